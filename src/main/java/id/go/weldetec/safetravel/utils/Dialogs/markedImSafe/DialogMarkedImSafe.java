@@ -1,0 +1,77 @@
+package id.go.weldetec.safetravel.utils.Dialogs.markedImSafe;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.gamatechno.ggfw.utils.DialogBuilder;
+
+import id.go.weldetec.safetravel.R;
+
+/**
+ * Confirmation dialog. OK reports onOK; the cancel button and the close icon report onCancel. Each
+ * button dismisses the dialog before it calls back.
+ */
+public class DialogMarkedImSafe extends DialogBuilder{
+    ImageView img_close;
+    TextView tv_title;
+    RelativeLayout lay_ok;
+    RelativeLayout lay_cancel;
+    OnDialogMarkedImSafe onDialogMarkedImSafe;
+    public DialogMarkedImSafe(Context context, OnDialogMarkedImSafe onDialogMarkedImSafe) {
+        super(context, R.layout.dialog_marked_imsafe);
+        this.setCancellable(true);
+        this.onDialogMarkedImSafe = onDialogMarkedImSafe;
+        this.lay_ok = (RelativeLayout) getDialog().findViewById(R.id_2.lay_ok);
+        this.lay_cancel = (RelativeLayout) getDialog().findViewById(R.id_2.lay_cancel);
+        this.img_close = (ImageView) getDialog().findViewById(R.id_2.img_close);
+        this.tv_title = (TextView) getDialog().findViewById(R.id_2.tv_title);
+        lay_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                onDialogMarkedImSafe.onOK();
+            }
+        });
+
+        lay_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                onDialogMarkedImSafe.onCancel();
+            }
+        });
+
+        img_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                onDialogMarkedImSafe.onCancel();
+            }
+        });
+
+        // This runs on every dismissal, including back press and the buttons' own dismiss().
+        // Callers should expect onCancel after onOK, or twice after cancel or close.
+        getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                onDialogMarkedImSafe.onCancel();
+            }
+        });
+    }
+
+    /**
+     * Must be called after construction, since tv_title is bound in the constructor.
+     */
+    public void setTitle(String title){
+        tv_title.setText(title);
+    }
+
+    public interface OnDialogMarkedImSafe{
+        void onOK();
+        void onCancel();
+    }
+}
