@@ -18,7 +18,7 @@ public class SafeTravel {
     }
 
     // Endpoint path segments are provided by the native library loaded above.
-    private static String baseHost = "https://api.example/";
+    private static String baseHost = System.getProperty("safetravel.server", "https://api.example/");
     /**
      * Read once, at class initialization, and kept for the life of the process. Every
      * stringNewBaseURL() call reuses this value instead of calling into native code again. Nothing
