@@ -14,7 +14,7 @@ cp -r $B/src/main/java $T/app-src
 { grep -vE '^\s*(#|$)' $B/build-excludes.txt || true; } | while read -r f; do rm -rf "$T/app-src/$f"; done
 find $T/app-src -name '*_ViewBinding.java' | while read -r f; do
   host=$(basename "$f" _ViewBinding.java); host=${host%%\$*}
-  if [ -f "$(dirname "$f")/$host.java" ]; then rm "$f"; fi
+  if [ -f "$(dirname "$f")/$host.java" ] || [ -f "$(dirname "$f")/$host.kt" ]; then rm "$f"; fi
 done
 
 SARGS=(-S $B/src/main/res); PKGS=()
