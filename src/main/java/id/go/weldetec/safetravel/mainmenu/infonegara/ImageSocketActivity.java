@@ -21,18 +21,18 @@ import id.go.weldetec.safetravel.utils.SafeTravelFunction;
  */
 public class ImageSocketActivity extends BaseToolbarActivity {
 
-    @BindView(R.id_2.image)
+    @BindView(R.id.image)
     TouchImageView image;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_socket);
-        // Binding has to follow setContentView, because it looks up R.id_2.image in the inflated
+        // Binding has to follow setContentView, because it looks up R.id.image in the inflated
         // layout.
         ButterKnife.bind(this);
 
-        Toolbar toolbar = findViewById(R.id_2.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // A transparent toolbar leaves the image visible beneath it.
         toolbar.setBackgroundColor(Color.TRANSPARENT);

@@ -20,7 +20,7 @@ public class ImageSocketActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks this view or it is not a TouchImageView.
-    target.image = Utils.findRequiredViewAsType(source, R.id_2.image, "field 'image'", TouchImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", TouchImageView.class);
   }
 
   @Override
