@@ -65,13 +65,13 @@ public class InfoGrafisDetailActivity extends ActivityWithPermit {
             getWindow().setAllowReturnTransitionOverlap(false);
         }
         setContentView(R.layout.activity_detail_info_grafis);
-        Toolbar mToolbar = findViewById(R.id_2.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_clear_white_24dp);
 
-        imageView = findViewById(R.id_2.image);
-        loadingAnim = findViewById(R.id_2.loading_bar);
+        imageView = findViewById(R.id.image);
+        loadingAnim = findViewById(R.id.loading_bar);
         data = getIntent().getExtras();
 
         // Opened from an app link: the country code follows '#' in the URI
@@ -157,14 +157,14 @@ public class InfoGrafisDetailActivity extends ActivityWithPermit {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.main_share, menu);
-        final MenuItem menuItem = menu.findItem(R.id_2.action_share);
+        final MenuItem menuItem = menu.findItem(R.id.action_share);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id_2.action_share:
+            case R.id.action_share:
                 // Before the load succeeds the view holds the placeholder, so nothing is shared
                 // until then.
                 if (isReadyToShare) {

@@ -102,24 +102,24 @@ public class DialogDaftarNegara implements DaftarNegaraView.View {
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int displayWidth = metrics.widthPixels;
 
-        lay_dialog = (RelativeLayout) dialog.findViewById(R.id_2.lay_dialog);
-        img_search = (ImageView) dialog.findViewById(R.id_2.img_search);
-        img_back = (ImageView) dialog.findViewById(R.id_2.img_back);
+        lay_dialog = (RelativeLayout) dialog.findViewById(R.id.lay_dialog);
+        img_search = (ImageView) dialog.findViewById(R.id.img_search);
+        img_back = (ImageView) dialog.findViewById(R.id.img_back);
         lay_dialog.setLayoutParams(new FrameLayout.LayoutParams(displayWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mSearchView = (SearchView) dialog.findViewById(R.id_2.searchView);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) dialog.findViewById(R.id_2.refresh_layout);
+        mSearchView = (SearchView) dialog.findViewById(R.id.searchView);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) dialog.findViewById(R.id.refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.red_500, R.color.orange_500, R.color.green_500);
-        coordinatorWrapper = (CoordinatorLayout) dialog.findViewById(R.id_2.coordinatorWrapper);
+        coordinatorWrapper = (CoordinatorLayout) dialog.findViewById(R.id.coordinatorWrapper);
         listDaftarNegara = new ArrayList<>();
-        recyclerView = (RecyclerView) dialog.findViewById(R.id_2.recyclerView);
+        recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new StickyHeaderLayoutManager());
-        mLoading = (RelativeLayout) dialog.findViewById(R.id_2.loading_view_no_bg);
-        emptyLayout = (RelativeLayout) dialog.findViewById(R.id_2.empty_data);
-        networkErrorLayout = (RelativeLayout) dialog.findViewById(R.id_2.network_error);
-        dataErrorLayout = (RelativeLayout) dialog.findViewById(R.id_2.data_error);
+        mLoading = (RelativeLayout) dialog.findViewById(R.id.loading_view_no_bg);
+        emptyLayout = (RelativeLayout) dialog.findViewById(R.id.empty_data);
+        networkErrorLayout = (RelativeLayout) dialog.findViewById(R.id.network_error);
+        dataErrorLayout = (RelativeLayout) dialog.findViewById(R.id.data_error);
 
-        layLastUpdate = (LinearLayout) dialog.findViewById(R.id_2.layLastUpdate);
-        tv_last_update = (TextView) dialog.findViewById(R.id_2.tv_last_update);
+        layLastUpdate = (LinearLayout) dialog.findViewById(R.id.layLastUpdate);
+        tv_last_update = (TextView) dialog.findViewById(R.id.tv_last_update);
 
         initSearchView();
         initRecyclerView();

@@ -25,10 +25,10 @@ public class DialogMarkedImSafe extends DialogBuilder{
         super(context, R.layout.dialog_marked_imsafe);
         this.setCancellable(true);
         this.onDialogMarkedImSafe = onDialogMarkedImSafe;
-        this.lay_ok = (RelativeLayout) getDialog().findViewById(R.id_2.lay_ok);
-        this.lay_cancel = (RelativeLayout) getDialog().findViewById(R.id_2.lay_cancel);
-        this.img_close = (ImageView) getDialog().findViewById(R.id_2.img_close);
-        this.tv_title = (TextView) getDialog().findViewById(R.id_2.tv_title);
+        this.lay_ok = (RelativeLayout) getDialog().findViewById(R.id.lay_ok);
+        this.lay_cancel = (RelativeLayout) getDialog().findViewById(R.id.lay_cancel);
+        this.img_close = (ImageView) getDialog().findViewById(R.id.img_close);
+        this.tv_title = (TextView) getDialog().findViewById(R.id.tv_title);
         lay_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -36,8 +36,8 @@ public class DialogPickPhoto extends DialogBuilder {
         initComponent(new OnInitComponent() {
             @Override
             public void initComponent(Dialog dialog) {
-                layGallery = (LinearLayout) dialog.findViewById(R.id_2.layGallery);
-                layCamera = (LinearLayout) dialog.findViewById(R.id_2.layCamera);
+                layGallery = (LinearLayout) dialog.findViewById(R.id.layGallery);
+                layCamera = (LinearLayout) dialog.findViewById(R.id.layCamera);
             }
         });
 
