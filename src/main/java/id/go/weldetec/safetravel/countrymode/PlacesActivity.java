@@ -191,6 +191,7 @@ public class PlacesActivity extends ActivityWithPermit {
         intent_add_place = new Intent(this, AddPlacesActivity.class);
         intent_add_place.putExtra("id", 1);
         intent_add_place.putExtra("title", "Tempat Ibadah");
+        intent_add_place.putExtra("place_id","3");
 
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -96,7 +96,7 @@ public class AsuransiIntroActivity extends BaseToolbarActivity {
         }
         // Must run after itemId is read, since both the cache lookup and the request are keyed by
         // it.
-        checkLocal(SafeTravel.stringGetDetailAsuransiNew());
+        checkLocal(SafeTravel.stringDetailAsuransiNew());
 
     }
 

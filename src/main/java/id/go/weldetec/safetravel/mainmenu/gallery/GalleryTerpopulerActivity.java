@@ -85,6 +85,7 @@ public class GalleryTerpopulerActivity extends BaseToolbarActivity {
             id_country = getIntent().getStringExtra("id_country");
             id_user = getIntent().getStringExtra("id_user");
         }
+        if (getIntent().hasExtra("country_id")) id_country = getIntent().getIntExtra("country_id", 0) + "";
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_HOME_AS_UP);

@@ -125,7 +125,7 @@ public class PencarianPlacesActivity extends BaseToolbarActivity {
                     if (loading) {
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             loading = false;
-                            doSearch(SafeTravel.stringDoSearchUser());
+                            doSearch(SafeTravel.stringGetPlaces());
                         }
                     }
                 }

@@ -86,6 +86,7 @@ public class PlacesCommentFragment extends Fragment {
                     if (loading) {
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             loading = false;
+                            getKomentar(SafeTravel.stringGetPlaceComment());
                         }
                     }
                 }
@@ -140,6 +141,7 @@ public class PlacesCommentFragment extends Fragment {
                     @Override
                     public void onSuccess(JSONObject response) {
                         preloadLayout.setVisibility(View.GONE);
+                        layLoadMore.setVisibility(View.GONE);
                         try {
                             // page advances only on status 1, so a failed call repeats the same
                             // page.
@@ -167,6 +169,7 @@ public class PlacesCommentFragment extends Fragment {
                             emptyComment();
                         }
                         preloadLayout.setVisibility(View.GONE);
+                        layLoadMore.setVisibility(View.GONE);
                     }
 
                     @Override

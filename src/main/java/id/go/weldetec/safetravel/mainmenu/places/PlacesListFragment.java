@@ -354,7 +354,7 @@ public class PlacesListFragment extends Fragment {
                         }
                         loading = true;
                         page = page + 1;
-                        if (page == 1) {
+                        if (page == 2) {
                             Functions.setDataBooleanToSP(getContext(), "safetravel.places1", false);
                             Functions.setDataBooleanToSP(getContext(), "safetravel.places2", false);
                             Functions.setDataBooleanToSP(getContext(), "safetravel.places3", false);
@@ -430,7 +430,7 @@ public class PlacesListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // catID is appended to the key, so catID "1" reads "safetravel.places1". When that flag is
-        // true, the list reloads from page 1 on every resume.
+        // true, the list reloads from page 1 on resume; page 1 loading clears the flags again.
         if (Functions.getDataBooleanFromSP(getContext(), "safetravel.places" + catID)) {
             page = 1;
             doRefresh();

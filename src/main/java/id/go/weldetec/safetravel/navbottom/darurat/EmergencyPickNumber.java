@@ -420,7 +420,7 @@ public class EmergencyPickNumber extends ActivityWithPermit {
                 myCountryName = model.getCountryName();
                 myCountryID = String.valueOf(model.getCountry_id());
                 mCountryLabel.setText(myCountryName);
-                checkLocal(SafeTravel.stringEmbassy(), model.getCountry_id());
+                checkLocal(SafeTravel.stringEmbassyNew(), model.getCountry_id());
                 dialog.dismiss();
             }
         });

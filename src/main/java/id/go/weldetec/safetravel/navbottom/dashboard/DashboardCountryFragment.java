@@ -71,7 +71,7 @@ import id.go.weldetec.safetravel.core.LandingViewModel;
 import id.go.weldetec.safetravel.countrymode.PlacesActivity;
 import id.go.weldetec.safetravel.helper.InfoRewardJSONHelper;
 import id.go.weldetec.safetravel.helper.InfoRewardModel;
-import id.go.weldetec.safetravel.mainmenu.gallery.GalleryActivity;
+import id.go.weldetec.safetravel.mainmenu.gallery.GalleryTerpopulerActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.Adapter.NewsAdapter;
 import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.Helper.NewsJSONHelper;
@@ -480,7 +480,7 @@ public class DashboardCountryFragment extends FragmentManagePermission implement
                 data = new Bundle();
                 data.putInt("country_id", Integer.parseInt(mSavedCountryID));
                 data.putString("country_name", sCountryName);
-                startActivity(new Intent(getActivity(), GalleryActivity.class).putExtras(data));
+                startActivity(new Intent(getActivity(), GalleryTerpopulerActivity.class).putExtras(data));
                 break;
             case R.id.card_himbauan:
                 data = new Bundle();
@@ -632,8 +632,8 @@ public class DashboardCountryFragment extends FragmentManagePermission implement
         ArrayList<ArrayList<Object>> rows;
 
         rows = tableHelper.getDetailServiceByNameAndID(url, myCountryID);
-        // cached rows are only used once the country detail has already been loaded
-        if((is_exists>0) & (listDetailNegara != null)){
+        // cached rows are used when offline; online, the country detail is fetched again
+        if((is_exists>0) & !Functions.isConnectedToInternet(getActivity())){
             getJsonData(rows);
             SafeTravelFunction.DEBUG("GetData", "From DB");
         } else {

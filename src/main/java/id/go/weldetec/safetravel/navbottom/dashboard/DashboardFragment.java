@@ -86,7 +86,7 @@ import id.go.weldetec.safetravel.helper.InfoRewardModel;
 import id.go.weldetec.safetravel.mainmenu.BRI.BRIActivity;
 import id.go.weldetec.safetravel.mainmenu.asuransi.Fuse.FuseInsuranceActivity;
 import id.go.weldetec.safetravel.mainmenu.covid19.covidlist.CovidListCountryActivity;
-import id.go.weldetec.safetravel.mainmenu.gallery.GalleryActivity;
+import id.go.weldetec.safetravel.mainmenu.gallery.GalleryTerpopulerActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.Adapter.HimbauanPopulerAdapter;
 import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.Helper.NewsJSONHelper;
@@ -844,7 +844,7 @@ public class DashboardFragment extends FragmentManagePermission implements Dashb
                 break;
 
             case R.id.card_gallery:
-                startActivity(new Intent(getActivity(), GalleryActivity.class));
+                startActivity(new Intent(getActivity(), GalleryTerpopulerActivity.class));
                 break;
 
             case R.id.card_pelayanan:

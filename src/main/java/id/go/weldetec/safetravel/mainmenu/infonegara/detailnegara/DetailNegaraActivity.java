@@ -1208,7 +1208,6 @@ public class DetailNegaraActivity extends ActivityWithPermit implements AppBarLa
         getMenuInflater().inflate(R.menu.reload_search, menu);
         itemMenu = menu.findItem(R.id.action_search);
         itemMenu.setVisible(isItemVisible);
-        invalidateOptionsMenu();
         return super.onCreateOptionsMenu(menu);
     }
 

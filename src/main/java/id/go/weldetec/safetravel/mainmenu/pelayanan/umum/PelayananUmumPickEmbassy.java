@@ -242,7 +242,7 @@ public class PelayananUmumPickEmbassy extends BaseToolbarActivity {
                 dataErrorLayout.setVisibility(View.GONE);
                 try {
                     // A 403 code is neither stored nor parsed; the screen falls back to the cached
-                    // copy under stringEmbassy() with isSchematic true, so an empty cache shows
+                    // copy under stringEmbassyNew() with isSchematic true, so an empty cache shows
                     // "Perwakilan tidak tersedia" instead of the network error toast.
                     if(result.getInt("code")!=403){
                         if(isFromRefreshed){
@@ -257,7 +257,7 @@ public class PelayananUmumPickEmbassy extends BaseToolbarActivity {
                         parsingData(result);
 
                     }else{
-                        checkLocal(SafeTravel.stringEmbassy(), Integer.parseInt(myCountryID), true);
+                        checkLocal(SafeTravel.stringEmbassyNew(), Integer.parseInt(myCountryID), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -426,7 +426,7 @@ public class PelayananUmumPickEmbassy extends BaseToolbarActivity {
                 if (Functions.isConnectedToInternet(PelayananUmumPickEmbassy.this)){
                     getDaftarPerwakilan(SafeTravel.stringGetEmbassyNew());
                 }else {
-                    checkLocal(SafeTravel.stringEmbassy(), model.getCountry_id(),false);
+                    checkLocal(SafeTravel.stringEmbassyNew(), model.getCountry_id(),false);
                 }
 
                 dialog.dismiss();
