@@ -92,7 +92,7 @@ class DetailUserExperienceFragment : BaseBottomSheetFragment() {
         }
         tv_title.setText(userExperienceModel.title)
         tv_keluhan.setText(userExperienceModel.comment)
-        ratingBar.rating = userExperienceModel.rate
+        ratingBar.rating = userExperienceModel.rate.toFloat()
         // Replies count plus a fixed suffix, e.g. 3 gives "3 Respon".
         tv_respon_count.setText(userExperienceModel.replies_count.toString() + " Respon")
         tv_respon_count.setText(userExperienceModel.replies_count.toString() + " Respon")

@@ -153,7 +153,7 @@ class ListUserExperienceActivity : ActivityWithPermit(), ListUserExperienceView.
     }
 
     override
-    fun onGetListUx(list: MutableList<UxModel>) {
+    fun onGetListUx(list: List<UxModel>) {
         // An empty result still goes through addData so the adapter's old rows are handled, and
         // only then is the empty-data message shown.
         if (list.size == 0) {

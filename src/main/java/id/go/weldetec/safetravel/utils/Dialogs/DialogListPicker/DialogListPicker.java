@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gamatechno.ggfw.utils.DialogBuilder;
@@ -45,6 +46,8 @@ public class DialogListPicker extends DialogBuilder {
             public void initComponent(Dialog dialog) {
                 tv_title = (TextView) dialog.findViewById(R.id.tv_title);
                 rv = (RecyclerView) dialog.findViewById(R.id.rv);
+                rv.setLayoutManager(new LinearLayoutManager(getContext()));
+                rv.setAdapter(adapterDialogListPicker);
                 img_close = (ImageView) dialog.findViewById(R.id.img_close);
                 img_close.setOnClickListener(new View.OnClickListener() {
                     @Override
