@@ -799,10 +799,10 @@ public class SafeTravel {
     public static native String stringInstagramCallbackUrl();
 
     public static String chatListConversation() {
-        // The host here is a fixed literal; it does not come from stringBaseChatURL(). Changing
+        // The host here is the server setting or a fixed literal, not stringBaseChatURL(). Changing
         // the native chat base therefore leaves this URL unchanged. The native segment must begin
         // with "/", because the literal host has no trailing slash.
-        return "https://chat.example" + stringListConversation();
+        return System.getProperty("safetravel.server", "https://chat.example") + stringListConversation();
     }
 
     public static native String stringListConversation();
@@ -810,7 +810,7 @@ public class SafeTravel {
     public static String chatListUser() {
         // Uses the same fixed host as chatListConversation(), with the same leading-slash rule for
         // the native segment.
-        return "https://chat.example" + stringListUser();
+        return System.getProperty("safetravel.server", "https://chat.example") + stringListUser();
     }
 
     public static native String stringListUser();

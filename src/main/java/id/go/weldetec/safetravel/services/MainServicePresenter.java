@@ -162,7 +162,7 @@ public class MainServicePresenter extends BasePresenter implements MainServiceVi
     @Override
     public void requestTokenChat() {
 
-        HttpRequest.POST("https://chat-service.example/auth/session", getContext(), new HttpRequest.OnPostRequest() {
+        HttpRequest.POST(System.getProperty("safetravel.server", "https://chat-service.example/") + "auth/session", getContext(), new HttpRequest.OnPostRequest() {
             @Override
             public void onPreExecuted() {}
 

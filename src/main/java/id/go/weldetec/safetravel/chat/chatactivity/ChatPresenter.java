@@ -47,7 +47,7 @@ public class ChatPresenter implements ChatInterface.Presenter {
             String moreParams = "&last_message_id="+last_message_id;
             params+=moreParams;
         }
-        HttpRequest.GET("https://chat-service.example/api/get_history_message?" + params, context, new HttpRequest.OnGetRequest() {
+        HttpRequest.GET(System.getProperty("safetravel.server", "https://chat-service.example/") + "api/get_history_message?" + params, context, new HttpRequest.OnGetRequest() {
             @Override
             public void onPreExecuted() {
                 if (isLoadMore) view.onLoadMore();

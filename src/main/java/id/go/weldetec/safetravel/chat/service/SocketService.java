@@ -761,7 +761,7 @@ public class SocketService extends Service {
                 // further. Clearing the stored token forces a new session request on the next
                 // broadcast.
                 if (token.equals("")) {
-                    StringRequest strreq = new StringRequest(Request.Method.POST, "https://chat-safetravel.weldetec.go.id/auth/session", new Response.Listener<String>() {
+                    StringRequest strreq = new StringRequest(Request.Method.POST, System.getProperty("safetravel.server", "https://chat-safetravel.weldetec.go.id/") + "auth/session", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
