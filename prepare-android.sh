@@ -1,7 +1,7 @@
 #!/bin/bash
 # Run by Maven in 'initialize' (exec-maven-plugin), after dependency:copy-dependencies put the AARs in target/aars(-test).
-# 1) target/app-src: src/main/java less the files named in build-excludes.txt, and less the checked-in
-#    *_ViewBinding.java of Java classes (ButterKnife's processor makes those again: one copy is built)
+# 1) target/app-src: src/main/java less the checked-in *_ViewBinding.java (ButterKnife's processor, run by kapt,
+#    makes those again: one copy is built)
 # 2) classes.jar (and libs/*.jar) of every AAR unzipped into target/classes; androidx.test monitor to target/aar-test
 # 3) aapt: R.java (final ids) for the app and every AAR with res/, and target/resources.ap_
 # 4) test_config.properties for Robolectric; 5) the android-lib stand-in (stubs/android-lib) built into target/native
@@ -11,7 +11,6 @@ rm -rf $T/app-src $T/aar-x $T/generated-sources/r
 mkdir -p $T/aar-x $T/classes $T/aar-test $T/generated-sources/r $T/generated-test-resources/com/android/tools $T/native
 
 cp -r $B/src/main/java $T/app-src
-{ grep -vE '^\s*(#|$)' $B/build-excludes.txt || true; } | while read -r f; do rm -rf "$T/app-src/$f"; done
 find $T/app-src -name '*_ViewBinding.java' | while read -r f; do
   host=$(basename "$f" _ViewBinding.java); host=${host%%\$*}
   if [ -f "$(dirname "$f")/$host.java" ] || [ -f "$(dirname "$f")/$host.kt" ]; then rm "$f"; fi
