@@ -1,0 +1,62 @@
+package id.go.weldetec.safetravel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import id.go.weldetec.safetravel.testserver.ApiServer;
+
+/** Shared by the tests: one server stand-in for the whole run (SafeTravel reads its address once). */
+public abstract class AppTest {
+
+    protected static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) server = ApiServer.start(Paths.get("src/test/resources/server"));
+    }
+
+    /** Frames (and so animations, some endless) run only as the clock is moved on, by waitFor. */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    /** Waits for the next activity the app starts, as Android would, and starts it. */
+    protected static <T extends Activity> T follow(Class<T> type) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(type.getName()))
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+}
