@@ -30,10 +30,19 @@ public abstract class AppTest {
         if (server == null) server = ApiServer.start(Paths.get("src/test/resources/server"));
     }
 
-    /** Frames (and so animations, some endless) run only as the clock is moved on, by waitFor. */
+    /** Frames (and so animations, some endless) run only as the clock is moved on, by waitFor; no answers kept. */
     @Before
     public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
+        server.reset();
+    }
+
+    /** The app keeps its database helper in a static field; each test gets a new database. */
+    @Before
+    public void forgetDatabase() throws Exception {
+        java.lang.reflect.Field instance = id.go.weldetec.safetravel.persistent.DatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

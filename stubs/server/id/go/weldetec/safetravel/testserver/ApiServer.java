@@ -46,6 +46,7 @@ public class ApiServer {
     private final Path folder;
     private final HttpServer server;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    private final Map<String, String> answers = Collections.synchronizedMap(new LinkedHashMap<String, String>());
 
     private ApiServer(Path folder, int port) throws IOException {
         this.folder = folder;
@@ -73,6 +74,17 @@ public class ApiServer {
         }
     }
 
+    /** Answers .../name/ with json instead of the folder's file, until reset(). */
+    public void answer(String name, String json) {
+        answers.put(name, json);
+    }
+
+    /** Forgets the answers given by answer() and the requests logged so far. */
+    public void reset() {
+        answers.clear();
+        requests.clear();
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -94,7 +106,11 @@ public class ApiServer {
         Path file = name.isEmpty() ? null : folder.resolve(name + ".json");
         int status;
         byte[] answer;
-        if (file != null && Files.isRegularFile(file)) {
+        String given = answers.get(name);
+        if (given != null) {
+            status = 200;
+            answer = given.getBytes(StandardCharsets.UTF_8);
+        } else if (file != null && Files.isRegularFile(file)) {
             status = 200;
             answer = Files.readAllBytes(file);
         } else {
