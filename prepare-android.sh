@@ -18,6 +18,13 @@ done
 
 SARGS=(-S $B/src/main/res); PKGS=()
 for f in $T/aars/*.aar; do n=$(basename $f .aar); mkdir -p $T/aar-x/$n; (cd $T/aar-x/$n && unzip -q -o $f)
+  # an AAR still built on the old support library (the date picker) is moved onto AndroidX, classes and layouts
+  if [ -f $T/aar-x/$n/classes.jar ] && [ "$(unzip -p $T/aar-x/$n/classes.jar | grep -ac 'android/support/v7/' || true)" != 0 ]; then
+    java -cp "$T/jarjar/*" org.pantsbuild.jarjar.Main process $B/support-to-androidx.rules $T/aar-x/$n/classes.jar $T/aar-x/$n/classes-androidx.jar
+    mv $T/aar-x/$n/classes-androidx.jar $T/aar-x/$n/classes.jar
+    { grep -rl 'android\.support\.' $T/aar-x/$n/res 2>/dev/null || true; } | xargs -r sed -i -e 's/android\.support\.v7\.widget\./androidx.recyclerview.widget./g' \
+      -e 's/android\.support\.v4\.view\.ViewPager/androidx.viewpager.widget.ViewPager/g' -e 's/android\.support\.design\.widget\.TabLayout/com.google.android.material.tabs.TabLayout/g'
+  fi
   [ -f $T/aar-x/$n/classes.jar ] && (cd $T/classes && unzip -q -o $T/aar-x/$n/classes.jar -x 'META-INF/*' 2>/dev/null || true)
   for j in $T/aar-x/$n/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -q -o "$j" -x 'META-INF/*' 2>/dev/null || true); done
   if [ -d $T/aar-x/$n/res ] && [ -n "$(ls -A $T/aar-x/$n/res)" ]; then
