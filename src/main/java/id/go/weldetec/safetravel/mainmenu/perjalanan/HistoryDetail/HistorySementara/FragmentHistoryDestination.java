@@ -145,8 +145,10 @@ public class FragmentHistoryDestination extends FragmentManagePermission impleme
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // true opens the dialog with a blank destination for adding a new one.
-                dialogPerjalanan = new DialogPerjalanan(getContext(), new TravelDestinationModel(), historyDetailModels.get(0), new DialogPerjalanan.OnDialogPerjalanan() {
+                // true opens the dialog with a blank destination of this trip for adding a new one.
+                TravelDestinationModel destination = new TravelDestinationModel();
+                destination.setTravelId(Integer.valueOf(historyDetailModels.get(0).getId()));
+                dialogPerjalanan = new DialogPerjalanan(getContext(), destination, historyDetailModels.get(0), new DialogPerjalanan.OnDialogPerjalanan() {
                     @Override
                     public void onChooseImage() {
                         openAlert();

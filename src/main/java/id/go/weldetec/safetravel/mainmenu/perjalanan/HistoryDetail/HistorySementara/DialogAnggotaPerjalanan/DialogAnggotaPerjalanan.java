@@ -222,9 +222,8 @@ public class DialogAnggotaPerjalanan extends DialogBuilder implements DialogAngg
 
             }
         }
-        // The expiry keeps its part order, day first. It is shown only when a passport number is
-        // present.
-        if(!this.model.getPassportNumber().equalsIgnoreCase("")){
+        // The expiry keeps its part order, day first. It is shown only when one is present.
+        if(!this.model.getPassportExpired().equalsIgnoreCase("")){
             try {
                 edt_anggota_perjalanan_masa_berlaku_paspor.setText(model.getPassportExpired().split("-")[0]+" "+StringUtils.getCompleteMonthName(Integer.valueOf(model.getPassportExpired().split("-")[1])-1)+" "+model.getPassportExpired().split("-")[2]);
             } catch (Exception ex){

@@ -293,7 +293,7 @@ public class DialogPerjalanan extends DialogBuilder implements DatePickerDialog.
 
                 Date date;
                 try {
-                    date = sdf.parse(dateOfVisa.year + "-" + (Integer.valueOf(dateOfVisa.month) - 1) + "-" + dateOfVisa.day);
+                    date = sdf.parse(dateOfVisa.year + "-" + (dateOfVisa.month + 1) + "-" + dateOfVisa.day);
 
                 } catch (ParseException e) {
                     date = new Date();
