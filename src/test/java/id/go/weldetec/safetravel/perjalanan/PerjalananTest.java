@@ -1,8 +1,13 @@
 package id.go.weldetec.safetravel.perjalanan;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
+
+import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
+import id.go.weldetec.safetravel.core.LandingActivity;
+import id.go.weldetec.safetravel.mainmenu.perjalanan.DialogStatusPerjalanan;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananActivity;
+import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananRegistrasi.PerjalananMenetap.PerjalananMenetapActivity;
+import id.go.weldetec.safetravel.mainmenu.perjalanan.HistoryDetail.HistoryMenetap.HistoryMenetapActivity;
+import id.go.weldetec.safetravel.mainmenu.perjalanan.HistoryDetail.HistorySementara.HistoryDetailActivity;
+import id.go.weldetec.safetravel.testserver.ApiServer;
 
 /** Trips: hub, history, registration, details, members, destinations. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +39,11 @@ public class PerjalananTest extends AppTest {
             + "\"type\":\"temporary\",\"finished\":\"0\",\"start_date\":\"2026-12-20\",\"end_date\":\"2026-12-30\",\"country_name\":\"Jepang\","
             + "\"country_flag\":\"\",\"city_name\":\"Tokyo\"}]}";
 
+    /** Android creates the manifest's providers before the app; Robolectric does not (the Facebook SDK starts in one). */
     @Before
     public void login() {
+        if (!com.facebook.FacebookSdk.isInitialized())
+            org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "id.go.weldetec.safetravel.FacebookInitProvider");
         android.content.Context c = RuntimeEnvironment.getApplication();
         Functions.setDataStringToSP(c, "brankas", "tok");
         Functions.setDataBooleanToSP(c, "islogin", true);
@@ -44,5 +58,150 @@ public class PerjalananTest extends AppTest {
         waitFor(() -> list.getChildCount() == 1);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_country)).getText().toString().contains("Tokyo"));
         assertEquals("tok", server.requests().get(0).params.get("access_token"));
+    }
+
+    static final String DETAIL = "{\"code\":200,\"status\":1,\"result\":{\"id\":\"7\",\"description\":\"Liburan\",\"type\":\"temporary\",\"client_id\":\"5\","
+            + "\"classification_id\":\"3\",\"passport_number\":\"A123\",\"passport_expired\":\"2030-01-01\",\"passport_file\":\"\","
+            + "\"members\":[{\"id\":11,\"travel_id\":7,\"gender\":\"2\",\"classification_id\":3,\"name\":\"Sari\",\"birth_date\":\"2000-02-04\","
+            + "\"passport_number\":\"B9\",\"passport_expired\":\"2031-05-06\"}],"
+            + "\"destinations\":[{\"id\":21,\"travel_id\":7,\"start_date\":\"20-12-2026\",\"end_date\":\"30-12-2026\",\"country_id\":81,\"city_id\":3,"
+            + "\"city_name\":\"Tokyo\",\"address\":\"Shinjuku 1\",\"country_name\":\"Jepang\",\"country_flag\":\"FLAG\",\"phone\":\"0812\",\"description\":\"Hotel\","
+            + "\"visa_file\":\"\",\"visa_expired\":\"1-1-2027\",\"visa_issued\":\"1-12-2026\",\"visa_number\":\"V1\",\"finished\":\"0\"}]}}";
+
+    /** Hub, tap the trip row, the detail screen loads the trip. */
+    HistoryDetailActivity openDetail() {
+        server.answer("stringGetTravelDestination", TRIPS);
+        server.answer("stringGetTravelDetail", DETAIL.replace("FLAG", server.url() + "flag.png"));
+        RecyclerView list = launch(PerjalananActivity.class, new Intent()).get().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.lay_item).performClick();
+        HistoryDetailActivity detail = follow(HistoryDetailActivity.class);
+        waitFor(() -> tab(detail, 0) != null);
+        return detail;
+    }
+
+    /** The list of tab 0 (destinations) or 1 (members), once it has rows. */
+    static RecyclerView tab(HistoryDetailActivity detail, int i) {
+        for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments())
+            if (f.getView() != null && f.getClass().getSimpleName().equals(i == 0 ? "FragmentHistoryDestination" : "FragmentHistoryMember")) {
+                RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+                return list.getChildCount() > 0 ? list : null;
+            }
+        return null;
+    }
+
+    static ApiServer.Request sent(String segment) {
+        for (ApiServer.Request r : server.requests()) if (r.path.contains("/" + segment + "/")) return r;
+        return null;
+    }
+
+    @Test
+    public void tripRowOpensTemporaryDetail() {
+        HistoryDetailActivity detail = openDetail();
+        assertEquals("7", sent("stringGetTravelDetail").params.get("id"));
+        assertTrue(((TextView) tab(detail, 0).getChildAt(0).findViewById(R.id.tv)).getText().toString().contains("Tokyo"));
+    }
+
+    @Test
+    public void editMemberSendsItAndReloads() {
+        HistoryDetailActivity detail = openDetail();
+        server.answer("stringSetTravelMember", "{\"code\":200,\"status\":1,\"message\":\"ok\"}");
+        waitFor(() -> tab(detail, 1) != null);
+        tab(detail, 1).getChildAt(0).findViewById(R.id.cardMenu).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_anggota_perjalanan_nama)).setText("Sari Dewi");
+        dialog.findViewById(R.id.btn).performClick();
+        waitFor(() -> sent("stringSetTravelMember") != null);
+        java.util.Map<String, String> p = sent("stringSetTravelMember").params;
+        assertEquals("Sari Dewi|11|7|2", p.get("name") + "|" + p.get("id") + "|" + p.get("travel_id") + "|" + p.get("gender"));
+        waitFor(() -> server.requests().stream().filter(r -> r.path.contains("stringGetTravelDetail")).count() == 2);
+    }
+
+    @Test
+    public void editDestinationSendsIt() {
+        HistoryDetailActivity detail = openDetail();
+        server.answer("stringSetTravelDestination", "{\"code\":200,\"status\":1,\"message\":\"ok\"}");
+        tab(detail, 0).getChildAt(0).findViewById(R.id.cardMenu).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_perjalanan_alamat)).setText("Ginza 2");
+        dialog.findViewById(R.id.btn).performClick();
+        waitFor(() -> sent("stringSetTravelDestination") != null);
+        java.util.Map<String, String> p = sent("stringSetTravelDestination").params;
+        assertEquals("21|7|81|Ginza 2", p.get("id") + "|" + p.get("travel_id") + "|" + p.get("country_id") + "|" + p.get("address"));
+    }
+
+    static final String PERMANENT = "{\"code\":200,\"status\":1,\"result\":{\"id\":\"9\",\"name\":\"Budi\",\"identity_number\":\"3201\",\"birth_date\":\"1990-1-2\","
+            + "\"birth_place\":\"Bogor\",\"gender\":\"male\",\"passport_number\":\"A123\",\"passport_expired\":\"2030-1-1\",\"classification_id\":\"6\","
+            + "\"classification_name\":\"Lainnya\",\"address\":\"Jl 1\",\"country_id\":\"81\",\"country_name\":\"Jepang\",\"city_id\":\"3\",\"city\":\"Osaka\","
+            + "\"postcode\":\"530\",\"phone\":\"0812\",\"start_date\":\"2026-1-1\",\"end_date\":\"2028-1-1\",\"duration_year\":\"2\",\"duration_month\":\"0\","
+            + "\"visa_number\":\"V2\",\"visa_issued\":\"1-1-2026\",\"visa_expired\":\"1-1-2028\",\"visa_photo\":\"\",\"permit_photo\":\"\",\"contact_name\":\"Ana\","
+            + "\"contact_relationship\":\"Teman\",\"contact_email\":\"\",\"contact_phone\":\"0813\",\"contact_dom_name\":\"Ibu\",\"contact_dom_relationship\":\"Ibu\","
+            + "\"contact_dom_email\":\"\",\"contact_dom_phone\":\"0814\",\"finished\":\"0\"}}";
+
+    @Test
+    public void permanentRowOpensStayDetailAndDeletes() {
+        server.answer("stringGetTravelDestination", TRIPS.replace("temporary", "permanent").replace("\"7\"", "\"9\""));
+        server.answer("stringGetTravelPermanent", PERMANENT);
+        server.answer("stringGetTravelOther", "{\"code\":200,\"status\":1,\"result\":{\"activity_id\":\"4\",\"travel_id\":\"9\",\"activity_name\":\"Ikut suami\",\"description\":\"-\"}}");
+        server.answer("stringDeleteTravel", "{\"code\":200,\"status\":1,\"message\":\"ok\"}");
+        RecyclerView list = launch(PerjalananActivity.class, new Intent()).get().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.lay_item).performClick();
+        HistoryMenetapActivity stay = follow(HistoryMenetapActivity.class);
+        waitFor(() -> sent("stringGetTravelOther") != null && stay.findViewById(R.id.edt_perjalanan_kota) != null
+                && "Osaka".equals(((TextView) stay.findViewById(R.id.edt_perjalanan_kota)).getText().toString()));
+        assertEquals("9", sent("stringGetTravelOther").params.get("travel_id"));
+        assertEquals("Ana", ((TextView) stay.findViewById(R.id.edt_kontak_nama_luar)).getText().toString());
+        shadowOf(stay).clickMenuItem(R.id.action_delete);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(stay::isFinishing);
+        assertEquals("9", sent("stringDeleteTravel").params.get("id"));
+        assertTrue(Functions.getDataBooleanFromSP(stay, "safetravel.perjalanan.delete"));
+    }
+
+    @Test
+    public void missingTripPromptOpensHubOrTripDetail() {
+        LandingActivity landing = launch(LandingActivity.class, new Intent()).get();
+        new DialogStatusPerjalanan(landing, "Anda belum mendaftarkan perjalanan", "missing", "212");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        follow(PerjalananActivity.class);
+        new DialogStatusPerjalanan(landing, "Belum tiba", "mismatch", "7");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("7", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void visaExpiryNoticeOncePerDay() {
+        server.answer("stringGetExpiredVisa", "{\"status\":1,\"result\":[{\"country_name\":\"Jepang\"},{\"country_name\":\"Korea\"}]}");
+        launch(LandingActivity.class, new Intent());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_lapor) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_lapor)).getText().toString().contains("Jepang dan Korea akan berakhir 2 hari lagi"));
+        assertEquals("2", sent("stringGetExpiredVisa").params.get("days_before"));
+        server.reset();
+        launch(LandingActivity.class, new Intent());
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > 1000);
+        assertNull(sent("stringGetExpiredVisa"));
+    }
+
+    @Test
+    public void registerPermanentStayFromHub() {
+        Functions.setDataStringToSP(RuntimeEnvironment.getApplication(), "brankas_safetraveller_user", "{\"id\":\"5\",\"name\":\"Budi\",\"identity_number\":\"3201\","
+                + "\"birth_place\":\"Bogor\",\"birth_date\":\"2-1-1990\",\"phone\":\"0812\",\"passport_number\":\"A123\",\"passport_expired\":\"1-1-2030\","
+                + "\"passport_type\":\"regular\",\"gender\":\"male\",\"passport_file\":\"" + server.url() + "paspor.jpg\"}");
+        server.answer("stringGetTravelDestination", "{\"status\":0,\"count\":0,\"result\":[]}");
+        server.answer("stringTravelClassification", "{\"status\":1,\"result\":[{\"classification_id\":\"6\",\"classification_name\":\"Lainnya\",\"classification_description\":\"-\"}]}");
+        launch(PerjalananActivity.class, new Intent()).get().findViewById(R.id.btn_add).performClick();
+        PerjalananMenetapActivity form = follow(PerjalananMenetapActivity.class);
+        form.findViewById(R.id.btnSelanjutnya).performClick();
+        assertEquals("Step 2", ((TextView) form.findViewById(R.id.txtStepNumber)).getText().toString());
+        form.findViewById(R.id.edt_maksud_perjalanan).performClick();
+        waitFor(() -> sent("stringTravelClassification") != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("permanent", sent("stringTravelClassification").params.get("type"));
+        RecyclerView classes = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        waitFor(() -> classes.getChildCount() == 1);
+        classes.getChildAt(0).findViewById(R.id.card_login).performClick();
+        assertEquals("Lainnya", ((TextView) form.findViewById(R.id.edt_maksud_perjalanan)).getText().toString());
     }
 }

@@ -166,17 +166,17 @@ public class FragmentContactPerjalanan extends FragmentManagePermission {
             } else if (!Functions.isValidEmail(edt_kontak_email_luar.getText().toString())&&!edt_kontak_email_luar.getText().toString().equals("")) {
                 edt_kontak_email_luar.setError("Format email tidak valid");
             } else {
-                // The "dalam" inputs fill the contact_* fields and the "luar" inputs fill
-                // contact_dom_*. initDataFromIntent uses the same pairing in reverse, so change
+                // The "luar" (abroad) inputs fill the contact_* fields and the "dalam" (home) inputs fill
+                // contact_dom_*, as registration sends them. initDataFromIntent uses the same pairing, so change
                 // both together or the two contacts swap on save.
-                contact_name = edt_kontak_nama_dalam.getText().toString();
-                contact_relationship = edt_kontak_hubungan_dalam.getText().toString();
-                contact_phone = edt_kontak_telp_dalam.getText().toString();
-                contact_email = edt_kontak_email_dalam.getText().toString();
-                contact_dom_name = edt_kontak_nama_luar.getText().toString();
-                contact_dom_email = edt_kontak_email_luar.getText().toString();
-                contact_dom_phone = edt_kontak_telp_luar.getText().toString();
-                contact_dom_relationship = edt_kontak_hubungan_luar.getText().toString();
+                contact_name = edt_kontak_nama_luar.getText().toString();
+                contact_relationship = edt_kontak_hubungan_luar.getText().toString();
+                contact_phone = edt_kontak_telp_luar.getText().toString();
+                contact_email = edt_kontak_email_luar.getText().toString();
+                contact_dom_name = edt_kontak_nama_dalam.getText().toString();
+                contact_dom_email = edt_kontak_email_dalam.getText().toString();
+                contact_dom_phone = edt_kontak_telp_dalam.getText().toString();
+                contact_dom_relationship = edt_kontak_hubungan_dalam.getText().toString();
                 doSetTravelPermanent(SafeTravel.stringDoSetTravelPermanent());
             }
         }
@@ -463,14 +463,14 @@ public class FragmentContactPerjalanan extends FragmentManagePermission {
         address = model.getAddress();
         postcode = model.getPostcode();
 
-        edt_kontak_nama_dalam.setText(model.getContact_name());
-        edt_kontak_email_dalam.setText(model.getContact_email());
-        edt_kontak_telp_dalam.setText(model.getContact_phone());
-        edt_kontak_hubungan_dalam.setText(model.getContact_relationship());
-        edt_kontak_nama_luar.setText(model.getContact_dom_name());
-        edt_kontak_email_luar.setText(model.getContact_dom_email());
-        edt_kontak_telp_luar.setText(model.getContact_dom_phone());
-        edt_kontak_hubungan_luar.setText(model.getContact_dom_relationship());
+        edt_kontak_nama_luar.setText(model.getContact_name());
+        edt_kontak_email_luar.setText(model.getContact_email());
+        edt_kontak_telp_luar.setText(model.getContact_phone());
+        edt_kontak_hubungan_luar.setText(model.getContact_relationship());
+        edt_kontak_nama_dalam.setText(model.getContact_dom_name());
+        edt_kontak_email_dalam.setText(model.getContact_dom_email());
+        edt_kontak_telp_dalam.setText(model.getContact_dom_phone());
+        edt_kontak_hubungan_dalam.setText(model.getContact_dom_relationship());
     }
 
     private void doSetTravelPermanent(String url) {
