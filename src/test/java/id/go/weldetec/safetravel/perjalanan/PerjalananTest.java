@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.core.LandingActivity;
+import id.go.weldetec.safetravel.mainmenu.user.LoginActivity;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.DialogStatusPerjalanan;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananActivity;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananRegistrasi.PerjalananMenetap.PerjalananMenetapActivity;
@@ -53,11 +54,13 @@ public class PerjalananTest extends AppTest {
     @Test
     public void hubShowsTripHistory() {
         server.answer("stringGetTravelDestination", TRIPS);
-        PerjalananActivity hub = launch(PerjalananActivity.class, new Intent()).get();
-        RecyclerView list = hub.findViewById(R.id.recyclerView);
+        LandingActivity landing = launch(LandingActivity.class, new Intent()).get();
+        waitFor(() -> landing.findViewById(R.id.card_perjalanan) != null);
+        landing.findViewById(R.id.card_perjalanan).performClick();
+        RecyclerView list = follow(PerjalananActivity.class).findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 1);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_country)).getText().toString().contains("Tokyo"));
-        assertEquals("tok", server.requests().get(0).params.get("access_token"));
+        assertEquals("tok", sent("stringGetTravelDestination").params.get("access_token"));
     }
 
     static final String DETAIL = "{\"code\":200,\"status\":1,\"result\":{\"id\":\"7\",\"description\":\"Liburan\",\"type\":\"temporary\",\"client_id\":\"5\","
@@ -88,6 +91,12 @@ public class PerjalananTest extends AppTest {
                 return list.getChildCount() > 0 ? list : null;
             }
         return null;
+    }
+
+    /** The list of a list dialog, once it has rows. */
+    static RecyclerView list(Dialog dialog) {
+        RecyclerView list = dialog == null ? null : dialog.findViewById(R.id.recyclerView);
+        return list != null && list.getChildCount() > 0 ? list : null;
     }
 
     static ApiServer.Request sent(String segment) {
@@ -197,11 +206,27 @@ public class PerjalananTest extends AppTest {
         form.findViewById(R.id.btnSelanjutnya).performClick();
         assertEquals("Step 2", ((TextView) form.findViewById(R.id.txtStepNumber)).getText().toString());
         form.findViewById(R.id.edt_maksud_perjalanan).performClick();
-        waitFor(() -> sent("stringTravelClassification") != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> list(ShadowDialog.getLatestDialog()) != null);
         assertEquals("permanent", sent("stringTravelClassification").params.get("type"));
-        RecyclerView classes = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        waitFor(() -> classes.getChildCount() == 1);
+        RecyclerView classes = list(ShadowDialog.getLatestDialog());
         classes.getChildAt(0).findViewById(R.id.card_login).performClick();
         assertEquals("Lainnya", ((TextView) form.findViewById(R.id.edt_maksud_perjalanan)).getText().toString());
+    }
+
+    @Test
+    public void emptyHistoryShowsEmptyViewFailedShowsError() {
+        PerjalananActivity failed = launch(PerjalananActivity.class, new Intent()).get();
+        waitFor(() -> failed.findViewById(R.id.data_error).getVisibility() == View.VISIBLE);
+        server.answer("stringGetTravelDestination", "{\"status\":0,\"count\":0,\"result\":[]}");
+        PerjalananActivity hub = launch(PerjalananActivity.class, new Intent()).get();
+        waitFor(() -> hub.findViewById(R.id.empty_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void expiredSessionOnDetailLogsOut() {
+        server.answer("stringGetTravelDetail", "{\"code\":401,\"status\":0,\"message\":\"Sesi berakhir\"}");
+        launch(HistoryDetailActivity.class, new Intent().putExtra("id", "7"));
+        follow(LoginActivity.class);
+        assertEquals("", Functions.getDataStringFromSP(RuntimeEnvironment.getApplication(), "brankas"));
     }
 }
