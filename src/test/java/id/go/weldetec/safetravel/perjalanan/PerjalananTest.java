@@ -161,6 +161,11 @@ public class PerjalananTest extends AppTest {
                 && "Osaka".equals(((TextView) stay.findViewById(R.id.edt_perjalanan_kota)).getText().toString()));
         assertEquals("9", sent("stringGetTravelOther").params.get("travel_id"));
         assertEquals("Ana", ((TextView) stay.findViewById(R.id.edt_kontak_nama_luar)).getText().toString());
+        ((androidx.viewpager.widget.ViewPager) stay.findViewById(R.id.perjalanan_vp)).setCurrentItem(2);
+        waitFor(() -> stay.findViewById(R.id.edt_lainnya_kegiatan) != null);
+        stay.findViewById(R.id.edt_lainnya_kegiatan).performClick();
+        waitFor(() -> sent("stringGetActivities") != null);
+        assertEquals("6", sent("stringGetActivities").params.get("classification_id"));
         shadowOf(stay).clickMenuItem(R.id.action_delete);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(stay::isFinishing);

@@ -617,7 +617,7 @@ public class FragmentKegiatanPerjalanan extends FragmentManagePermission impleme
             @Override
             public Map<String, String> requestParam() {
                 Map<String, String> params = new HashMap<>();
-                params.put("classification_id", "" + classification_id);
+                params.put("classification_id", tujuanPerjalananModel.getClassification_id());
                 return params;
             }
 
