@@ -1,0 +1,112 @@
+package id.go.weldetec.safetravel.mainmenu;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import id.go.weldetec.safetravel.AppTest;
+import id.go.weldetec.safetravel.R;
+import id.go.weldetec.safetravel.mainmenu.gallery.GalleryDetailActivity;
+import id.go.weldetec.safetravel.mainmenu.gallery.GalleryPlaceActivity;
+import id.go.weldetec.safetravel.mainmenu.gallery.GalleryTerpopulerActivity;
+import id.go.weldetec.safetravel.testserver.ApiServer;
+
+/** Gallery feed, post, photos at a place, popular posts (J74-J77). */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest extends AppTest {
+
+    static String post(int id, String likes) {
+        return "{id:'" + id + "',user_id:'9',country_id:'5',city_id:'12',address:'Tokyo',description:'Foto " + id + "',latitude:'35.6',"
+                + "longitude:'139.7',created:'',photo:'',created_diff:'1 jam',user_photo:'-',user_name:'Ani',is_liked:false,"
+                + "is_public:true,like_count:'" + likes + "',count:0}";
+    }
+
+    static final String FEED = "{status:1,code:200,result:[" + post(31, "2") + "," + post(32, "0") + "]}";
+
+    static RecyclerView grid(android.app.Activity activity, int rows) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(rows - 1) != null);
+        return list;
+    }
+
+    static ApiServer.Request last(String segment) {
+        ApiServer.Request found = null;
+        for (ApiServer.Request r : server.requests()) if (r.path.endsWith("/" + segment + "/")) found = r;
+        return found;
+    }
+
+    @Test
+    public void countryDashboardGalleryShowsPopularPostsOfTheCountry() {
+        server.answer("stringGalleries", FEED);
+        GalleryTerpopulerActivity feed = launch(GalleryTerpopulerActivity.class, new Intent()
+                .putExtra("country_id", 5).putExtra("country_name", "Jepang")).get();
+        grid(feed, 2);
+        assertEquals("5", last("stringGalleries").params.get("country_id"));
+        assertEquals("popularity", last("stringGalleries").params.get("order_by"));
+    }
+
+    @Test
+    public void postOpenedFromGridShowsLikesCommentsAndSendsLike() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("brankas", "tok").commit();
+        server.answer("stringGalleries", FEED);
+        RecyclerView feed = grid(launch(GalleryTerpopulerActivity.class, new Intent()).get(), 2);
+        server.answer("stringGallery", "{status:1,code:200,result:" + post(31, "3") + "}");
+        server.answer("stringGalleryComments", "{status:1,code:200,result:[{comment_id:'1',comment_user_photo:'-',comment_user:'Budi',"
+                + "comment_text:'Indah',comment_date:'',comment_time:'',comment_date_diff:'1 jam'}]}");
+        server.answer("stringSetGalleryLike", "{status:1,code:200,message:'ok'}");
+        feed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GalleryDetailActivity detail = follow(GalleryDetailActivity.class);
+        TextView likes = detail.findViewById(R.id.tv_count_like);
+        waitFor(() -> "3 suka".equals(likes.getText().toString()));
+        grid(detail, 1);
+        detail.findViewById(R.id.img_like).performClick();
+        assertEquals("4 suka", likes.getText().toString());
+        waitFor(() -> last("stringSetGalleryLike") != null);
+        assertEquals("31", last("stringSetGalleryLike").params.get("gallery_id"));
+        assertEquals("1", last("stringSetGalleryLike").params.get("like"));
+    }
+
+    @Test
+    public void postLocationOpensPhotosAtThatCity() {
+        server.answer("stringGalleries", FEED);
+        server.answer("stringGallery", "{status:1,code:200,result:" + post(31, "3") + "}");
+        RecyclerView feed = grid(launch(GalleryTerpopulerActivity.class, new Intent()).get(), 2);
+        feed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GalleryDetailActivity detail = follow(GalleryDetailActivity.class);
+        detail.findViewById(R.id.lay_location).performClick();
+        GalleryPlaceActivity place = follow(GalleryPlaceActivity.class);
+        grid(place, 2);
+        assertEquals("12", last("stringGalleries").params.get("city_id"));
+        assertEquals("5", last("stringGalleries").params.get("country_id"));
+    }
+
+    @Test
+    public void popularPostsRefreshReplacesListFromFirstPage() {
+        server.answer("stringGalleries", FEED);
+        GalleryTerpopulerActivity feed = launch(GalleryTerpopulerActivity.class, new Intent()).get();
+        grid(feed, 2);
+        server.answer("stringGalleries", "{status:1,code:200,result:[" + post(40, "1") + "]}");
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = feed.findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
+        // the layout calls its listener only on a user's pull; the app's listener is what runs
+        org.robolectric.util.ReflectionHelpers.<androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        grid(feed, 1);
+        assertEquals("1", last("stringGalleries").params.get("page"));
+    }
+
+    @Test
+    public void failedFeedShowsErrorView() {
+        GalleryTerpopulerActivity feed = launch(GalleryTerpopulerActivity.class, new Intent()).get();
+        waitFor(() -> feed.findViewById(R.id.data_error).getVisibility() == View.VISIBLE);
+    }
+}

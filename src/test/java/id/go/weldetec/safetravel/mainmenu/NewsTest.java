@@ -1,0 +1,97 @@
+package id.go.weldetec.safetravel.mainmenu;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import id.go.weldetec.safetravel.AppTest;
+import id.go.weldetec.safetravel.R;
+import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
+import id.go.weldetec.safetravel.mainmenu.himbauan.NewsActivity;
+import id.go.weldetec.safetravel.mainmenu.himbauan.NewsCommentFragment;
+
+/** News and tips list, news detail with comments (J78, J79). */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest extends AppTest {
+
+    static String item(int id, String title) {
+        return "{news_id:" + id + ",news_title:'" + title + "',news_country_name:'Jepang',news_content:'<p>Isi</p>',news_date:'2026-12-01',"
+                + "news_image_path:'',news_total_read:1,news_total_rate:0,news_total_comment:0,news_country_id:'5',"
+                + "news_country_ids:[5],news_country_names:['Jepang'],news_respond_safe:0}";
+    }
+
+    static final String LIST = "{status:1,code:200,result:[" + item(21, "Gempa") + "," + item(22, "Banjir") + "]}";
+
+    static RecyclerView list(NewsActivity news, int rows) {
+        RecyclerView list = news.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(rows - 1) != null);
+        return list;
+    }
+
+    static String title(RecyclerView list, int row) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvTitleNews)).getText().toString();
+    }
+
+    @Test
+    public void tipsFromHomeListTipsAndStoreThem() {
+        server.answer("stringNewsNew", LIST);
+        NewsActivity news = launch(NewsActivity.class, new Intent().putExtra("isTips", true)).get();
+        RecyclerView list = list(news, 2);
+        assertEquals("Gempa", title(list, 0));
+        assertEquals("tip", server.requests().get(0).params.get("type"));
+    }
+
+    @Test
+    public void offlineSecondOpenShowsStoredList() {
+        server.answer("stringNewsNew", LIST);
+        list(launch(NewsActivity.class, new Intent()).get(), 2);
+        server.reset();
+        server.answer("stringNewsNew", "not json");
+        NewsActivity again = launch(NewsActivity.class, new Intent()).get();
+        assertEquals("Banjir", title(list(again, 2), 1));
+    }
+
+    @Test
+    public void newsFromListShowsDetailAndPostsComment() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("islogin_legacy", true).putString("brankas", "tok").putString("def_full_name", "Ani").commit();
+        server.answer("stringNewsNew", LIST);
+        RecyclerView list = list(launch(NewsActivity.class, new Intent()).get(), 2);
+        server.answer("stringDetailNewsNew", "{status:1,code:200,result:" + item(22, "Banjir Besar") + "}");
+        server.answer("stringNewsComment", "{status:1,code:200,result:[]}");
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardView).performClick();
+        DetailNewsActivity detail = follow(DetailNewsActivity.class);
+        waitFor(() -> "Banjir Besar".equals(((TextView) detail.findViewById(R.id.tvTitle)).getText().toString()));
+        assertEquals("22", server.requests().get(server.requests().size() - 1).params.get("news_id"));
+
+        server.answer("stringDoNewsComment", "{status:1,code:200,message:'ok'}");
+        detail.findViewById(R.id.btn_add).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input_komentar)).setText("Hati-hati");
+        dialog.findViewById(R.id.btn_komen).performClick();
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/stringDoNewsComment/")));
+        waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewsCommentFragment));
+        RecyclerView comments = detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewsCommentFragment)
+                .findFirst().get().getView().findViewById(R.id.recyclerView);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void pushNoticeOpensNewsById() {
+        server.answer("stringDetailNewsNew", "{status:1,code:200,result:" + item(23, "Badai") + "}");
+        DetailNewsActivity detail = launch(DetailNewsActivity.class, new Intent().putExtra("notification", "23")).get();
+        waitFor(() -> "Badai".equals(((TextView) detail.findViewById(R.id.tvTitle)).getText().toString()));
+        assertEquals("23", server.requests().get(0).params.get("news_id"));
+    }
+}

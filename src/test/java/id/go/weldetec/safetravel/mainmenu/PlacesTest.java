@@ -1,0 +1,133 @@
+package id.go.weldetec.safetravel.mainmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import id.go.weldetec.safetravel.AppTest;
+import id.go.weldetec.safetravel.R;
+import id.go.weldetec.safetravel.countrymode.PlacesActivity;
+import id.go.weldetec.safetravel.mainmenu.places.DetailPlaceActivity;
+import id.go.weldetec.safetravel.mainmenu.places.PencarianPlacesActivity;
+import id.go.weldetec.safetravel.mainmenu.places.PlacesCommentFragment;
+import id.go.weldetec.safetravel.testserver.ApiServer;
+
+/** Places by category, place detail with reviews, search places (J70-J72). */
+@RunWith(RobolectricTestRunner.class)
+public class PlacesTest extends AppTest {
+
+    static final String PLACES = "{status:1,code:200,result:["
+            + "{place_id:7,place_name:'Far',place_address:'A',place_image_path:'',place_latitude:'-6.5',place_longitude:'106.8'},"
+            + "{place_id:8,place_name:'Near',place_address:'B',place_image_path:'',place_latitude:'-6.2',place_longitude:'106.8'}]}";
+
+    static void storeLocation() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("my_last_lat", "-6.2").putString("my_last_lng", "106.8").commit();
+    }
+
+    static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    static RecyclerView firstList(PlacesActivity activity) {
+        waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        return list;
+    }
+
+    static PlacesActivity openPlaces() {
+        storeLocation();
+        server.answer("stringPlaces", PLACES);
+        return launch(PlacesActivity.class, new Intent().putExtra("country_id", 5).putExtra("country_name", "Jepang")).get();
+    }
+
+    @Test
+    public void placeTabListsPlacesNearestFirstWithDistance() {
+        PlacesActivity activity = openPlaces();
+        RecyclerView list = firstList(activity);
+        assertEquals("Near", text(list, 0, R.id.tvTitleInfo));
+        assertEquals("0 m", text(list, 0, R.id.tvDistance));
+        assertEquals("33.4 km", text(list, 1, R.id.tvDistance));
+        assertEquals("5", server.requests().get(server.requests().size() - 1).params.get("country_id"));
+    }
+
+    @Test
+    public void placeCardOpensDetailAndReviewIsPostedAndShown() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("islogin_legacy", true).putString("brankas", "tok").putString("def_full_name", "Ani").commit();
+        RecyclerView list = firstList(openPlaces());
+        server.answer("stringPlaceDetail", "{status:1,code:200,result:{place_id:8,place_name:'Near Park',place_address:'B',"
+                + "place_description:'<p>Nice</p>',place_image_path:'',place_latitude:'-6.2',place_longitude:'106.8',place_photos:[]}}");
+        server.answer("stringPlaceComment", "{status:1,code:200,result:[{comment_id:'1',comment_user_photo:'-',comment_user:'Budi',"
+                + "comment_text:'Bagus',comment_date:'',comment_time:'',comment_date_diff:'1 hari'}]}");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_place).performClick();
+        DetailPlaceActivity detail = follow(DetailPlaceActivity.class);
+        waitFor(() -> "Near Park".equals(((TextView) detail.findViewById(R.id.tvTitleWisata)).getText().toString()));
+        RecyclerView reviews = reviews(detail);
+        waitFor(() -> reviews.getAdapter() != null && reviews.getAdapter().getItemCount() == 1);
+
+        server.answer("stringDoPlaceComment", "{status:1,code:200,message:'Terima kasih'}");
+        detail.findViewById(R.id.btn_add).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input_komentar)).setText("Ramai");
+        dialog.findViewById(R.id.btn_komen).performClick();
+        waitFor(() -> reviews.getAdapter().getItemCount() == 2);
+        reviews.measure(0, 0); reviews.layout(0, 0, 480, 800);
+        assertEquals("Ramai", ((TextView) reviews.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_gallery)).getText().toString());
+        ApiServer.Request sent = server.requests().get(server.requests().size() - 1);
+        assertEquals("8", sent.params.get("place_id"));
+        assertEquals("Ramai", sent.params.get("text"));
+    }
+
+    static RecyclerView reviews(DetailPlaceActivity detail) {
+        waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PlacesCommentFragment));
+        return detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PlacesCommentFragment)
+                .findFirst().get().getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void placesWithoutStoredLocationKeepServerOrderAndHideDistance() {
+        server.answer("stringPlaces", PLACES);
+        RecyclerView list = firstList(launch(PlacesActivity.class, new Intent().putExtra("country_id", 5)).get());
+        assertEquals("Far", text(list, 0, R.id.tvTitleInfo));
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layDistance).getVisibility());
+    }
+
+    @Test
+    public void emptyAnswerShowsEmptyView() {
+        server.answer("stringPlaces", "{status:0,code:404,message:'kosong'}");
+        PlacesActivity activity = launch(PlacesActivity.class, new Intent().putExtra("country_id", 5)).get();
+        waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> root.findViewById(R.id.empty_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void searchFromCountryDetailSendsKeywordAndLists() {
+        storeLocation();
+        server.answer("stringPlaces", PLACES);
+        PencarianPlacesActivity search = launch(PencarianPlacesActivity.class, new Intent()
+                .putExtra("catID", "2").putExtra("countryId", "5")).get();
+        ((EditText) search.findViewById(R.id.edt_search)).setText("Ne");
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        ApiServer.Request sent = server.requests().get(0);
+        assertEquals("Ne", sent.params.get("keyword"));
+        assertEquals("2", sent.params.get("category_id"));
+        assertTrue(sent.path.endsWith("/stringPlaces/"));
+    }
+}
