@@ -14,6 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static id.go.weldetec.safetravel.mainmenu.PlacesTest.answer;
+import static id.go.weldetec.safetravel.mainmenu.PlacesTest.last;
+import static id.go.weldetec.safetravel.mainmenu.PlacesTest.row;
+
 import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.mainmenu.gallery.GalleryDetailActivity;
@@ -27,7 +31,7 @@ public class GalleryTest extends AppTest {
 
     static String post(int id, String likes) {
         return "{id:'" + id + "',user_id:'9',country_id:'5',city_id:'12',address:'Tokyo',description:'Foto " + id + "',latitude:'35.6',"
-                + "longitude:'139.7',created:'',photo:'',created_diff:'1 jam',user_photo:'-',user_name:'Ani',is_liked:false,"
+                + "longitude:'139.7',created:'',photo:'IMG',created_diff:'1 jam',user_photo:'-',user_name:'Ani',is_liked:false,"
                 + "is_public:true,like_count:'" + likes + "',count:0}";
     }
 
@@ -35,19 +39,14 @@ public class GalleryTest extends AppTest {
 
     static RecyclerView grid(android.app.Activity activity, int rows) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(rows - 1) != null);
+        waitFor(() -> list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(0) != null);
         return list;
     }
 
-    static ApiServer.Request last(String segment) {
-        ApiServer.Request found = null;
-        for (ApiServer.Request r : server.requests()) if (r.path.endsWith("/" + segment + "/")) found = r;
-        return found;
-    }
 
     @Test
     public void countryDashboardGalleryShowsPopularPostsOfTheCountry() {
-        server.answer("stringGalleries", FEED);
+        answer("stringGalleries", FEED);
         GalleryTerpopulerActivity feed = launch(GalleryTerpopulerActivity.class, new Intent()
                 .putExtra("country_id", 5).putExtra("country_name", "Jepang")).get();
         grid(feed, 2);
@@ -58,12 +57,12 @@ public class GalleryTest extends AppTest {
     @Test
     public void postOpenedFromGridShowsLikesCommentsAndSendsLike() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("brankas", "tok").commit();
-        server.answer("stringGalleries", FEED);
+        answer("stringGalleries", FEED);
         RecyclerView feed = grid(launch(GalleryTerpopulerActivity.class, new Intent()).get(), 2);
-        server.answer("stringGallery", "{status:1,code:200,result:" + post(31, "3") + "}");
-        server.answer("stringGalleryComments", "{status:1,code:200,result:[{comment_id:'1',comment_user_photo:'-',comment_user:'Budi',"
+        answer("stringGallery", "{status:1,code:200,result:" + post(31, "3") + "}");
+        answer("stringGalleryComments", "{status:1,code:200,result:[{comment_id:'1',comment_user_photo:'-',comment_user:'Budi',"
                 + "comment_text:'Indah',comment_date:'',comment_time:'',comment_date_diff:'1 jam'}]}");
-        server.answer("stringSetGalleryLike", "{status:1,code:200,message:'ok'}");
+        answer("stringSetGalleryLike", "{status:1,code:200,message:'ok'}");
         feed.findViewHolderForAdapterPosition(0).itemView.performClick();
         GalleryDetailActivity detail = follow(GalleryDetailActivity.class);
         TextView likes = detail.findViewById(R.id.tv_count_like);
@@ -78,8 +77,8 @@ public class GalleryTest extends AppTest {
 
     @Test
     public void postLocationOpensPhotosAtThatCity() {
-        server.answer("stringGalleries", FEED);
-        server.answer("stringGallery", "{status:1,code:200,result:" + post(31, "3") + "}");
+        answer("stringGalleries", FEED);
+        answer("stringGallery", "{status:1,code:200,result:" + post(31, "3") + "}");
         RecyclerView feed = grid(launch(GalleryTerpopulerActivity.class, new Intent()).get(), 2);
         feed.findViewHolderForAdapterPosition(0).itemView.performClick();
         GalleryDetailActivity detail = follow(GalleryDetailActivity.class);
@@ -92,10 +91,10 @@ public class GalleryTest extends AppTest {
 
     @Test
     public void popularPostsRefreshReplacesListFromFirstPage() {
-        server.answer("stringGalleries", FEED);
+        answer("stringGalleries", FEED);
         GalleryTerpopulerActivity feed = launch(GalleryTerpopulerActivity.class, new Intent()).get();
         grid(feed, 2);
-        server.answer("stringGalleries", "{status:1,code:200,result:[" + post(40, "1") + "]}");
+        answer("stringGalleries", "{status:1,code:200,result:[" + post(40, "1") + "]}");
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = feed.findViewById(R.id.refresh_layout);
         refresh.setRefreshing(true);
         // the layout calls its listener only on a user's pull; the app's listener is what runs

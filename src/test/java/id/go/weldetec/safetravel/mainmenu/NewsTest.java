@@ -9,14 +9,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static id.go.weldetec.safetravel.mainmenu.PlacesTest.answer;
+import static id.go.weldetec.safetravel.mainmenu.PlacesTest.last;
+import static id.go.weldetec.safetravel.mainmenu.PlacesTest.row;
+
 import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
+import com.facebook.internal.FacebookInitProvider;
 import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.NewsActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.NewsCommentFragment;
@@ -27,37 +34,43 @@ public class NewsTest extends AppTest {
 
     static String item(int id, String title) {
         return "{news_id:" + id + ",news_title:'" + title + "',news_country_name:'Jepang',news_content:'<p>Isi</p>',news_date:'2026-12-01',"
-                + "news_image_path:'',news_total_read:1,news_total_rate:0,news_total_comment:0,news_country_id:'5',"
+                + "news_image_path:'IMG',news_total_read:1,news_total_rate:0,news_total_comment:0,news_country_id:'5',"
                 + "news_country_ids:[5],news_country_names:['Jepang'],news_respond_safe:0}";
     }
 
     static final String LIST = "{status:1,code:200,result:[" + item(21, "Gempa") + "," + item(22, "Banjir") + "]}";
 
+    /** The Facebook SDK starts from its manifest provider, which this test environment does not create. */
+    @Before
+    public void startFacebookProvider() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+    }
+
     static RecyclerView list(NewsActivity news, int rows) {
         RecyclerView list = news.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(rows - 1) != null);
+        waitFor(() -> list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(0) != null);
         return list;
     }
 
     static String title(RecyclerView list, int row) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvTitleNews)).getText().toString();
+        return ((TextView) row(list, row).findViewById(R.id.tvTitleNews)).getText().toString();
     }
 
     @Test
     public void tipsFromHomeListTipsAndStoreThem() {
-        server.answer("stringNewsNew", LIST);
+        answer("stringNewsNew", LIST);
         NewsActivity news = launch(NewsActivity.class, new Intent().putExtra("isTips", true)).get();
         RecyclerView list = list(news, 2);
         assertEquals("Gempa", title(list, 0));
-        assertEquals("tip", server.requests().get(0).params.get("type"));
+        assertEquals("tip", last("stringNewsNew").params.get("type"));
     }
 
     @Test
     public void offlineSecondOpenShowsStoredList() {
-        server.answer("stringNewsNew", LIST);
+        answer("stringNewsNew", LIST);
         list(launch(NewsActivity.class, new Intent()).get(), 2);
         server.reset();
-        server.answer("stringNewsNew", "not json");
+        answer("stringNewsNew", "not json");
         NewsActivity again = launch(NewsActivity.class, new Intent()).get();
         assertEquals("Banjir", title(list(again, 2), 1));
     }
@@ -66,21 +79,23 @@ public class NewsTest extends AppTest {
     public void newsFromListShowsDetailAndPostsComment() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("islogin_legacy", true).putString("brankas", "tok").putString("def_full_name", "Ani").commit();
-        server.answer("stringNewsNew", LIST);
+        answer("stringNewsNew", LIST);
         RecyclerView list = list(launch(NewsActivity.class, new Intent()).get(), 2);
-        server.answer("stringDetailNewsNew", "{status:1,code:200,result:" + item(22, "Banjir Besar") + "}");
-        server.answer("stringNewsComment", "{status:1,code:200,result:[]}");
+        answer("stringDetailNewsNew", "{status:1,code:200,result:" + item(22, "Banjir Besar") + "}");
+        answer("stringNewsComment", "{status:1,code:200,result:[]}");
+        list.scrollToPosition(1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardView).performClick();
         DetailNewsActivity detail = follow(DetailNewsActivity.class);
         waitFor(() -> "Banjir Besar".equals(((TextView) detail.findViewById(R.id.tvTitle)).getText().toString()));
-        assertEquals("22", server.requests().get(server.requests().size() - 1).params.get("news_id"));
+        assertEquals("22", last("stringDetailNewsNew").params.get("news_id"));
 
-        server.answer("stringDoNewsComment", "{status:1,code:200,message:'ok'}");
+        answer("stringDoNewsComment", "{status:1,code:200,message:'ok'}");
         detail.findViewById(R.id.btn_add).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input_komentar)).setText("Hati-hati");
         dialog.findViewById(R.id.btn_komen).performClick();
-        waitFor(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/stringDoNewsComment/")));
+        waitFor(() -> last("stringDoNewsComment") != null);
         waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewsCommentFragment));
         RecyclerView comments = detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewsCommentFragment)
                 .findFirst().get().getView().findViewById(R.id.recyclerView);
@@ -89,9 +104,9 @@ public class NewsTest extends AppTest {
 
     @Test
     public void pushNoticeOpensNewsById() {
-        server.answer("stringDetailNewsNew", "{status:1,code:200,result:" + item(23, "Badai") + "}");
+        answer("stringDetailNewsNew", "{status:1,code:200,result:" + item(23, "Badai") + "}");
         DetailNewsActivity detail = launch(DetailNewsActivity.class, new Intent().putExtra("notification", "23")).get();
         waitFor(() -> "Badai".equals(((TextView) detail.findViewById(R.id.tvTitle)).getText().toString()));
-        assertEquals("23", server.requests().get(0).params.get("news_id"));
+        assertEquals("23", last("stringDetailNewsNew").params.get("news_id"));
     }
 }

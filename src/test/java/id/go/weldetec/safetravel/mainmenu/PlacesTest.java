@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
+import com.facebook.internal.FacebookInitProvider;
 import id.go.weldetec.safetravel.countrymode.PlacesActivity;
 import id.go.weldetec.safetravel.mainmenu.places.DetailPlaceActivity;
 import id.go.weldetec.safetravel.mainmenu.places.PencarianPlacesActivity;
@@ -30,28 +33,52 @@ import id.go.weldetec.safetravel.testserver.ApiServer;
 public class PlacesTest extends AppTest {
 
     static final String PLACES = "{status:1,code:200,result:["
-            + "{place_id:7,place_name:'Far',place_address:'A',place_image_path:'',place_latitude:'-6.5',place_longitude:'106.8'},"
-            + "{place_id:8,place_name:'Near',place_address:'B',place_image_path:'',place_latitude:'-6.2',place_longitude:'106.8'}]}";
+            + "{place_id:7,place_name:'Far',place_address:'A',place_image_path:'IMG',place_latitude:'-6.5',place_longitude:'106.8'},"
+            + "{place_id:8,place_name:'Near',place_address:'B',place_image_path:'IMG',place_latitude:'-6.2',place_longitude:'106.8'}]}";
 
     static void storeLocation() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("my_last_lat", "-6.2").putString("my_last_lng", "106.8").commit();
     }
 
-    static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    static ApiServer.Request last(String segment) {
+        ApiServer.Request found = null;
+        for (ApiServer.Request r : server.requests()) if (r.path.endsWith("/" + segment + "/")) found = r;
+        return found;
+    }
+
+    /** The Facebook SDK starts from its manifest provider, which this test environment does not create. */
+    @Before
+    public void startFacebookProvider() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+    }
+
+    /** Answers with images served from this machine (the app loads every image path it gets). */
+    static void answer(String segment, String json) {
+        server.answer(segment, json.replace("IMG", server.url() + "img.png"));
+    }
+
+    /** A row as the list's adapter binds it (rows below the screen are not laid out). */
+    static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     static RecyclerView firstList(PlacesActivity activity) {
         waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
         return list;
     }
 
     static PlacesActivity openPlaces() {
         storeLocation();
-        server.answer("stringPlaces", PLACES);
+        answer("stringPlaces", PLACES);
         return launch(PlacesActivity.class, new Intent().putExtra("country_id", 5).putExtra("country_name", "Jepang")).get();
     }
 
@@ -62,7 +89,7 @@ public class PlacesTest extends AppTest {
         assertEquals("Near", text(list, 0, R.id.tvTitleInfo));
         assertEquals("0 m", text(list, 0, R.id.tvDistance));
         assertEquals("33.4 km", text(list, 1, R.id.tvDistance));
-        assertEquals("5", server.requests().get(server.requests().size() - 1).params.get("country_id"));
+        assertEquals("5", last("stringPlaces").params.get("country_id"));
     }
 
     @Test
@@ -70,9 +97,9 @@ public class PlacesTest extends AppTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("islogin_legacy", true).putString("brankas", "tok").putString("def_full_name", "Ani").commit();
         RecyclerView list = firstList(openPlaces());
-        server.answer("stringPlaceDetail", "{status:1,code:200,result:{place_id:8,place_name:'Near Park',place_address:'B',"
-                + "place_description:'<p>Nice</p>',place_image_path:'',place_latitude:'-6.2',place_longitude:'106.8',place_photos:[]}}");
-        server.answer("stringPlaceComment", "{status:1,code:200,result:[{comment_id:'1',comment_user_photo:'-',comment_user:'Budi',"
+        answer("stringPlaceDetail", "{status:1,code:200,result:{place_id:8,place_name:'Near Park',place_address:'B',"
+                + "place_description:'<p>Nice</p>',place_image_path:'IMG',place_latitude:'-6.2',place_longitude:'106.8',place_photos:[]}}");
+        answer("stringPlaceComment", "{status:1,code:200,result:[{comment_id:'1',comment_user_photo:'-',comment_user:'Budi',"
                 + "comment_text:'Bagus',comment_date:'',comment_time:'',comment_date_diff:'1 hari'}]}");
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_place).performClick();
         DetailPlaceActivity detail = follow(DetailPlaceActivity.class);
@@ -80,15 +107,14 @@ public class PlacesTest extends AppTest {
         RecyclerView reviews = reviews(detail);
         waitFor(() -> reviews.getAdapter() != null && reviews.getAdapter().getItemCount() == 1);
 
-        server.answer("stringDoPlaceComment", "{status:1,code:200,message:'Terima kasih'}");
+        answer("stringDoPlaceComment", "{status:1,code:200,message:'Terima kasih'}");
         detail.findViewById(R.id.btn_add).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input_komentar)).setText("Ramai");
         dialog.findViewById(R.id.btn_komen).performClick();
         waitFor(() -> reviews.getAdapter().getItemCount() == 2);
-        reviews.measure(0, 0); reviews.layout(0, 0, 480, 800);
-        assertEquals("Ramai", ((TextView) reviews.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_gallery)).getText().toString());
-        ApiServer.Request sent = server.requests().get(server.requests().size() - 1);
+        assertEquals("Ramai", text(reviews, 0, R.id.comment_gallery));
+        ApiServer.Request sent = last("stringDoPlaceComment");
         assertEquals("8", sent.params.get("place_id"));
         assertEquals("Ramai", sent.params.get("text"));
     }
@@ -101,15 +127,15 @@ public class PlacesTest extends AppTest {
 
     @Test
     public void placesWithoutStoredLocationKeepServerOrderAndHideDistance() {
-        server.answer("stringPlaces", PLACES);
+        answer("stringPlaces", PLACES);
         RecyclerView list = firstList(launch(PlacesActivity.class, new Intent().putExtra("country_id", 5)).get());
         assertEquals("Far", text(list, 0, R.id.tvTitleInfo));
-        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layDistance).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.layDistance).getVisibility());
     }
 
     @Test
     public void emptyAnswerShowsEmptyView() {
-        server.answer("stringPlaces", "{status:0,code:404,message:'kosong'}");
+        answer("stringPlaces", "{status:0,code:404,message:'kosong'}");
         PlacesActivity activity = launch(PlacesActivity.class, new Intent().putExtra("country_id", 5)).get();
         waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
@@ -119,13 +145,13 @@ public class PlacesTest extends AppTest {
     @Test
     public void searchFromCountryDetailSendsKeywordAndLists() {
         storeLocation();
-        server.answer("stringPlaces", PLACES);
+        answer("stringPlaces", PLACES);
         PencarianPlacesActivity search = launch(PencarianPlacesActivity.class, new Intent()
                 .putExtra("catID", "2").putExtra("countryId", "5")).get();
         ((EditText) search.findViewById(R.id.edt_search)).setText("Ne");
         RecyclerView list = search.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        ApiServer.Request sent = server.requests().get(0);
+        ApiServer.Request sent = last("stringPlaces");
         assertEquals("Ne", sent.params.get("keyword"));
         assertEquals("2", sent.params.get("category_id"));
         assertTrue(sent.path.endsWith("/stringPlaces/"));

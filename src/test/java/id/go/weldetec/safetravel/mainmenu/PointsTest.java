@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static id.go.weldetec.safetravel.mainmenu.PlacesTest.answer;
+import static id.go.weldetec.safetravel.mainmenu.PlacesTest.row;
+
 import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.mainmenu.infopoint.InfoPointActivity;
@@ -33,13 +36,13 @@ public class PointsTest extends AppTest {
     public void logIn() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("brankas_safetraveller_user", "{}").putString("brankas", "tok").putString("def_id", "9").commit();
-        server.answer("stringLeaderBoard", "{status:1,code:200,result:[{user_id:'9',name:'Ani',level:'Pelancong',level_num:'2',"
-                + "point:'1500',level_icon:'',photo:'-'}]}");
-        server.answer("stringPencapaian", "{status:1,code:200,result:{badges:[{name:'Asia',badge:'',description:'x',countries:[]}],"
-                + "countries:[{id:'5',name:'Jepang',badge:''},{id:'6',name:'Korea',badge:''}]}}");
-        server.answer("stringInfoPoint", "{status:1,code:200,result:{current_level:'Pelancong',current_level_num:'2',current_point:1500,"
-                + "current_level_icon:'',next_level:'Penjelajah',next_level_num:'3',next_level_point:'3000',next_level_icon:'',"
-                + "next_level_lack:1500,next_level_percent:50,country_count:'2',levels:[{name:'Pemula',level:'1',point:'0',icon:'',unlocked:1}]}}");
+        answer("stringLeaderBoard", "{status:1,code:200,result:[{user_id:'9',name:'Ani',level:'Pelancong',level_num:'2',"
+                + "point:'1500',level_icon:'IMG',photo:'-'}]}");
+        answer("stringPencapaian", "{status:1,code:200,result:{badges:[{name:'Asia',badge:'IMG',description:'x',countries:[]}],"
+                + "countries:[{id:'5',name:'Jepang',badge:'IMG'},{id:'6',name:'Korea',badge:'IMG'}]}}");
+        answer("stringInfoPoint", "{status:1,code:200,result:{current_level:'Pelancong',current_level_num:'2',current_point:1500,"
+                + "current_level_icon:'IMG',next_level:'Penjelajah',next_level_num:'3',next_level_point:'3000',next_level_icon:'IMG',"
+                + "next_level_lack:1500,next_level_percent:50,country_count:'2',levels:[{name:'Pemula',level:'1',point:'0',icon:'IMG',unlocked:1}]}}");
     }
 
     static RecyclerView list(InfoPointActivity points, Class<? extends Fragment> tab, int id, int rows) {
@@ -63,8 +66,8 @@ public class PointsTest extends AppTest {
 
     @Test
     public void menuOpensPointRulesAndHistory() {
-        server.answer("stringGetInfoPoints", "{status:1,code:200,result:[{point_name:'Check-in',point_repeatable:true,point_value:'10'}]}");
-        server.answer("stringPointHistory", "{status:1,code:200,result:[{activity:'Check-in',point:'10',created:'01/12/2026 10:00'}]}");
+        answer("stringGetInfoPoints", "{status:1,code:200,result:[{point_name:'Check-in',point_repeatable:true,point_value:'10'}]}");
+        answer("stringPointHistory", "{status:1,code:200,result:[{activity:'Check-in',point:'10',created:'01/12/2026 10:00'}]}");
         InfoPointActivity points = launch(InfoPointActivity.class, new Intent()).get();
         shadowOf(points).clickMenuItem(R.id.action_information);
         PointInformationActivity rules = follow(PointInformationActivity.class);
