@@ -90,17 +90,15 @@ public class GalleryTest extends AppTest {
     }
 
     @Test
-    public void popularPostsRefreshReplacesListFromFirstPage() {
+    public void scrollingToTheEndOfPopularPostsLoadsTheNextPage() {
+        StringBuilder full = new StringBuilder("{status:1,code:200,result:[");
+        for (int i = 1; i <= 21; i++) full.append(i > 1 ? "," : "").append(post(100 + i, "0"));
+        answer("stringGalleries", full + "]}");
+        RecyclerView grid = grid(launch(GalleryTerpopulerActivity.class, new Intent()).get(), 21);
         answer("stringGalleries", FEED);
-        GalleryTerpopulerActivity feed = launch(GalleryTerpopulerActivity.class, new Intent()).get();
-        grid(feed, 2);
-        answer("stringGalleries", "{status:1,code:200,result:[" + post(40, "1") + "]}");
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = feed.findViewById(R.id.refresh_layout);
-        refresh.setRefreshing(true);
-        // the layout calls its listener only on a user's pull; the app's listener is what runs
-        org.robolectric.util.ReflectionHelpers.<androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-        grid(feed, 1);
-        assertEquals("1", last("stringGalleries").params.get("page"));
+        grid.scrollBy(0, 5000);
+        waitFor(() -> grid.getAdapter().getItemCount() == 23);
+        assertEquals("2", last("stringGalleries").params.get("page"));
     }
 
     @Test

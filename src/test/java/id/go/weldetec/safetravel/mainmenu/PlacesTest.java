@@ -23,6 +23,7 @@ import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
 import com.facebook.internal.FacebookInitProvider;
 import id.go.weldetec.safetravel.countrymode.PlacesActivity;
+import id.go.weldetec.safetravel.mainmenu.user.LoginActivity;
 import id.go.weldetec.safetravel.mainmenu.places.DetailPlaceActivity;
 import id.go.weldetec.safetravel.mainmenu.places.PencarianPlacesActivity;
 import id.go.weldetec.safetravel.mainmenu.places.PlacesCommentFragment;
@@ -117,6 +118,22 @@ public class PlacesTest extends AppTest {
         ApiServer.Request sent = last("stringDoPlaceComment");
         assertEquals("8", sent.params.get("place_id"));
         assertEquals("Ramai", sent.params.get("text"));
+    }
+
+    @Test
+    public void reviewRefusedWithExpiredSessionLogsOutAndOpensLogin() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("islogin_legacy", true).putString("brankas", "tok").commit();
+        answer("stringPlaceComment", "{status:0,code:404,message:'kosong'}");
+        answer("stringDoPlaceComment", "{status:0,code:401,message:'Sesi habis'}");
+        DetailPlaceActivity detail = launch(DetailPlaceActivity.class, new Intent().putExtra("place_id", 8).putExtra("place_image", "-")
+                .putExtra("place_title", "Near").putExtra("place_category", "3").putExtra("countryId", "5")).get();
+        detail.findViewById(R.id.btn_add).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input_komentar)).setText("Ramai");
+        dialog.findViewById(R.id.btn_komen).performClick();
+        follow(LoginActivity.class);
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("brankas", ""));
     }
 
     static RecyclerView reviews(DetailPlaceActivity detail) {
