@@ -27,6 +27,7 @@ import id.go.weldetec.safetravel.mainmenu.user.LoginActivity;
 import id.go.weldetec.safetravel.mainmenu.places.DetailPlaceActivity;
 import id.go.weldetec.safetravel.mainmenu.places.PencarianPlacesActivity;
 import id.go.weldetec.safetravel.mainmenu.places.PlacesCommentFragment;
+import id.go.weldetec.safetravel.mainmenu.places.PlacesListFragment;
 import id.go.weldetec.safetravel.testserver.ApiServer;
 
 /** Places by category, place detail with reviews, search places (J70-J72). */
@@ -91,6 +92,20 @@ public class PlacesTest extends AppTest {
         assertEquals("0 m", text(list, 0, R.id.tvDistance));
         assertEquals("33.4 km", text(list, 1, R.id.tvDistance));
         assertEquals("5", last("stringPlaces").params.get("country_id"));
+    }
+
+    @Test
+    public void cityPickedInFilterReloadsPlacesOfThatCity() {
+        PlacesActivity activity = openPlaces();
+        firstList(activity);
+        PlacesListFragment tab = (PlacesListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        answer("stringFindCites", "{status:1,code:200,result:[{city_id:'12',city_name:'Tokyo'}]}");
+        tab.getView().findViewById(R.id.cardCity).performClick();
+        RecyclerView cities = tab.dialog.findViewById(R.id.recyclerView);
+        waitFor(() -> cities.getAdapter().getItemCount() == 2);
+        row(cities, 1).findViewById(R.id.card_login).performClick();
+        waitFor(() -> "12".equals(last("stringPlaces").params.get("city_id")));
+        assertEquals("Tokyo", ((TextView) tab.getView().findViewById(R.id.tv_city)).getText().toString());
     }
 
     @Test
