@@ -1,7 +1,9 @@
 package id.go.weldetec.safetravel.mainmenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +27,9 @@ import static id.go.weldetec.safetravel.mainmenu.PlacesTest.row;
 import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
 import com.facebook.internal.FacebookInitProvider;
+import id.go.weldetec.safetravel.Firebase.FirebaseNotification;
 import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
+import id.go.weldetec.safetravel.mainmenu.himbauan.Model.NewsNotifModel;
 import id.go.weldetec.safetravel.mainmenu.himbauan.NewsActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.NewsCommentFragment;
 
@@ -105,7 +110,11 @@ public class NewsTest extends AppTest {
     @Test
     public void pushNoticeOpensNewsById() {
         answer("stringDetailNewsNew", "{status:1,code:200,result:" + item(23, "Badai") + "}");
-        DetailNewsActivity detail = launch(DetailNewsActivity.class, new Intent().putExtra("notification", "23")).get();
+        new FirebaseNotification(RuntimeEnvironment.getApplication())
+                .sendNewsNotif(new NewsNotifModel("Badai", "Waspada", "23", "", "0", new JSONArray(), "1"));
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        DetailNewsActivity detail = launch(DetailNewsActivity.class, tapped).get();
         waitFor(() -> "Badai".equals(((TextView) detail.findViewById(R.id.tvTitle)).getText().toString()));
         assertEquals("23", last("stringDetailNewsNew").params.get("news_id"));
     }
