@@ -276,7 +276,7 @@ public class SocketService extends Service {
                     s.setFrom_user_name(resultHistory.getString("from_user_name"));
                     s.setFrom_user_email(resultHistory.getString("from_user_email"));
                     s.setHeader_id(resultHistory.getString("header_id"));
-                    s.setDelivery_status("DELIVERED");
+                    s.setDelivery_status("3"); // DELIVERED, in the codes the chat table and list read (TableHelper.updateStatusBacaChat)
 
                     if(tableHelper==null) {
                         tableHelper = new TableHelper(getApplicationContext());
