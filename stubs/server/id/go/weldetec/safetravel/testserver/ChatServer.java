@@ -1,5 +1,5 @@
 // Stand-in for the app's chat server, which can't be had: a small socket.io relay on a free loopback port,
-// served by netty-socketio. It keeps the chat token each client connected with, numbers and keeps the
+// served by netty-socketio. It refuses connections without a chat token, keeps the chat token each client connected with, numbers and keeps the
 // messages sent to it ("send message", answered with the stored message), records the other events the app
 // emits ("send message status", "notification received"), and pushes a message from another user to the
 // connected clients as "received message". Test code only.
@@ -33,6 +33,11 @@ public class ChatServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        // A connection needs the chat token (header "token") that the session request gave out.
+        config.setAuthorizationListener(data -> {
+            String token = data.getHttpHeaders().get("token");
+            return token != null && !token.isEmpty();
+        });
         server = new SocketIOServer(config);
         server.addConnectListener(client -> tokens.add(client.getHandshakeData().getHttpHeaders().get("token")));
         server.addEventListener("send message", String.class, (client, data, ack) -> {

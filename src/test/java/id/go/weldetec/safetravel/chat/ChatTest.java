@@ -136,12 +136,12 @@ public class ChatTest extends AppTest {
         RecyclerView messages = chatScreen.findViewById(R.id.lv_chat);
         waitFor(() -> messages.getAdapter().getItemCount() == 1);
         assertEquals("22", sent("get_history_message").get("to_user_id"));
-        waitFor(() -> chat.tokens.contains("chat-tok"));
 
         ((EditText) chatScreen.findViewById(R.id.et_message)).setText("Hai Budi");
         chatScreen.findViewById(R.id.iv_send).performClick();
         TableHelper store = new TableHelper(app);
         waitFor(() -> store.getAllChat("22").size() == 2);
+        assertTrue(chat.tokens.contains("chat-tok"));
         assertEquals("Hai Budi", chat.messages.get(0).getString("from_message"));
         assertEquals("22", chat.messages.get(0).getString("to_user_id"));
 

@@ -629,6 +629,7 @@ public class SocketService extends Service {
                         s.setMessage_id(dataMessage.getString("message_id"));
                         s.setId_user(dataMessage.getString("to_user_id"));
                         s.setStatus("SENDER");//SENDER or RECEIVER
+                        s.setDelivery_status("1"); // sent: the chat list shows a status for every message
                         s.setFrom_message(dataMessage.getString("from_message"));
                         s.setTimestamp(dataMessage.getString("timestamp"));
                         s.setFrom_user_name(dataMessage.getString("from_user_name"));
