@@ -37,6 +37,20 @@ public abstract class AppTest {
         server.reset();
     }
 
+    /**
+     * Android creates the Facebook SDK's init provider (declared in the manifest) before the app; Robolectric
+     * doesn't. The SDK keeps the app it started with in static fields: it starts again for each test's app.
+     * Its background work (it would fetch settings from its servers) is dropped.
+     */
+    @Before
+    public void startFacebookSdk() throws Exception {
+        com.facebook.FacebookSdk.setExecutor(task -> { });
+        java.lang.reflect.Field initialized = com.facebook.FacebookSdk.class.getDeclaredField("sdkInitialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
+    }
+
     /** The app keeps its database helper in a static field; each test gets a new database. */
     @Before
     public void forgetDatabase() throws Exception {

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gamatechno.ggfw.utils.Functions;
-import com.facebook.FacebookSdk;
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
@@ -68,10 +66,6 @@ public class ChatTest extends AppTest {
         System.setProperty("safetravel.server", chat.url());
         SocketSingleton.get(app);
         System.setProperty("safetravel.server", api);
-        // Android creates the Facebook SDK's init provider (declared in the manifest) before the app; Robolectric
-        // doesn't. The SDK's background work (it would fetch settings from its servers) is dropped.
-        FacebookSdk.setExecutor(task -> { });
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
         logIn();
         server.answer("session", "{\"gtfwResult\":{\"data\":{\"token\":\"chat-tok\",\"user_id\":\"11\"}}}");
         server.answer("stringListUser", USERS);

@@ -26,7 +26,6 @@ import static id.go.weldetec.safetravel.mainmenu.PlacesTest.row;
 
 import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
-import com.facebook.internal.FacebookInitProvider;
 import id.go.weldetec.safetravel.Firebase.FirebaseNotification;
 import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.Model.NewsNotifModel;
@@ -45,11 +44,6 @@ public class NewsTest extends AppTest {
 
     static final String LIST = "{status:1,code:200,result:[" + item(21, "Gempa") + "," + item(22, "Banjir") + "]}";
 
-    /** The Facebook SDK starts from its manifest provider, which this test environment does not create. */
-    @Before
-    public void startFacebookProvider() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
-    }
 
     static RecyclerView list(NewsActivity news, int rows) {
         RecyclerView list = news.findViewById(R.id.recyclerView);

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
-import com.facebook.internal.FacebookInitProvider;
 import id.go.weldetec.safetravel.countrymode.PlacesActivity;
 import id.go.weldetec.safetravel.mainmenu.user.LoginActivity;
 import id.go.weldetec.safetravel.mainmenu.places.DetailPlaceActivity;
@@ -49,11 +48,6 @@ public class PlacesTest extends AppTest {
         return found;
     }
 
-    /** The Facebook SDK starts from its manifest provider, which this test environment does not create. */
-    @Before
-    public void startFacebookProvider() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
-    }
 
     /** Answers with images served from this machine (the app loads every image path it gets). */
     static void answer(String segment, String json) {

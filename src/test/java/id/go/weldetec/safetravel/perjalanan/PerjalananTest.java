@@ -43,8 +43,6 @@ public class PerjalananTest extends AppTest {
     /** Android creates the manifest's providers before the app; Robolectric does not (the Facebook SDK starts in one). */
     @Before
     public void login() {
-        if (!com.facebook.FacebookSdk.isInitialized())
-            org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "id.go.weldetec.safetravel.FacebookInitProvider");
         android.content.Context c = RuntimeEnvironment.getApplication();
         Functions.setDataStringToSP(c, "brankas", "tok");
         Functions.setDataBooleanToSP(c, "islogin", true);
