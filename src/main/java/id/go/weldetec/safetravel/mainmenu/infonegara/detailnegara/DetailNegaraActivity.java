@@ -301,6 +301,9 @@ public class DetailNegaraActivity extends ActivityWithPermit implements AppBarLa
                     case "swipe-tab-7":
                         index_page = 6;
                         break;
+                    case "swipe-tab-8":
+                        index_page = 7;
+                        break;
                 }
                 Log.d("testing", "onCreate: "+ index_page);
             }catch (IndexOutOfBoundsException ex){
@@ -465,7 +468,7 @@ public class DetailNegaraActivity extends ActivityWithPermit implements AppBarLa
                     case 7:
                         isItemVisible = false;
                         invalidateOptionsMenu();
-                        url = SafeTravel.stringMainBaseURL() + "info/detail/" + countryId + "#swipe-tab-7";
+                        url = SafeTravel.stringMainBaseURL() + "info/detail/" + countryId + "#swipe-tab-8";
                         title = "Cuaca dan Perjalanan Lokal";
                         if (!isIn){
                             rayMenu.startAnimation(in_anim);
