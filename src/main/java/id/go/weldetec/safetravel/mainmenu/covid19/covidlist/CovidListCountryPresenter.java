@@ -124,8 +124,8 @@ public class CovidListCountryPresenter extends BasePresenter implements CovidLis
 
   private List<DaftarNegaraModel> filter(List<DaftarNegaraModel> daftarNegaraModels, String key) {
       List<DaftarNegaraModel> filteredModelList = new ArrayList<>();
-    // Only the country names are lowercased, so a key must already be lowercase to match. An empty
-    // key copies the whole list.
+    // Both the key and the country names are lowercased. An empty key copies the whole list.
+    key = key.toLowerCase();
     if (!key.equals("")) {
         for (DaftarNegaraModel model : daftarNegaraModels) {
           final String text = model.getCountryName().toLowerCase();
