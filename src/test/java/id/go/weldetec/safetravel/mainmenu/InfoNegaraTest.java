@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.facebook.internal.FacebookInitProvider;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,6 +36,7 @@ import java.nio.file.Paths;
 import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.countrymode.DetailNegaraSimpleActivity;
+import id.go.weldetec.safetravel.mainmenu.infonegara.ImageSocketActivity;
 import id.go.weldetec.safetravel.mainmenu.infonegara.daftarnegara.DaftarNegaraActivity;
 import id.go.weldetec.safetravel.mainmenu.infonegara.detailnegara.DetailNegaraActivity;
 import id.go.weldetec.safetravel.mainmenu.infonegara.detailnegara.bri.DetailInfoBRIActivity;
@@ -129,6 +132,11 @@ public class InfoNegaraTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvAlamat) != null);
         assertEquals("Jalan Tun Razak", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAlamat)).getText().toString());
         assertTrue(server.requests().toString().contains("embassy_id=7"));
+        ShadowDialog.getLatestDialog().dismiss();
+        RecyclerView plugs = d.findViewById(R.id.rv_colokan);
+        waitFor(() -> plugs.findViewHolderForAdapterPosition(0) != null);
+        plugs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lay_plug).performClick();
+        assertEquals("g-large.png", follow(ImageSocketActivity.class).getIntent().getStringExtra("img_plug"));
     }
 
     @Test
@@ -146,6 +154,18 @@ public class InfoNegaraTest extends AppTest {
         bri.findViewHolderForAdapterPosition(0).itemView.performClick();
         DetailInfoBRIActivity office = follow(DetailInfoBRIActivity.class);
         assertEquals("Kuala Lumpur Overseas Remittance Representative BRI", ((TextView) office.findViewById(R.id.tv_nama)).getText().toString());
+    }
+
+    @Test
+    public void nearbyMapWithoutPlayServicesTellsTheUser() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        server.answer("stringDetailNegaraNew", detail());
+        DetailNegaraActivity d = launch(DetailNegaraActivity.class, new Intent(app(), DetailNegaraActivity.class)
+                .putExtra("country_id", 134).putExtra("fromCountryMenu", true)).get();
+        waitFor(() -> ((ViewPager) d.findViewById(R.id.viewpager)).getAdapter() != null);
+        shadowOf(d).clickMenuItem(R.id.action_map);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Anda perlu menginstal Google Play Services untuk menjalankan fitur ini", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -161,6 +161,7 @@ public class DialogMapNearby extends DialogBuilder implements
         // and marker updates only happen once map and mClusterManager exist.
         mapFragment.getMapAsync(this);
 
+        initBottomSheetView();
         // dismiss() does not return here; the rest of the constructor still runs.
         if (!Functions.checkPlayServices(context)) {
             Functions.ToastShort(getContext(), "Anda perlu menginstal Google Play Services untuk menjalankan fitur ini");
@@ -175,8 +176,6 @@ public class DialogMapNearby extends DialogBuilder implements
             perwakilanModels.add(nearbyModel);
             this.nearbyModels.add(nearbyModel);
         }
-
-        initBottomSheetView();
     }
 
     /**
