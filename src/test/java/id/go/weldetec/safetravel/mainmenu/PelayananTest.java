@@ -66,6 +66,19 @@ public class PelayananTest extends AppTest {
     }
 
     @Test
+    public void officialServicesOfflineSecondOpenUsesCache() {
+        server.answer("stringPelayananDinas", "{\"status\":1,\"code\":200,\"result\":{\"consular_id\":2,\"consular_description\":\"<p>Dinas</p>\","
+                + "\"consular_items\":[{\"consular_item_name\":\"Paspor Dinas\",\"consular_item_description\":\"<p>Syarat</p>\"}]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PelayananDinasIntroActivity.class).putExtra("item_id", 2).putExtra("item_name", "Pelayanan Dinas");
+        PelayananDinasIntroActivity first = launch(PelayananDinasIntroActivity.class, open).get();
+        waitFor(() -> ((ViewGroup) first.findViewById(R.id.container_item)).getChildCount() == 1);
+        InfoNegaraTest.offline();
+        PelayananDinasIntroActivity second = launch(PelayananDinasIntroActivity.class, open).get();
+        waitFor(() -> ((ViewGroup) second.findViewById(R.id.container_item)).getChildCount() == 1);
+        assertEquals(1, server.requests().size());
+    }
+
+    @Test
     public void pickMissionListsTheMissionsOfTheStoredCountry() {
         Functions.setDataStringToSP(RuntimeEnvironment.getApplication(), "my_country_id", "134");
         server.answer("stringEmbassyNew", EMBASSIES);

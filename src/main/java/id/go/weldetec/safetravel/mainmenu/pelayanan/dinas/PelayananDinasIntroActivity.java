@@ -199,7 +199,7 @@ public class PelayananDinasIntroActivity extends BaseToolbarActivity {
                                     Functions.DateInMilis()
                             );
                         }else{
-                            tableHelper.updateDetailService(
+                            tableHelper.insertDetailService(
                                     SafeTravel.stringPelayananDinas(),
                                     itemId,
                                     result.toString(),

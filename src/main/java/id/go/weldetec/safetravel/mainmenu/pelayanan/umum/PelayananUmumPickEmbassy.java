@@ -246,13 +246,12 @@ public class PelayananUmumPickEmbassy extends BaseToolbarActivity {
                     // "Perwakilan tidak tersedia" instead of the network error toast.
                     if(result.getInt("code")!=403){
                         if(isFromRefreshed){
-                            // Whether or not this came from a refresh, the raw response replaces
-                            // the cached entry for this service and country, stamped with the
-                            // current time in millis, so a later offline opening can read it back
-                            // through checkLocal.
+                            // A refresh replaces the cached entry for this service and country, a
+                            // first load stores it, stamped with the current time in millis, so a
+                            // later offline opening can read it back through checkLocal.
                             tableHelper.updateDetailService(SafeTravel.stringEmbassyNew(),Integer.parseInt(myCountryID), result.toString(),Functions.DateInMilis());
                         }else{
-                            tableHelper.updateDetailService(SafeTravel.stringEmbassyNew(),Integer.parseInt(myCountryID), result.toString(),Functions.DateInMilis());
+                            tableHelper.insertDetailService(SafeTravel.stringEmbassyNew(),Integer.parseInt(myCountryID), result.toString(),Functions.DateInMilis());
                         }
                         parsingData(result);
 
