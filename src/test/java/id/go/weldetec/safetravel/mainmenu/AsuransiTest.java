@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.gamatechno.ggfw.utils.Functions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +46,26 @@ public class AsuransiTest extends AppTest {
         return follow(AsuransiIntroActivity.class);
     }
 
-    @Test
-    public void aggregatorOpensAfterDisclaimerWithTheBareUrl() {
+    static String aggregatorUrl() {
         FuseInsuranceActivity menu = launch(FuseInsuranceActivity.class, new Intent(RuntimeEnvironment.getApplication(), FuseInsuranceActivity.class)).get();
         menu.findViewById(R.id.cardMenuAgregator).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         AgregatorInsuranceActivity web = follow(AgregatorInsuranceActivity.class);
-        assertEquals(web.getString(R.string.fuse_agregator_url), shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        return shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void aggregatorOpensAfterDisclaimerWithTheBareUrl() {
+        assertEquals("https://api.example/fuse/agregator", aggregatorUrl());
+    }
+
+    @Test
+    public void aggregatorUrlCarriesTheLoggedInUser() {
+        Context app = RuntimeEnvironment.getApplication();
+        Functions.setDataStringToSP(app, "brankas_safetraveller_user", "{\"user_id\":\"5\"}");
+        Functions.setDataStringToSP(app, "def_full_name", "Budi");
+        Functions.setDataStringToSP(app, "def_user_mail", "budi@mail.example");
+        assertEquals("https://api.example/fuse/agregator?username=Budi&email=budi@mail.example", aggregatorUrl());
     }
 
     @Test
