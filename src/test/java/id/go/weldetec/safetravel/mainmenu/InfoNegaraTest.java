@@ -193,6 +193,14 @@ public class InfoNegaraTest extends AppTest {
     }
 
     @Test
+    public void detailAnswerWithoutDataShowsTheEmptyView() {
+        server.answer("stringDetailNegaraNew", "{\"status\":0,\"code\":200,\"result\":[]}");
+        DetailNegaraActivity d = launch(DetailNegaraActivity.class, new Intent(app(), DetailNegaraActivity.class)
+                .putExtra("country_id", 134).putExtra("fromCountryMenu", true)).get();
+        waitFor(() -> d.findViewById(R.id.empty_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void simpleCountryDetailShowsSevenTabs() throws Exception {
         server.answer("stringDetailNegaraNew", detail());
         DetailNegaraSimpleActivity d = launch(DetailNegaraSimpleActivity.class, new Intent(app(), DetailNegaraSimpleActivity.class)

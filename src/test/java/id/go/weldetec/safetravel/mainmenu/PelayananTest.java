@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
@@ -106,6 +107,15 @@ public class PelayananTest extends AppTest {
         waitFor(() -> items.getChildCount() == 1);
         assertEquals("Jalan Tun Razak", ((TextView) intro.findViewById(R.id.tvAlamat)).getText().toString());
         assertTrue(server.requests().toString().contains("embassy_id=7"));
+    }
+
+    @Test
+    public void forbiddenMissionServicesWithNothingCachedSayUnavailable() {
+        server.answer("stringPelayananUmum", "{\"status\":0,\"code\":403,\"message\":\"Forbidden\"}");
+        launch(PelayananUmumIntroActivity.class, new Intent(RuntimeEnvironment.getApplication(), PelayananUmumIntroActivity.class)
+                .putExtra("item_id", 7).putExtra("item_name", "KBRI Kuala Lumpur"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Pelayanan tidak tersedia", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
