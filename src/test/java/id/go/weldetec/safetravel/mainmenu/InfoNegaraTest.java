@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.facebook.internal.FacebookInitProvider;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,12 +43,6 @@ import id.go.weldetec.safetravel.mainmenu.infonegara.detailnegara.bri.DetailInfo
 /** Country list, country detail and its tabs (J54-J58, J69). */
 @RunWith(RobolectricTestRunner.class)
 public class InfoNegaraTest extends AppTest {
-
-    /** Android starts the manifest's providers with the app; the Facebook SDK initialises in its own. */
-    @Before
-    public void startFacebookProvider() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
-    }
 
     static String detail() throws Exception {
         return new String(Files.readAllBytes(Paths.get("src/test/resources/infonegara/detail.json")), StandardCharsets.UTF_8);
