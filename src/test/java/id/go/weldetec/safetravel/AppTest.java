@@ -45,6 +45,13 @@ public abstract class AppTest {
         instance.set(null, null);
     }
 
+    /** Android creates the manifest's providers before the app; Robolectric does not (the Facebook SDK starts in one). */
+    @Before
+    public void createProviders() {
+        if (!com.facebook.FacebookSdk.isInitialized())
+            Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "id.go.weldetec.safetravel.FacebookInitProvider");
+    }
+
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -24,6 +24,7 @@ public class CommentJSONHelper {
                 commentModel.setCommentId(obj.getString("comment_id"));
                 commentModel.setCommentAvatar(obj.getString("comment_user_photo"));
                 commentModel.setCommentUser(obj.getString("comment_user"));
+                commentModel.setCommentUserId(obj.optString("comment_user_id"));
                 commentModel.setCommentText(obj.getString("comment_text"));
                 commentModel.setCommentDate(obj.getString("comment_date"));
                 commentModel.setCommentTime(obj.getString("comment_time"));

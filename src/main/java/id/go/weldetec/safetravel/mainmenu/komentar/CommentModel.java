@@ -1,8 +1,7 @@
 package id.go.weldetec.safetravel.mainmenu.komentar;
 
 /**
- * One comment. commentUserId is the commenter's id that CommentAdapter hands to the user screen;
- * no reader fills it yet, so it stays null.
+ * One comment. commentUserId is the commenter's id that CommentAdapter hands to the user screen.
  */
 public class CommentModel {
 
@@ -17,6 +16,10 @@ public class CommentModel {
 
     public void setCommentId(String commentId) {
         this.commentId = commentId;
+    }
+
+    public void setCommentUserId(String commentUserId) {
+        this.commentUserId = commentUserId;
     }
 
     public String getCommentUserId() {
