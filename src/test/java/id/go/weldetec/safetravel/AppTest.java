@@ -52,6 +52,14 @@ public abstract class AppTest {
             Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "id.go.weldetec.safetravel.FacebookInitProvider");
     }
 
+    /** ButterKnife blocks clicks until a posted runnable runs; one left queued by the last test would block this one's. */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

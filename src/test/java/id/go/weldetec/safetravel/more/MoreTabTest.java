@@ -1,5 +1,6 @@
 package id.go.weldetec.safetravel.more;
 
+import static id.go.weldetec.safetravel.user.LoginTest.landing;
 import static id.go.weldetec.safetravel.user.LoginTest.logIn;
 import static id.go.weldetec.safetravel.user.LoginTest.open;
 import static id.go.weldetec.safetravel.user.LoginTest.sent;
@@ -48,6 +49,13 @@ public class MoreTabTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    static Intent lastStarted() {
+        waitFor(() -> true);  // also lets ButterKnife take the next click
+        Intent next, last = null;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) last = next;
+        return last;
+    }
+
     @Test
     public void settingsTurnsChatOffOnServerAndStoresIt() {
         LandingActivity landing = moreTab(logIn().get());
@@ -62,7 +70,7 @@ public class MoreTabTest extends AppTest {
 
     @Test
     public void privacyPolicyListOpensDetailAndSecondOpenUsesCache() {
-        LandingActivity landing = moreTab(launch(LandingActivity.class, new Intent()).get());
+        LandingActivity landing = moreTab(landing().get());
         server.answer("stringPrivacyPolicy", POLICY);
         PrivacyPolicyActivity list = open(landing.findViewById(R.id.cardPrivacy), PrivacyPolicyActivity.class);
         View row = firstRow(list);
@@ -76,15 +84,15 @@ public class MoreTabTest extends AppTest {
 
     @Test
     public void moreTabLinks() {
-        LandingActivity landing = moreTab(launch(LandingActivity.class, new Intent()).get());
+        LandingActivity landing = moreTab(landing().get());
         landing.findViewById(R.id.cardDisclaimer).performClick();
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent web = lastStarted();
         assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/disclaimer"));
         landing.findViewById(R.id.cardHelp).performClick();
-        follow(ComingSoonActivity.class);
+        assertEquals(ComingSoonActivity.class.getName(), lastStarted().getComponent().getClassName());
         landing.findViewById(R.id.cardShareApp).performClick();
-        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = lastStarted();
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id.go.weldetec.safetravel"));
     }
 

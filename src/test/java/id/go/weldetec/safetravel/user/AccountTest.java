@@ -60,7 +60,7 @@ public class AccountTest extends AppTest {
         LandingActivity landing = logIn().get();
         UserBioActivity bio = open(landing.findViewById(R.id.card_biodata), UserBioActivity.class);
         assertEquals("B123", ((TextView) bio.findViewById(R.id.edt_user_pasport_number)).getText().toString());
-        server.answer("stringNewUpdateUser", "{\"status\":1,\"message\":\"Tersimpan\",\"result\":" + USER.replace("0811", "0899") + "}");
+        server.answer("stringNewUpdateUser", "{\"status\":1,\"code\":200,\"message\":\"Tersimpan\",\"result\":" + USER.replace("0811", "0899") + "}");
         ((EditText) bio.findViewById(R.id.edt_user_phone)).setText("0899");
         bio.findViewById(R.id.btnUpdateUser).performClick();
         waitFor(() -> "Tersimpan".equals(ShadowToast.getTextOfLatestToast()));

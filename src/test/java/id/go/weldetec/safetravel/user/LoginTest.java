@@ -36,13 +36,21 @@ import static org.junit.Assert.assertNull;
 public class LoginTest extends AppTest {
 
     public static final String USER = "{\"id\":\"7\",\"name\":\"Budi Santoso\",\"username\":\"budi\",\"email\":\"budi@example.org\","
-            + "\"phone\":\"0811\",\"birth_place\":\"Bandung\",\"birth_date\":\"3-2-1990\",\"identity_number\":\"3273\","
+            + "\"phone\":\"0811\",\"birth_place\":\"Bandung\",\"address\":\"Jl. Merdeka 1\",\"birth_date\":\"3-2-1990\",\"identity_number\":\"3273\","
             + "\"passport_number\":\"B123\",\"passport_expired\":\"1-1-2030\",\"access_token\":\"tok7\",\"photo\":\"\","
             + "\"passport_file\":\"-\",\"phone_indonesia\":\"0812\",\"passport_type\":\"regular\",\"gender\":\"male\",\"chat_available\":\"1\"}";
 
+    /** Landing after the first start: the intro's Done stores these two before opening it. */
+    public static ActivityController<LandingActivity> landing() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.gamatechno.ggfw.utils.Functions.setDataIntTOSP(app, "mode_tampilan", 1);
+        com.gamatechno.ggfw.utils.Functions.setDataStringToSP(app, "deadman", "2.64.0.5624");
+        return launch(LandingActivity.class, new Intent());
+    }
+
     /** Opens Landing and its account tab, as the user does. */
     public static ActivityController<LandingActivity> accountTab() {
-        ActivityController<LandingActivity> c = launch(LandingActivity.class, new Intent());
+        ActivityController<LandingActivity> c = landing();
         LandingActivity landing = c.get();
         landing.findViewById(R.id.navigation_account).performClick();
         waitFor(() -> landing.findViewById(R.id.layLogout) != null);

@@ -52,7 +52,7 @@ public class UserScreensTest extends AppTest {
     public void timelineListsOwnCheckins() {
         LandingActivity landing = logIn().get();
         server.answer("stringGetCheckin", "{\"status\":1,\"result\":[{\"id\":\"1\",\"country_id\":\"5\",\"address\":\"Shibuya, Tokyo\","
-                + "\"description\":\"Tiba\",\"created_date\":\"12 Mar\",\"created_time\":\"10:00\",\"created_year\":\"2026\",\"media\":\"\",\"latitude\":\"1\",\"longitude\":\"2\"}]}");
+                + "\"description\":\"Tiba\",\"created_date\":\"12 Mar\",\"created_time\":\"10:00\",\"created_year\":\"2026\",\"media\":\"http://127.0.0.1:1/c.jpg\",\"latitude\":\"1\",\"longitude\":\"2\"}]}");
         TimelineActivity timeline = open(landing.findViewById(R.id.card_lini_masa), TimelineActivity.class);
         assertEquals("Shibuya, Tokyo", text(row(timeline, R.id.recyclerView, 0), R.id.txtAddress));
         assertEquals("7", sent("stringGetCheckin").params.get("user_id"));
@@ -70,11 +70,11 @@ public class UserScreensTest extends AppTest {
     @Test
     public void checklistsListTripsAndTickItem() {
         LandingActivity landing = logIn().get();
-        server.answer("stringGetChecklistAll", "{\"status\":1,\"result\":[{\"travel_id\":\"t1\",\"destination_id\":\"d1\",\"country\":\"Jepang\",\"start_date\":\"2026-03-01\",\"end_date\":\"2026-03-10\"}]}");
+        server.answer("stringGetChecklistAll", "{\"status\":1,\"point\":0,\"result\":[{\"travel_id\":\"t1\",\"destination_id\":\"d1\",\"country\":\"Jepang\",\"start_date\":\"2026-03-01\",\"end_date\":\"2026-03-10\"}]}");
         ChecklistActivity list = open(landing.findViewById(R.id.card_cheklist), ChecklistActivity.class);
         View trip = row(list, R.id.recyclerView, 0);
         assertEquals("Jepang", text(trip, R.id.tv_country));
-        server.answer("stringGetChecklistDetail", "{\"status\":1,\"code\":200,\"result\":[{\"checklist_id\":\"c1\",\"name\":\"Paspor\",\"description\":\"Bawa paspor\",\"checked\":0,\"locked\":0}]}");
+        server.answer("stringGetChecklistDetail", "{\"status\":1,\"code\":200,\"result\":[{\"checklist_id\":\"c1\",\"name\":\"Paspor\",\"description\":\"Bawa paspor\",\"checked\":false,\"locked\":false}]}");
         server.answer("stringSetChecklistItem", "{\"status\":1,\"code\":200}");
         DetailChecklistActivity detail = open(trip.findViewById(R.id.lay), DetailChecklistActivity.class);
         View item = row(detail, R.id.recyclerView, 0);
@@ -119,7 +119,7 @@ public class UserScreensTest extends AppTest {
         assertEquals("Jepang", text(cell, R.id.title_location));
         cell.findViewById(R.id.card).performClick();
         InfoGrafisDetailActivity detail = follow(InfoGrafisDetailActivity.class);
-        assertEquals("Jepang", detail.getSupportActionBar().getTitle().toString());
+        assertEquals("Fakta Unik Jepang", detail.getSupportActionBar().getTitle().toString());
         server.reset();
         InfoGrafisActivity again = launch(InfoGrafisActivity.class, new Intent()).get();
         row(again, R.id.recyclerView, 0);
