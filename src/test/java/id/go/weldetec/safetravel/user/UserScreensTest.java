@@ -86,6 +86,24 @@ public class UserScreensTest extends AppTest {
     }
 
     @Test
+    public void checklistAnswered401AsksToLogInAgain() {
+        LandingActivity landing = logIn().get();
+        server.answer("stringGetChecklistAll", "{\"status\":0,\"code\":401,\"message\":\"Sesi habis\"}");
+        ChecklistActivity list = open(landing.findViewById(R.id.card_cheklist), ChecklistActivity.class);
+        follow(id.go.weldetec.safetravel.mainmenu.user.LoginActivity.class);
+        assertTrue(list.isFinishing());
+        assertEquals("", SafeTravelFunction.getAccessToken(list));
+    }
+
+    @Test
+    public void searchWithNoUsersShowsEmptyText() {
+        PencarianUserActivity search = launch(PencarianUserActivity.class, new Intent()).get();
+        server.answer("stringSearchUser", "{\"status\":0,\"code\":404,\"message\":\"kosong\"}");
+        ((EditText) search.findViewById(R.id.edt_search)).setText("zzz");
+        waitFor(() -> search.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void searchUsersThenOpenOne() {
         PencarianUserActivity search = launch(PencarianUserActivity.class, new Intent()).get();
         server.answer("stringSearchUser", "{\"status\":1,\"result\":[{\"user_id\":\"9\",\"user_email\":\"sari@example.org\",\"user_name\":\"Sari\",\"user_photo\":\"\"}]}");
