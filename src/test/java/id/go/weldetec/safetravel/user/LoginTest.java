@@ -29,7 +29,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 /** Log in (J27) from the account tab (J26); other tests log a user in with {@link #logIn}. */
 @RunWith(RobolectricTestRunner.class)
