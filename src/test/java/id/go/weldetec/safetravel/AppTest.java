@@ -59,12 +59,6 @@ public abstract class AppTest {
         instance.set(null, null);
     }
 
-    /** Android creates the manifest's providers before the app; Robolectric does not (the Facebook SDK starts in one). */
-    @Before
-    public void createProviders() {
-        if (!com.facebook.FacebookSdk.isInitialized())
-            Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "id.go.weldetec.safetravel.FacebookInitProvider");
-    }
 
     /** ButterKnife blocks clicks until a posted runnable runs; one left queued by the last test would block this one's. */
     @Before
