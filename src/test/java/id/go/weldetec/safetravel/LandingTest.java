@@ -60,6 +60,11 @@ public class LandingTest extends AppTest {
         com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
     }
 
+    /** Any sound the app plays (reward, level-up) is taken as a short clip. */
+    static void sound() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
     static Dialog shown(int viewId) {
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && d.findViewById(viewId) != null) return d;
@@ -128,6 +133,20 @@ public class LandingTest extends AppTest {
         shown(R.id.recyclerView).dismiss();
         waitFor(() -> shown(R.id.tv_alert_lapor) != null);
         assertTrue(!sp().getBoolean("status.laporperjalanan", true));
+    }
+
+    @Test
+    public void sharedPointsAreClaimedAndRewardShown() {
+        logIn();
+        sound();
+        facebook();
+        sp().edit().putBoolean("safetravel.statusshare", true).commit();
+        server.answer("stringSetPointShare", "{\"status\":1,\"point\":5,\"point_desc\":\"berbagi\",\"point_msg\":\"berbagi lokasi\"}");
+        landing();
+        waitFor(() -> shown(R.id.img_point) != null);
+        android.widget.TextView points = shown(R.id.img_point).findViewById(R.id.tv_poin_reward);
+        assertEquals("+5 poin", points.getText().toString());
+        assertTrue(!sp().getBoolean("safetravel.statusshare", true));
     }
 
     /** The country ids of the notices requests (the dashboard's news list asks with a limit). */

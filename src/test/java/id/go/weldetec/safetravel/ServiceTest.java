@@ -82,6 +82,8 @@ public class ServiceTest extends AppTest {
         logIn();
         sp().edit().putString("levelup", "1").commit();
         server.answer("stringInfoPoint", String.format(POINTS, "2"));
+        LandingTest.sound();
+        LandingTest.facebook();
         LandingTest.landing();
         service();
         app().sendBroadcast(new Intent("id.go.weldetec.safetravel.REWARD"));
