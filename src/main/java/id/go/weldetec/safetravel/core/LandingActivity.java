@@ -260,7 +260,7 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
     /**
      * True while receiver is registered; see unregReceiver.
      */
-    Boolean isReceive = true;
+    Boolean isReceive = false;
 
     IntentFilter filter;
     /**
@@ -326,9 +326,10 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
     };
 
     /**
-     * Marks the receiver as registered, so unregReceiver knows there is something to undo.
+     * Registers the receiver once and marks it, so unregReceiver knows there is something to undo.
      */
     private void regReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (isReceive) return;
         registerReceiver(receiver, filter);
         isReceive = true;
     }
@@ -1282,7 +1283,7 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
                 alert_location = new DialogAlert(getContext(), "Akses Lokasi Pengguna (Location Permission)", "<ul><li> SafeTravel memiliki fitur utama pelacakan lokasi pengguna untuk mengumpulkan dan mengirim perkiraan data lokasi yang tepat ke server Aplikasi SafeTravel untuk mempersonalisasi pengalaman Anda menggunakan fitur di SafeTravel berdasarkan Negara sesuai lokasi Anda.<br><br></li><li> Fitur pelacakan lokasi pada SafeTravel akan selalu berjalan setiap waktu di belakang layar aplikasi setiap kali SafeTravel dijalankan setelah Anda memberikan izin lokasi. Adapun untuk sistem operasi Android Nougat dan dibawahnya, fitur ini akan selalu dijalankan setiap aplikasi berjalan maupun aplikasi ditutup setelah Anda memberikan izin lokasi.<br><br></li><li> Fitur yang memerlukan akses lokasi Anda antara lain deteksi negara secara realtime, lapor darurat, chat ke orang - orang sekitar, daftar perwakilan RI terdekat dan pengecekan status visa</li></ul>", "Ya, Saya mengerti", new DialogAlert.OnAlertClick() {
                     @Override
                     public void onClick() {
-                        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+                        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                         askCompactPermissions(permissions, new PermissionResult() {
                             @Override
                             public void permissionGranted() {
@@ -1302,7 +1303,7 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
             }
 
         } else {
-            String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+            String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
             askCompactPermissions(permissions, new PermissionResult() {
                 @Override
                 public void permissionGranted() {

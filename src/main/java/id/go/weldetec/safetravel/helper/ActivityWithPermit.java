@@ -181,7 +181,7 @@ public class ActivityWithPermit extends ActivityManagePermission {
                     new DialogAlert.OnAlertClick() {
                         @Override
                         public void onClick() {
-                            String permis[] = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+                            String permis[] = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                             // Granting starts MainService the same way onResume does. Denial does
                             // nothing, so the dialog returns on the next onResume.
                             askCompactPermissions(permis, new PermissionResult() {

@@ -214,7 +214,7 @@ public class BaseToolbarActivity extends ActivityManagePermission{
                     new DialogAlert.OnAlertClick() {
                         @Override
                         public void onClick() {
-                            String permis[] = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+                            String permis[] = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                             // Granting starts or notifies MainService as in onResume. Denial does
                             // nothing, so the request comes back on the next onResume.
                             askCompactPermissions(permis, new PermissionResult() {
