@@ -99,7 +99,7 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void widgetListsNearestEmbassies() {
+    public void widgetListsNearestEmbassiesAndRowDials() {
         sp().edit().putString("my_country", "jp").putString("my_country_id", "81").putString("my_last_lat", "35.6").putString("my_last_lng", "139.7").commit();
         server.answer("stringEmbassyNew", "{\"status\":1,\"result\":{\"embassies\":[{\"embassy_id\":1,\"embassy_nama\":\"KBRI Tokyo\","
                 + "\"embassy_nama_kota\":\"Tokyo\",\"embassy_telp\":\"1\",\"embassy_fax\":\"\",\"embassy_email\":\"\",\"embassy_hotline\":\"+81 3\","
@@ -108,5 +108,7 @@ public class PushTest extends AppTest {
                 .onGetViewFactory(new Intent(app(), WidgetService.class));
         waitFor(() -> list.getCount() == 1);
         assertEquals("81", server.requests().get(0).params.get("country_id"));
+        new WidgetDarurat().onReceive(app(), new Intent(WidgetDarurat.ACTION_CALL).putExtra("telp", "+813"));
+        assertEquals("tel:+813", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
     }
 }

@@ -76,7 +76,7 @@ public class WidgetDarurat extends AppWidgetProvider {
             appWidgetManager.updateAppWidget(appWidgetId, updateWidgetListView(context,
                     appWidgetIds[i]));
 
-            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_widget_hotline);
+            RemoteViews remoteViews = updateWidgetListView(context, appWidgetId);
 
             // These checks run once per widget id, so N widgets mean N login and travel-status
             // requests. Their results are only written to shared preferences, and the click
@@ -149,6 +149,9 @@ public class WidgetDarurat extends AppWidgetProvider {
         //setting adapter to listview of the widget
         remoteViews.setRemoteAdapter(appWidgetId, R.id.listView,
                 svcIntent);
+        // Each embassy row fills in the "telp" extra; the tap comes back here as ACTION_CALL.
+        remoteViews.setPendingIntentTemplate(R.id.listView, PendingIntent.getBroadcast(context, 0,
+                new Intent(context, WidgetDarurat.class).setAction(ACTION_CALL), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
         return remoteViews;
     }
 
@@ -165,7 +168,9 @@ public class WidgetDarurat extends AppWidgetProvider {
         PackageManager manager = context.getPackageManager();
 
         // receive the onUpdate requst
-        if (intent.getAction().equals(ACTION_UPDATE_CLICK)) {
+        if (intent.getAction().equals(ACTION_CALL)) {
+            context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + intent.getStringExtra("telp"))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if (intent.getAction().equals(ACTION_UPDATE_CLICK)) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 int[] appWidgetIds = extras.getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS);
