@@ -5,9 +5,13 @@ import static id.go.weldetec.safetravel.LandingTest.logIn;
 import static id.go.weldetec.safetravel.LandingTest.shown;
 import static id.go.weldetec.safetravel.LandingTest.sp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import com.yalantis.ucrop.UCropActivity;
 
 import id.go.weldetec.safetravel.core.LandingActivity;
 import id.go.weldetec.safetravel.mainmenu.user.LoginActivity;
@@ -57,6 +64,36 @@ public class EmergencyTest extends AppTest {
         assertEquals("4", sent.params.get("type"));
         assertEquals("Japan", sent.params.get("address"));
         assertEquals("Air naik", sent.params.get("description"));
+    }
+
+    /** Gallery pick, then the crop screen (UCrop stand-in), then the report with the photo as media[0]. */
+    @Test
+    public void photoReportIsCroppedAndSent() throws Exception {
+        abroad();
+        server.answer("stringSetEmergency", "{\"status\":1,\"point\":0}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LandingActivity landing = landing();
+        tapEmergencyTab(landing);
+        shown(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
+        landing.findViewById(R.id.emergency_foto).performClick();
+        shown(R.id.layGallery).findViewById(R.id.layGallery).performClick();
+        java.io.File photo = new java.io.File(landing.getCacheDir(), "p.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity screen = shadowOf(landing);
+        Intent pick = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        UCropActivity cropper = launch(UCropActivity.class, crop).get();
+        screen.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Dialog report = shown(R.id.emergency_img_foto);
+        ((EditText) report.findViewById(R.id.darurat_edt_deskripsi)).setText("Kecelakaan");
+        report.findViewById(R.id.darurat_linear_konfirm).performClick();
+        waitFor(() -> shown(R.id.btnTutup) != null);
+        ApiServer.Request sent = server.requests().stream().filter(r -> r.path.contains("stringSetEmergency")).findFirst().get();
+        assertEquals("3", sent.params.get("type"));
+        assertTrue(sent.params.get("media[0]").length() > 20);
     }
 
     @Test
