@@ -149,6 +149,28 @@ public class LandingTest extends AppTest {
         assertTrue(!sp().getBoolean("safetravel.statusshare", true));
     }
 
+    @Test
+    public void tripStatusBeforeAnyFixToastsOnce() {
+        LandingActivity landing = landing();
+        long settled = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        int before = org.robolectric.shadows.ShadowToast.shownToastCount();
+        landing.sendBroadcast(new Intent("safetravel.STATUSLAPOR"));
+        waitFor(() -> true);
+        String wait = landing.getString(R.string.txt_before_location_catch);
+        assertEquals(before + 1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals(wait, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void locationRationaleAsksFineAndCoarse() {
+        sp().edit().putInt("mode_tampilan", 1).commit();
+        LandingActivity landing = launch(LandingActivity.class, new Intent()).get();
+        shown(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
+        assertEquals(java.util.Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                java.util.Arrays.asList(shadowOf(landing).getLastRequestedPermission().requestedPermissions));
+    }
+
     /** The country ids of the notices requests (the dashboard's news list asks with a limit). */
     static java.util.List<String> notices() {
         return server.requests().stream().filter(r -> r.path.contains("stringNewsNew") && !r.params.containsKey("limit"))
