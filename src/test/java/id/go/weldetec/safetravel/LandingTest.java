@@ -54,12 +54,6 @@ public class LandingTest extends AppTest {
         next.invoke(landing);
     }
 
-    /** The prompt's share menu needs the Facebook SDK (FacebookInitProvider); its background fetches are dropped. */
-    static void facebook() {
-        com.facebook.FacebookSdk.setExecutor(task -> { });
-        com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-    }
-
     /** Any sound the app plays (reward, level-up) is taken as a short clip. */
     static void sound() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
@@ -90,7 +84,6 @@ public class LandingTest extends AppTest {
     @Test
     public void countryAbroadIsStoredThenPromptAsks() throws Exception {
         logIn();
-        facebook();
         server.answer("stringMyLocation", String.format(JAPAN, "valid"));
         server.answer("stringNewsNew", "{\"status\":1,\"result\":[]}");
         LandingActivity landing = landing();
@@ -120,7 +113,6 @@ public class LandingTest extends AppTest {
     @Test
     public void laterShowsCountryNoticesThenTripStatus() throws Exception {
         logIn();
-        facebook();
         server.answer("stringMyLocation", String.format(JAPAN, "missing"));
         server.answer("stringNewsNew", "{\"status\":1,\"result\":[" + NEWS + "]}");
         LandingActivity landing = landing();
@@ -139,7 +131,6 @@ public class LandingTest extends AppTest {
     public void sharedPointsAreClaimedAndRewardShown() {
         logIn();
         sound();
-        facebook();
         sp().edit().putBoolean("safetravel.statusshare", true).commit();
         server.answer("stringSetPointShare", "{\"status\":1,\"point\":5,\"point_desc\":\"berbagi\",\"point_msg\":\"berbagi lokasi\"}");
         landing();

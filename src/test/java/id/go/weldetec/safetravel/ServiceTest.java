@@ -83,7 +83,6 @@ public class ServiceTest extends AppTest {
         sp().edit().putString("levelup", "1").commit();
         server.answer("stringInfoPoint", String.format(POINTS, "2"));
         LandingTest.sound();
-        LandingTest.facebook();
         LandingTest.landing();
         service();
         app().sendBroadcast(new Intent("id.go.weldetec.safetravel.REWARD"));
