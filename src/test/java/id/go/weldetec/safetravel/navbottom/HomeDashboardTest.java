@@ -1,9 +1,16 @@
 package id.go.weldetec.safetravel.navbottom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +19,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.core.LandingActivity;
+import id.go.weldetec.safetravel.testserver.ApiServer;
+
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Home tab in the normal mode (DashboardFragment): slider, popular news, most-visited countries, header, mode switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +106,57 @@ public class HomeDashboardTest extends NavTest {
         assertTrue(landing.isFinishing());
         LandingActivity again = follow(LandingActivity.class);
         waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("DashboardCountryFragment") != null);
+    }
+
+    /** Logged in, abroad with a reported trip, the last address known. */
+    static void abroadWithTrip() {
+        logIn();
+        sp().edit().putString("my_country_id", "1").putString("my_country", "jp").putBoolean("status.laporperjalanan", true)
+                .putString("last_adsrres", "Umeda, Osaka").putString("my_last_lat", "34.70").putString("my_last_lng", "135.50").commit();
+    }
+
+    @Test
+    public void checkInPostsPhotoAndStoryThenOpensTimeline() throws Exception {
+        abroadWithTrip();
+        server.answer("stringSetCheckin", "{\"status\":1,\"message\":\"ok\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LandingActivity landing = landing(1);
+        landing.findViewById(R.id.fab_checkin).performClick();
+        Dialog checkIn = ShadowDialog.getLatestDialog();
+        assertEquals("Umeda, Osaka", text(checkIn.getWindow().getDecorView(), R.id.check_in_tv_lokasi));
+        ((EditText) checkIn.findViewById(R.id.check_in_edt_keterangan)).setText("Makan malam");
+        checkIn.findViewById(R.id.check_in_img_foto).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layGallery).performClick();
+        // the gallery answers with a picture, then the crop screen runs on it
+        File photo = new File(landing.getCacheDir(), "p.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity shadow = shadowOf(landing);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        clearStarted();
+        checkIn.findViewById(R.id.check_in_linear_konfirm).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(nextStarted().getComponent().getClassName().endsWith(".TimelineActivity"));
+        ApiServer.Request sent = server.requests().stream().filter(r -> r.path.endsWith("/stringSetCheckin/")).findFirst().get();
+        assertEquals("Makan malam", sent.params.get("description"));
+        assertEquals("Umeda, Osaka", sent.params.get("address"));
+        assertEquals("1", sent.params.get("country_id"));
+        assertEquals("34.7", sent.params.get("latitude"));
+        assertFalse(sent.params.get("media[0]").isEmpty());
+    }
+
+    @Test
+    public void checkInWithoutReportedTripAsksForTripStatusInstead() {
+        abroadWithTrip();
+        sp().edit().putBoolean("status.laporperjalanan", false).commit();
+        LandingActivity landing = landing(1);
+        landing.findViewById(R.id.fab_checkin).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "safetravel.STATUSLAPOR".equals(i.getAction())));
+        assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.check_in_img_foto) == null);
     }
 }
