@@ -88,4 +88,13 @@ public class CountryDashboardTest extends NavTest {
         assertEquals("Banjir di Osaka", text(news.getChildAt(0), R.id.tvTitleNews));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/stringNewsNew/") && "1".equals(r.params.get("country_id"))));
     }
+
+    @Test
+    public void countryModeWithoutDetectedCountryFallsBackToNormalDashboard() {
+        LandingActivity landing = landing(2);
+        assertEquals(1, sp().getInt("mode_tampilan", 0));
+        assertTrue(landing.isFinishing());
+        LandingActivity again = follow(LandingActivity.class);
+        waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("DashboardFragment") != null);
+    }
 }

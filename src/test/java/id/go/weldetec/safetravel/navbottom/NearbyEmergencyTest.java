@@ -104,4 +104,21 @@ public class NearbyEmergencyTest extends NavTest {
         assertEquals("Malaysia", text(pick.getWindow().getDecorView(), R.id.tvCountry));
         assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("/stringEmbassyNew/") && "2".equals(r.params.get("country_id"))).count());
     }
+
+    @Test
+    public void nearbyAtHomeShowsHomeViewWithoutAsking() {
+        sp().edit().putString("my_country", "id").commit();
+        LandingActivity landing = landing(1);
+        ((BottomNavigationView) landing.findViewById(R.id.btm_navigation)).setSelectedItemId(R.id.navigation_nearby);
+        waitFor(() -> landing.findViewById(R.id.home_location) != null && landing.findViewById(R.id.home_location).getVisibility() == View.VISIBLE);
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.endsWith("/stringDetailNegaraNew/")));
+    }
+
+    @Test
+    public void failedHotlineRequestShowsErrorView() {
+        sp().edit().putString("my_country_id", "3").commit();
+        EmergencyPickNumber pick = launch(EmergencyPickNumber.class, new Intent()).get();
+        waitFor(() -> pick.findViewById(R.id.data_error).getVisibility() == View.VISIBLE);
+        assertEquals(0, new TableHelper(pick).countDetailService(id.go.weldetec.safetravel.android.SafeTravel.stringEmbassyNew(), 3));
+    }
 }
