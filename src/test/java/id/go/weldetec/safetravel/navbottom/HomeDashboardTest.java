@@ -159,4 +159,19 @@ public class HomeDashboardTest extends NavTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "safetravel.STATUSLAPOR".equals(i.getAction())));
         assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.check_in_img_foto) == null);
     }
+
+    @Test
+    public void headerWithoutCachedPointsGetsThemThroughTheService() {
+        logIn();
+        sp().edit().remove("my_point").commit();
+        server.answer("stringInfoPoint", "{\"status\":1,\"result\":{\"current_level\":\"Penjelajah\",\"current_level_num\":\"2\",\"current_point\":2500,"
+                + "\"current_level_icon\":\"l.png\",\"next_level\":\"\",\"next_level_num\":\"3\",\"next_level_point\":\"5000\",\"next_level_icon\":\"n.png\","
+                + "\"next_level_lack\":2500,\"next_level_percent\":50,\"country_count\":\"4\",\"levels\":[]}}");
+        // the app's background service, as Landing starts it
+        Robolectric.buildService(id.go.weldetec.safetravel.services.MainService.class).create();
+        LandingActivity landing = landing(1);
+        waitFor(() -> text(landing.getWindow().getDecorView(), R.id.tv_poin).equals("2.500 poin"));
+        assertEquals("Penjelajah", text(landing.getWindow().getDecorView(), R.id.tv_badges));
+        assertEquals("tok", server.requests().stream().filter(r -> r.path.endsWith("/stringInfoPoint/")).findFirst().get().params.get("access_token"));
+    }
 }
