@@ -22,6 +22,8 @@ public class DefaultSliderView extends BaseSliderView {
         ImageView image = new ImageView(getContext());
         int id = getContext().getResources().getIdentifier("daimajia_slider_image", "id", getContext().getPackageName());
         if (id != 0) image.setId(id);
+        // callers hand the picture on as a shared element, which needs a transition name
+        image.setTransitionName("slider_image");
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         frame.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bindImage(image);

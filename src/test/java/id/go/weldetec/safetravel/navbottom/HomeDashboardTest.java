@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.core.LandingActivity;
+import id.go.weldetec.safetravel.helper.ImageDetailActivity;
 import id.go.weldetec.safetravel.testserver.ApiServer;
 
 import com.yalantis.ucrop.UCropActivity;
@@ -41,15 +42,18 @@ public class HomeDashboardTest extends NavTest {
     @Test
     public void sliderShowsSlidesAndOpensTheirTarget() {
         server.answer("stringSliderNew", "{\"status\":1,\"result\":[{\"slide_photo\":\"s.png\",\"slide_name\":\"Jepang\",\"slide_type\":\"country\","
-                + "\"slide_value\":\"1\",\"slide_description\":\"\"}]}");
+                + "\"slide_value\":\"1\",\"slide_description\":\"\"},{\"slide_photo\":\"b.png\",\"slide_name\":\"Mudik\",\"slide_type\":\"banner\","
+                + "\"slide_value\":\"\",\"slide_description\":\"\"}]}");
         LandingActivity landing = landing(1);
         ViewGroup pager = (ViewGroup) ((ViewGroup) landing.findViewById(R.id.slider)).getChildAt(0);
-        waitFor(() -> pager.getChildCount() == 1);
+        waitFor(() -> pager.getChildCount() == 2);
         clearStarted();
         pager.getChildAt(0).performClick();
         Intent detail = nextStarted();
         assertTrue(detail.getComponent().getClassName().endsWith(".DetailNegaraActivity"));
         assertEquals(1, detail.getIntExtra("country_id", 0));
+        pager.getChildAt(1).performClick();
+        assertEquals("b.png", follow(ImageDetailActivity.class).getIntent().getStringExtra("image"));
     }
 
     @Test
