@@ -43,6 +43,11 @@ public class CountryDashboardTest extends NavTest {
         assertEquals("Cerah", text(landing.getWindow().getDecorView(), R.id.tvCuaca));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/stringDetailNegaraNew/") && "1".equals(r.params.get("country_id"))));
         assertEquals(1, new TableHelper(landing).countDetailService(SafeTravel.stringDetailNegaraNew(), 1));
+        clearStarted();
+        landing.findViewById(R.id.img_landmark_detail_negara).performClick();
+        Intent detail = nextStarted();
+        assertTrue(detail.getComponent().getClassName().endsWith(".DetailNegaraActivity"));
+        assertTrue(detail.getBooleanExtra("fromCountryMenu", false));
     }
 
     @Test
@@ -86,6 +91,9 @@ public class CountryDashboardTest extends NavTest {
         RecyclerView news = dialog.findViewById(R.id.recyclerView);
         waitFor(() -> news.getChildCount() == 1);
         assertEquals("Banjir di Osaka", text(news.getChildAt(0), R.id.tvTitleNews));
+        clearStarted();
+        news.getChildAt(0).findViewById(R.id.cardView).performClick();
+        assertEquals(7, nextStarted().getIntExtra("news_id", 0));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/stringNewsNew/") && "1".equals(r.params.get("country_id"))));
     }
 
