@@ -119,10 +119,10 @@ public class HomeDashboardTest extends NavTest {
                 .putString("last_adsrres", "Umeda, Osaka").putString("my_last_lat", "34.70").putString("my_last_lng", "135.50").commit();
     }
 
-    @Test
-    public void checkInPostsPhotoAndStoryThenOpensTimeline() throws Exception {
+    /** Opens the check-in, writes a story, picks a photo from the gallery, crops it and sends. */
+    static LandingActivity checkIn(String answer) throws Exception {
         abroadWithTrip();
-        server.answer("stringSetCheckin", "{\"status\":1,\"message\":\"ok\"}");
+        server.answer("stringSetCheckin", answer);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LandingActivity landing = landing(1);
         landing.findViewById(R.id.fab_checkin).performClick();
@@ -144,6 +144,13 @@ public class HomeDashboardTest extends NavTest {
         shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         clearStarted();
         checkIn.findViewById(R.id.check_in_linear_konfirm).performClick();
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/stringSetCheckin/")));
+        return landing;
+    }
+
+    @Test
+    public void checkInPostsPhotoAndStoryThenOpensTimeline() throws Exception {
+        checkIn("{\"status\":1,\"message\":\"ok\"}");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(nextStarted().getComponent().getClassName().endsWith(".TimelineActivity"));
         ApiServer.Request sent = server.requests().stream().filter(r -> r.path.endsWith("/stringSetCheckin/")).findFirst().get();
@@ -152,6 +159,25 @@ public class HomeDashboardTest extends NavTest {
         assertEquals("1", sent.params.get("country_id"));
         assertEquals("34.7", sent.params.get("latitude"));
         assertFalse(sent.params.get("media[0]").isEmpty());
+    }
+
+    @Test
+    public void checkInWithPointsOffersShareThenRewardThenTimeline() throws Exception {
+        // Robolectric plays only the media it is told of: the reward sound
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.poin),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        checkIn("{\"status\":1,\"message\":\"ok\",\"point\":10,\"point_desc\":\"Check-in\",\"point_msg\":\"melakukan check-in\"}");
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ivPicToShare) != null);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertEquals("Makan malam", text(share.getWindow().getDecorView(), R.id.tvTitleNews));
+        share.cancel();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_poin_reward) != null);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertEquals("+10 poin", text(reward.getWindow().getDecorView(), R.id.tv_poin_reward));
+        reward.findViewById(R.id.close_reward).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(nextStarted().getComponent().getClassName().endsWith(".TimelineActivity"));
     }
 
     @Test
