@@ -105,4 +105,18 @@ public class CountryDashboardTest extends NavTest {
         LandingActivity again = follow(LandingActivity.class);
         waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("DashboardFragment") != null);
     }
+
+    @Test
+    public void modeSwitchBackKeepsTheChoiceAndRestartsWithNormalDashboard() {
+        server.answer("stringDetailNegaraNew", resource("detail_negara.json"));
+        LandingActivity landing = countryHome();
+        landing.findViewById(R.id.settingMode).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.cb_deteksi).performClick();
+        dialog.findViewById(R.id.card_mode_utama).performClick();
+        assertEquals(1, sp().getInt("mode_tampilan", 0));
+        assertTrue(sp().getBoolean("mode_tampilan_later_set", false));
+        LandingActivity again = follow(LandingActivity.class);
+        waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("DashboardFragment") != null);
+    }
 }
