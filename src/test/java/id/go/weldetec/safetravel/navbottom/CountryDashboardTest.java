@@ -18,12 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import id.go.weldetec.safetravel.R;
+import id.go.weldetec.safetravel.android.SafeTravel;
 import id.go.weldetec.safetravel.core.LandingActivity;
 import id.go.weldetec.safetravel.navbottom.dashboard.ForecastActivity;
 import id.go.weldetec.safetravel.persistent.TableHelper;
-import id.go.weldetec.safetravel.android.SafeTravel;
 
 /** Home tab in country mode (DashboardCountryFragment): status header, weather forecast, travel advisory. */
 @RunWith(RobolectricTestRunner.class)
