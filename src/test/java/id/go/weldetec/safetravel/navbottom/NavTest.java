@@ -28,12 +28,6 @@ public abstract class NavTest extends AppTest {
             + "\"news_content\":\"<p>x</p>\",\"news_date\":\"2026-12-01\",\"news_image_path\":\"n.png\",\"news_total_read\":9,\"news_total_rate\":0,"
             + "\"news_total_comment\":0,\"news_country_id\":\"1\",\"news_country_ids\":[1],\"news_country_names\":[\"Jepang\"],\"news_respond_safe\":0}]}";
 
-    /** Android creates the providers the manifest declares (the Facebook SDK's initialiser) when the app starts; Robolectric does not. */
-    @Before
-    public void startProviders() {
-        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
-    }
-
     static SharedPreferences sp() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
@@ -48,23 +42,7 @@ public abstract class NavTest extends AppTest {
 
     static LandingActivity landing(int mode) {
         sp().edit().putInt("mode_tampilan", mode).commit();
-        LandingActivity landing = launch(LandingActivity.class, new Intent()).get();
-        registerOnce(landing);
-        return landing;
-    }
-
-    /** Landing registers its receiver in onCreate and again in onResume with the same filter; Android keeps one
-     * registration (a filter already registered is ignored), Robolectric keeps both. */
-    static void registerOnce(LandingActivity landing) {
-        try {
-            java.lang.reflect.Field r = LandingActivity.class.getDeclaredField("receiver"), f = LandingActivity.class.getDeclaredField("filter");
-            r.setAccessible(true);
-            f.setAccessible(true);
-            landing.unregisterReceiver((BroadcastReceiver) r.get(landing));
-            landing.registerReceiver((BroadcastReceiver) r.get(landing), (IntentFilter) f.get(landing));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return launch(LandingActivity.class, new Intent()).get();
     }
 
     static Intent nextStarted() {
