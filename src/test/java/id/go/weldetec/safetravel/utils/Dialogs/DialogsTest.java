@@ -23,6 +23,7 @@ import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.core.LandingActivity;
 import id.go.weldetec.safetravel.helper.SplashActivity;
+import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
 import id.go.weldetec.safetravel.helper.TravelIntroActivity;
 import id.go.weldetec.safetravel.testserver.ApiServer;
 import id.go.weldetec.safetravel.utils.Dialogs.DialogCekVisa.DialogCheckVisa;
@@ -32,8 +33,12 @@ import id.go.weldetec.safetravel.utils.Dialogs.DialogCekVisa.DialogCheckVisa;
 public class DialogsTest extends AppTest {
 
     static void login() {
+        // Android creates the manifest's providers before the app; Robolectric does not (the Facebook SDK starts in one)
+        if (!com.facebook.FacebookSdk.isInitialized())
+            org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "id.go.weldetec.safetravel.FacebookInitProvider");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("brankas", "tok1").commit();
+                .putString("brankas", "tok1").putString("brankas_safetraveller_user", "{\"access_token\":\"tok1\"}")
+                .putString("my_country_id", "2").commit();
     }
 
     /** The app's start, as in StartTest, up to the home screen. */
@@ -114,5 +119,50 @@ public class DialogsTest extends AppTest {
         assertEquals("2027-3-5", sent.get("start_date"));
         assertEquals("2027-3-9", sent.get("end_date"));
         assertTrue(!formDialog.isShowing());
+    }
+
+    static final String NEWS = "{\"news_id\":7,\"news_title\":\"Banjir\",\"news_date\":\"1 Mei\",\"news_image_path\":\"http://127.0.0.1/n.png\","
+            + "\"news_total_read\":1,\"news_total_rate\":0,\"news_total_comment\":0,\"news_country_id\":2,\"news_country_name\":\"Malaysia\","
+            + "\"news_content\":\"Waspada\",\"news_country_ids\":[2],\"news_country_names\":[\"Malaysia\"],\"news_respond_safe\":1}";
+
+    /** The news detail, opened as the news carousel opens it (news_id, data). */
+    static DetailNewsActivity news() {
+        server.answer("stringDetailNewsNew", "{\"status\":1,\"code\":200,\"result\":" + NEWS + "}");
+        DetailNewsActivity detail = launch(DetailNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailNewsActivity.class)
+                .putExtra("news_id", 7).putExtra("data", NEWS)).get();
+        waitFor(() -> last("stringDetailNewsNew") != null);
+        return detail;
+    }
+
+    @Test
+    public void imSafeReplyFromNewsIsSentAndThanked() {
+        login();
+        DetailNewsActivity detail = news();
+        server.answer("stringgetNewsRespond", "{\"status\":0,\"code\":204,\"message\":\"kosong\"}");
+        View form = open(detail.findViewById(R.id.tv_safe));
+        assertEquals("tok1", last("stringgetNewsRespond").params.get("access_token"));
+        click(open(form.findViewById(R.id.edt_status)), "Saya selamat");
+        ((TextView) form.findViewById(R.id.edt_keterangan)).setText("Di hotel");
+        server.answer("stringsetNewsRespond", "{\"status\":1,\"code\":200}");
+        form.findViewById(R.id.btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lay_ok) != null && ShadowDialog.getLatestDialog().isShowing());
+        Map<String, String> sent = last("stringsetNewsRespond").params;
+        assertEquals("7", sent.get("news_id"));
+        assertEquals("1", sent.get("news_respond_id"));
+        assertEquals("Di hotel", sent.get("description"));
+    }
+
+    @Test
+    public void savedReplyIsShownForEditing() {
+        login();
+        DetailNewsActivity detail = news();
+        server.answer("stringgetNewsRespond", "{\"status\":1,\"code\":200,\"result\":{\"id\":\"3\",\"news_id\":\"7\","
+                + "\"news_respond_id\":\"3\",\"news_respond\":\"Membutuhkan bantuan\",\"description\":\"Di bandara\"}}");
+        View form = open(detail.findViewById(R.id.tv_safe));
+        assertEquals("Membutuhkan bantuan", ((TextView) form.findViewById(R.id.edt_status)).getText().toString());
+        assertEquals("Di bandara", ((TextView) form.findViewById(R.id.tv_keterangan)).getText().toString());
+        server.answer("stringsetNewsRespond", "{\"status\":1,\"code\":200}");
+        open(form.findViewById(R.id.btn));
+        assertEquals("3", last("stringsetNewsRespond").params.get("news_respond_id"));
     }
 }
