@@ -144,6 +144,7 @@ public class DialogsTest extends AppTest {
         click(open(form.findViewById(R.id.edt_status)), "Saya selamat");
         ((TextView) form.findViewById(R.id.edt_keterangan)).setText("Di hotel");
         server.answer("stringsetNewsRespond", "{\"status\":1,\"code\":200}");
+        server.answer("stringgetNewsResponds", "{\"status\":1,\"code\":200,\"result\":[]}");
         form.findViewById(R.id.btn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lay_ok) != null && ShadowDialog.getLatestDialog().isShowing());
         Map<String, String> sent = last("stringsetNewsRespond").params;
