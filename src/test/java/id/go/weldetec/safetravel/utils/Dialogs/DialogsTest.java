@@ -16,16 +16,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.Map;
 
 import id.go.weldetec.safetravel.AppTest;
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.core.LandingActivity;
+import id.go.weldetec.safetravel.countrymode.PlacesActivity;
 import id.go.weldetec.safetravel.helper.SplashActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
 import id.go.weldetec.safetravel.helper.TravelIntroActivity;
 import id.go.weldetec.safetravel.testserver.ApiServer;
+import id.go.weldetec.safetravel.utils.Dialogs.DialogPlacePicker.DialogPlacePicker;
 import id.go.weldetec.safetravel.utils.Dialogs.DialogCekVisa.DialogCheckVisa;
 
 /** The shared dialogs, each opened from the screen that opens it in the app. */
@@ -165,5 +171,61 @@ public class DialogsTest extends AppTest {
         server.answer("stringsetNewsRespond", "{\"status\":1,\"code\":200}");
         open(form.findViewById(R.id.btn));
         assertEquals("3", last("stringsetNewsRespond").params.get("news_respond_id"));
+    }
+
+    static PlacesActivity places;
+
+    /** Places, as the country dashboard's card opens it, with the add-place form opened from its button. */
+    static View addPlaceForm() {
+        login();
+        places = launch(PlacesActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlacesActivity.class)
+                .putExtra("country_id", 2).putExtra("country_name", "Malaysia")).get();
+        ((TabLayout) places.findViewById(R.id.tabs)).getTabAt(2).select();
+        View alert = open(places.findViewById(R.id.fab_add));
+        return open(alert.findViewById(R.id.btn_yes));
+    }
+
+    @Test
+    public void suggestedPlaceIsSentWithPickedLocation() throws Exception {
+        View form = addPlaceForm();
+        Dialog formDialog = ShadowDialog.getLatestDialog();
+        assertEquals("Menambahkan Kuliner", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
+        ((TextView) form.findViewById(R.id.edt_nama)).setText("Warung Sate");
+        form.findViewById(R.id.card_lokasi).performClick();
+        // Play services (absent here) would show the picker once its map is ready, centred on a point
+        Object addPlaces = field(places, "dialogAddPlaces").get(places);
+        DialogPlacePicker picker = (DialogPlacePicker) field(addPlaces, "dialogPlacePicker").get(addPlaces);
+        picker.show();
+        field(picker, "myltlng").set(picker, new LatLng(3.1, 101.7));
+        View map = picker.getDialog().getWindow().getDecorView();
+        ((TextView) map.findViewById(R.id.edt_lokasi)).setText("Jalan Alor");
+        map.findViewById(R.id.btn_lokasi).performClick();
+        assertEquals("Jalan Alor", ((TextView) form.findViewById(R.id.tv_lokasi)).getText().toString());
+
+        server.answer("stringSetPlaceNew", "{\"status\":1,\"code\":200,\"point\":\"\"}");
+        form.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> !formDialog.isShowing());
+        Map<String, String> sent = last("stringSetPlaceNew").params;
+        assertEquals("tok1", sent.get("access_token"));
+        assertEquals("2", sent.get("category_id"));
+        assertEquals("Warung Sate", sent.get("name"));
+        assertEquals("Jalan Alor", sent.get("address"));
+        assertEquals("3.1", sent.get("latitude"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Terima kasih"));
+    }
+
+    @Test
+    public void refusedPlaceKeepsFormAndShowsServerMessage() throws Exception {
+        View form = addPlaceForm();
+        Dialog formDialog = ShadowDialog.getLatestDialog();
+        ((TextView) form.findViewById(R.id.edt_nama)).setText("Warung Sate");
+        form.findViewById(R.id.btn_send).performClick();
+        assertTrue(last("stringSetPlaceNew") == null); // no location picked yet
+        Object addPlaces = field(places, "dialogAddPlaces").get(places);
+        field(addPlaces, "datalat").set(addPlaces, new LatLng(3.1, 101.7));
+        server.answer("stringSetPlaceNew", "{\"status\":0,\"code\":401,\"message\":\"Sesi berakhir\"}");
+        form.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> "Sesi berakhir".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(formDialog.isShowing());
     }
 }
