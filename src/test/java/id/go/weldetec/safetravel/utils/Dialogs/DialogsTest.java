@@ -228,4 +228,27 @@ public class DialogsTest extends AppTest {
         waitFor(() -> "Sesi berakhir".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(formDialog.isShowing());
     }
+
+    static Dialog showingWith(int id) {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(id) != null));
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(id) != null).findFirst().get();
+    }
+
+    @Test
+    public void homeShowsServerBannerThatCloses() {
+        server.answer("stringGetPopups", "{\"status\":1,\"count\":1,\"result\":[{\"popup_image\":\"http://127.0.0.1/b.png\"}]}");
+        home();
+        Dialog banner = showingWith(R.id.img_source);
+        banner.findViewById(R.id.img_close).performClick();
+        assertTrue(!banner.isShowing());
+    }
+
+    @Test
+    public void fakeGpsFlagShowsFraudDialogAndOkLeaves() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("safetravel.FAKEGPS", true).commit();
+        LandingActivity landing = home();
+        showingWith(R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
+        assertTrue(landing.isFinishing());
+    }
 }
