@@ -29,6 +29,7 @@ import id.go.weldetec.safetravel.core.LandingActivity;
 import id.go.weldetec.safetravel.countrymode.PlacesActivity;
 import id.go.weldetec.safetravel.helper.SplashActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
+import id.go.weldetec.safetravel.mainmenu.himbauan.NewsActivity;
 import id.go.weldetec.safetravel.helper.TravelIntroActivity;
 import id.go.weldetec.safetravel.testserver.ApiServer;
 import id.go.weldetec.safetravel.utils.Dialogs.DialogPlacePicker.DialogPlacePicker;
@@ -250,5 +251,20 @@ public class DialogsTest extends AppTest {
         LandingActivity landing = home();
         showingWith(R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
         assertTrue(landing.isFinishing());
+    }
+
+    @Test
+    public void countryPickedInNewsFilterReloadsNews() {
+        home(); // stores the country list the picker reads
+        NewsActivity news = launch(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
+                .putExtra("country_id", 2).putExtra("country_name", "Malaysia").putExtra("from_detail", 1)).get();
+        waitFor(() -> newsPages() == 1);
+        click(open(news.findViewById(R.id.btn_filter)), "Jepang");
+        assertEquals("Jepang", ((TextView) news.findViewById(R.id.tv_informasi)).getText().toString());
+        waitFor(() -> newsPages() == 2);
+    }
+
+    static long newsPages() {
+        return server.requests().stream().filter(r -> r.path.contains("/stringNewsNew/") && "20".equals(r.params.get("limit"))).count();
     }
 }
