@@ -29,7 +29,8 @@ import id.go.weldetec.safetravel.core.LandingActivity;
 import id.go.weldetec.safetravel.countrymode.PlacesActivity;
 import id.go.weldetec.safetravel.helper.SplashActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
-import id.go.weldetec.safetravel.mainmenu.himbauan.NewsActivity;
+import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananActivity;
+import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananRegistrasi.PerjalananMenetap.PerjalananMenetapActivity;
 import id.go.weldetec.safetravel.helper.TravelIntroActivity;
 import id.go.weldetec.safetravel.testserver.ApiServer;
 import id.go.weldetec.safetravel.utils.Dialogs.DialogPlacePicker.DialogPlacePicker;
@@ -254,17 +255,22 @@ public class DialogsTest extends AppTest {
     }
 
     @Test
-    public void countryPickedInNewsFilterReloadsNews() {
-        home(); // stores the country list the picker reads
-        NewsActivity news = launch(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
-                .putExtra("country_id", 2).putExtra("country_name", "Malaysia").putExtra("from_detail", 1)).get();
-        waitFor(() -> newsPages() == 1);
-        click(open(news.findViewById(R.id.btn_filter)), "Jepang");
-        assertEquals("Jepang", ((TextView) news.findViewById(R.id.tv_informasi)).getText().toString());
-        waitFor(() -> newsPages() == 2);
-    }
+    public void countryThenCityPickedForTripDestination() {
+        home(); // stores the country list the country picker reads
+        login();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("brankas_safetraveller_user",
+                "{\"access_token\":\"tok1\",\"name\":\"Budi\",\"birth_place\":\"Bogor\",\"birth_date\":\"2-1-1990\",\"phone\":\"0812\","
+                + "\"passport_number\":\"A123\",\"passport_expired\":\"1-1-2030\",\"passport_type\":\"regular\",\"gender\":\"male\"}").commit();
+        server.answer("stringGetTravelDestination", "{\"status\":0,\"count\":0,\"result\":[]}");
+        launch(PerjalananActivity.class, new Intent()).get().findViewById(R.id.btn_add).performClick();
+        PerjalananMenetapActivity form = follow(PerjalananMenetapActivity.class);
+        form.findViewById(R.id.btnSelanjutnya).performClick();
+        click(open(form.findViewById(R.id.edt_perjalanan_namanegara)), "Jepang");
+        assertEquals("Jepang", ((TextView) form.findViewById(R.id.edt_perjalanan_namanegara)).getText().toString());
 
-    static long newsPages() {
-        return server.requests().stream().filter(r -> r.path.contains("/stringNewsNew/") && "20".equals(r.params.get("limit"))).count();
+        server.answer("stringFindCites", "{\"status\":1,\"result\":[{\"city_id\":\"31\",\"city_name\":\"Osaka\",\"province_id\":\"3\",\"province_name\":\"Kansai\"}]}");
+        click(open(form.findViewById(R.id.edt_perjalanan_kota)), "Osaka");
+        assertEquals("Osaka", ((TextView) form.findViewById(R.id.edt_perjalanan_kota)).getText().toString());
+        assertEquals("1", last("stringFindCites").params.get("country_id"));
     }
 }
