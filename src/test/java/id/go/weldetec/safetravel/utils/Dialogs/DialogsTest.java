@@ -30,6 +30,7 @@ import id.go.weldetec.safetravel.countrymode.PlacesActivity;
 import id.go.weldetec.safetravel.helper.SplashActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananActivity;
+import id.go.weldetec.safetravel.mainmenu.user.biodata.UserBioActivity;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananRegistrasi.PerjalananMenetap.PerjalananMenetapActivity;
 import id.go.weldetec.safetravel.helper.TravelIntroActivity;
 import id.go.weldetec.safetravel.testserver.ApiServer;
@@ -47,6 +48,14 @@ public class DialogsTest extends AppTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("brankas", "tok1").putString("brankas_safetraveller_user", "{\"access_token\":\"tok1\"}")
                 .putString("my_country_id", "2").commit();
+    }
+
+    /** The user the login stores, with a full profile. */
+    static void user(String passportFile) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("brankas_safetraveller_user",
+                "{\"access_token\":\"tok1\",\"username\":\"budi\",\"name\":\"Budi\",\"email\":\"b@x.id\",\"gender\":\"male\","
+                + "\"identity_number\":\"3201\",\"birth_place\":\"Bogor\",\"birth_date\":\"2-1-1990\",\"phone\":\"0812\",\"phone_indonesia\":\"0812\","
+                + "\"photo\":\"-\",\"passport_number\":\"A123\",\"passport_expired\":\"1-1-2030\",\"passport_type\":\"regular\"," + passportFile + "}").commit();
     }
 
     /** The app's start, as in StartTest, up to the home screen. */
@@ -95,12 +104,16 @@ public class DialogsTest extends AppTest {
         return f;
     }
 
+    static View visaForm(LandingActivity landing) {
+        waitFor(() -> landing.findViewById(R.id.lay_check_visa) != null);
+        return open(landing.findViewById(R.id.lay_check_visa));
+    }
+
     @Test
     public void visaCheckFromDashboardSendsFormAndShowsResult() throws Exception {
         login();
         LandingActivity landing = home();
-        waitFor(() -> landing.findViewById(R.id.lay_check_visa) != null);
-        View form = open(landing.findViewById(R.id.lay_check_visa));
+        View form = visaForm(landing);
         Dialog formDialog = ShadowDialog.getLatestDialog();
 
         click(open(form.findViewById(R.id.edt_country)), "Malaysia");
@@ -258,9 +271,7 @@ public class DialogsTest extends AppTest {
     public void countryThenCityPickedForTripDestination() {
         home(); // stores the country list the country picker reads
         login();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("brankas_safetraveller_user",
-                "{\"access_token\":\"tok1\",\"name\":\"Budi\",\"birth_place\":\"Bogor\",\"birth_date\":\"2-1-1990\",\"phone\":\"0812\","
-                + "\"passport_number\":\"A123\",\"passport_expired\":\"1-1-2030\",\"passport_type\":\"regular\",\"gender\":\"male\"}").commit();
+        user("\"passport_file\":\"-\"");
         server.answer("stringGetTravelDestination", "{\"status\":0,\"count\":0,\"result\":[]}");
         launch(PerjalananActivity.class, new Intent()).get().findViewById(R.id.btn_add).performClick();
         PerjalananMenetapActivity form = follow(PerjalananMenetapActivity.class);
@@ -272,5 +283,24 @@ public class DialogsTest extends AppTest {
         click(open(form.findViewById(R.id.edt_perjalanan_kota)), "Osaka");
         assertEquals("Osaka", ((TextView) form.findViewById(R.id.edt_perjalanan_kota)).getText().toString());
         assertEquals("1", last("stringFindCites").params.get("country_id"));
+    }
+
+    /** Code 204 (no passport on file) sends the user to the biodata, whose passport preview downloads the file. */
+    @Test
+    public void visaCheckWithoutPassportOpensBiodataWhosePassportDownloads() {
+        login();
+        user("\"passport_file\":\"" + server.url() + "paspor.jpg\"");
+        View form = visaForm(home());
+        for (int id : new int[]{R.id.edt_country, R.id.edt_jenis_paspor, R.id.edt_date_berangkat, R.id.edt_date_pulang})
+            ((TextView) form.findViewById(id)).setText("x");
+        server.answer("stringDoCheckVisa", "{\"status\":0,\"code\":204,\"message\":\"Lengkapi data paspor\"}");
+        form.findViewById(R.id.btn_cari).performClick();
+        UserBioActivity bio = follow(UserBioActivity.class);
+        assertEquals("Lengkapi data paspor", ShadowToast.getTextOfLatestToast());
+
+        server.answer("paspor.jpg", "jpeg");
+        View preview = open(bio.findViewById(R.id.layPasporImage));
+        preview.findViewById(R.id.img_download).performClick();
+        waitFor(() -> "Download selesai, Buka folder download".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
