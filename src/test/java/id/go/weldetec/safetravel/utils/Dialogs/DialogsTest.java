@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,7 @@ import id.go.weldetec.safetravel.helper.SplashActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananActivity;
 import id.go.weldetec.safetravel.mainmenu.user.biodata.UserBioActivity;
+import id.go.weldetec.safetravel.mainmenu.userexperience.listuserexperience.ListUserExperienceActivity;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananRegistrasi.PerjalananMenetap.PerjalananMenetapActivity;
 import id.go.weldetec.safetravel.helper.TravelIntroActivity;
 import id.go.weldetec.safetravel.testserver.ApiServer;
@@ -302,5 +305,25 @@ public class DialogsTest extends AppTest {
         View preview = open(bio.findViewById(R.id.layPasporImage));
         preview.findViewById(R.id.img_download).performClick();
         waitFor(() -> "Download selesai, Buka folder download".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void reviewPhotoPickerOpensGalleryOncePermitted() {
+        login();
+        server.answer("stringGetFeedbacks", "{\"code\":200,\"result\":[]}");
+        ListUserExperienceActivity list = launch(ListUserExperienceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ListUserExperienceActivity.class)).get();
+        list.findViewById(R.id.fab).performClick();
+        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("add user experience") != null
+                && list.getSupportFragmentManager().findFragmentByTag("add user experience").getView() != null);
+        RecyclerView photos = list.getSupportFragmentManager().findFragmentByTag("add user experience").getView().findViewById(R.id.rv);
+        waitFor(() -> photos.getChildCount() > 0);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        View chooser = open(photos.getChildAt(0));
+        chooser.findViewById(R.id.layGallery).performClick();
+        Intent gallery = org.robolectric.Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
+        assertTrue(gallery.getAction(), Intent.ACTION_GET_CONTENT.equals(gallery.getAction()) || Intent.ACTION_PICK.equals(gallery.getAction())
+                || Intent.ACTION_CHOOSER.equals(gallery.getAction()));
     }
 }
