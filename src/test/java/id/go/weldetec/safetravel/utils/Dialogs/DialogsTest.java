@@ -33,6 +33,7 @@ import id.go.weldetec.safetravel.helper.SplashActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananActivity;
 import id.go.weldetec.safetravel.mainmenu.user.biodata.UserBioActivity;
+import id.go.weldetec.safetravel.services.MainService;
 import id.go.weldetec.safetravel.mainmenu.userexperience.listuserexperience.ListUserExperienceActivity;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananRegistrasi.PerjalananMenetap.PerjalananMenetapActivity;
 import id.go.weldetec.safetravel.helper.TravelIntroActivity;
@@ -325,5 +326,16 @@ public class DialogsTest extends AppTest {
         Intent gallery = org.robolectric.Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
         assertTrue(gallery.getAction(), Intent.ACTION_GET_CONTENT.equals(gallery.getAction()) || Intent.ACTION_PICK.equals(gallery.getAction())
                 || Intent.ACTION_CHOOSER.equals(gallery.getAction()));
+    }
+
+    @Test
+    public void locationNoticeOnHomeAsksPermissionThenStartsTracking() {
+        LandingActivity landing = home();
+        Dialog alert = showingWith(R.id.tv_alert_lapor);
+        assertEquals("Akses Lokasi Pengguna (Location Permission)", ((TextView) alert.findViewById(R.id.tv_title)).getText().toString());
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        while (org.robolectric.Shadows.shadowOf(landing).getNextStartedService() != null) { }
+        alert.findViewById(R.id.btn_yes).performClick();
+        assertEquals(MainService.class.getName(), org.robolectric.Shadows.shadowOf(landing).getNextStartedService().getComponent().getClassName());
     }
 }
