@@ -135,8 +135,9 @@ public class DialogsTest extends AppTest {
         visa.onDateSet(null, 2027, 2, 9);
 
         server.answer("stringDoCheckVisa", "{\"status\":1,\"code\":200,\"result\":{\"type\":\"Bebas Visa\",\"note\":\"Tinggal 30 hari\",\"additional_note\":\"-\"}}");
-        View result = open(form.findViewById(R.id.btn_cari));
-        waitFor(() -> find(result, "Bebas Visa") != null);
+        form.findViewById(R.id.btn_cari).performClick();
+        Dialog result = showingWith(R.id.webView);
+        assertEquals("Bebas Visa", ((TextView) result.findViewById(R.id.tv_title)).getText().toString());
         Map<String, String> sent = last("stringDoCheckVisa").params;
         assertEquals("tok1", sent.get("access_token"));
         assertEquals("2", sent.get("country_id"));
@@ -164,7 +165,8 @@ public class DialogsTest extends AppTest {
         login();
         DetailNewsActivity detail = news();
         server.answer("stringgetNewsRespond", "{\"status\":0,\"code\":204,\"message\":\"kosong\"}");
-        View form = open(detail.findViewById(R.id.tv_safe));
+        detail.findViewById(R.id.tv_safe).performClick(); // a loading dialog, then the form
+        View form = showingWith(R.id.lay_saved_form).getWindow().getDecorView();
         assertEquals("tok1", last("stringgetNewsRespond").params.get("access_token"));
         click(open(form.findViewById(R.id.edt_status)), "Saya selamat");
         ((TextView) form.findViewById(R.id.edt_keterangan)).setText("Di hotel");
@@ -184,11 +186,13 @@ public class DialogsTest extends AppTest {
         DetailNewsActivity detail = news();
         server.answer("stringgetNewsRespond", "{\"status\":1,\"code\":200,\"result\":{\"id\":\"3\",\"news_id\":\"7\","
                 + "\"news_respond_id\":\"3\",\"news_respond\":\"Membutuhkan bantuan\",\"description\":\"Di bandara\"}}");
-        View form = open(detail.findViewById(R.id.tv_safe));
+        detail.findViewById(R.id.tv_safe).performClick(); // a loading dialog, then the form
+        View form = showingWith(R.id.lay_saved_form).getWindow().getDecorView();
         assertEquals("Membutuhkan bantuan", ((TextView) form.findViewById(R.id.edt_status)).getText().toString());
         assertEquals("Di bandara", ((TextView) form.findViewById(R.id.tv_keterangan)).getText().toString());
         server.answer("stringsetNewsRespond", "{\"status\":1,\"code\":200}");
-        open(form.findViewById(R.id.btn));
+        form.findViewById(R.id.btn).performClick();
+        waitFor(() -> last("stringsetNewsRespond") != null);
         assertEquals("3", last("stringsetNewsRespond").params.get("news_respond_id"));
     }
 
@@ -284,7 +288,8 @@ public class DialogsTest extends AppTest {
         assertEquals("Jepang", ((TextView) form.findViewById(R.id.edt_perjalanan_namanegara)).getText().toString());
 
         server.answer("stringFindCites", "{\"status\":1,\"result\":[{\"city_id\":\"31\",\"city_name\":\"Osaka\",\"province_id\":\"3\",\"province_name\":\"Kansai\"}]}");
-        click(open(form.findViewById(R.id.edt_perjalanan_kota)), "Osaka");
+        form.findViewById(R.id.edt_perjalanan_kota).performClick(); // a loading dialog, then the cities
+        click(showingWith(R.id.edit_carinegara).getWindow().getDecorView(), "Osaka");
         assertEquals("Osaka", ((TextView) form.findViewById(R.id.edt_perjalanan_kota)).getText().toString());
         assertEquals("1", last("stringFindCites").params.get("country_id"));
     }
