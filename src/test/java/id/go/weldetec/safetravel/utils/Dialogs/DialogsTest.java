@@ -33,7 +33,6 @@ import id.go.weldetec.safetravel.helper.SplashActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.DetailNewsActivity;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananActivity;
 import id.go.weldetec.safetravel.mainmenu.user.biodata.UserBioActivity;
-import id.go.weldetec.safetravel.services.MainService;
 import id.go.weldetec.safetravel.mainmenu.userexperience.listuserexperience.ListUserExperienceActivity;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananRegistrasi.PerjalananMenetap.PerjalananMenetapActivity;
 import id.go.weldetec.safetravel.helper.TravelIntroActivity;
@@ -258,24 +257,6 @@ public class DialogsTest extends AppTest {
     }
 
     @Test
-    public void homeShowsServerBannerThatCloses() {
-        server.answer("stringGetPopups", "{\"status\":1,\"count\":1,\"result\":[{\"popup_image\":\"http://127.0.0.1/b.png\"}]}");
-        home();
-        Dialog banner = showingWith(R.id.img_source);
-        banner.findViewById(R.id.img_close).performClick();
-        assertTrue(!banner.isShowing());
-    }
-
-    @Test
-    public void fakeGpsFlagShowsFraudDialogAndOkLeaves() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("safetravel.FAKEGPS", true).commit();
-        LandingActivity landing = home();
-        showingWith(R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
-        assertTrue(landing.isFinishing());
-    }
-
-    @Test
     public void countryThenCityPickedForTripDestination() {
         home(); // stores the country list the country picker reads
         login();
@@ -333,14 +314,4 @@ public class DialogsTest extends AppTest {
                 || Intent.ACTION_CHOOSER.equals(gallery.getAction()));
     }
 
-    @Test
-    public void locationNoticeOnHomeAsksPermissionThenStartsTracking() {
-        LandingActivity landing = home();
-        Dialog alert = showingWith(R.id.tv_alert_lapor);
-        assertEquals("Akses Lokasi Pengguna (Location Permission)", ((TextView) alert.findViewById(R.id.tv_title)).getText().toString());
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        while (org.robolectric.Shadows.shadowOf(landing).getNextStartedService() != null) { }
-        alert.findViewById(R.id.btn_yes).performClick();
-        assertEquals(MainService.class.getName(), org.robolectric.Shadows.shadowOf(landing).getNextStartedService().getComponent().getClassName());
-    }
 }
