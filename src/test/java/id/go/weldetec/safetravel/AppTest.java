@@ -37,12 +37,35 @@ public abstract class AppTest {
         server.reset();
     }
 
+    /**
+     * Android creates the Facebook SDK's init provider (declared in the manifest) before the app; Robolectric
+     * doesn't. The SDK keeps the app it started with in static fields: it starts again for each test's app.
+     * Its background work (it would fetch settings from its servers) is dropped.
+     */
+    @Before
+    public void startFacebookSdk() throws Exception {
+        com.facebook.FacebookSdk.setExecutor(task -> { });
+        java.lang.reflect.Field initialized = com.facebook.FacebookSdk.class.getDeclaredField("sdkInitialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
+    }
+
     /** The app keeps its database helper in a static field; each test gets a new database. */
     @Before
     public void forgetDatabase() throws Exception {
         java.lang.reflect.Field instance = id.go.weldetec.safetravel.persistent.DatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+
+    /** ButterKnife blocks clicks until a posted runnable runs; one left queued by the last test would block this one's. */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -276,7 +276,7 @@ public class SocketService extends Service {
                     s.setFrom_user_name(resultHistory.getString("from_user_name"));
                     s.setFrom_user_email(resultHistory.getString("from_user_email"));
                     s.setHeader_id(resultHistory.getString("header_id"));
-                    s.setDelivery_status("DELIVERED");
+                    s.setDelivery_status("3"); // DELIVERED, in the codes the chat table and list read (TableHelper.updateStatusBacaChat)
 
                     if(tableHelper==null) {
                         tableHelper = new TableHelper(getApplicationContext());
@@ -629,6 +629,7 @@ public class SocketService extends Service {
                         s.setMessage_id(dataMessage.getString("message_id"));
                         s.setId_user(dataMessage.getString("to_user_id"));
                         s.setStatus("SENDER");//SENDER or RECEIVER
+                        s.setDelivery_status("1"); // sent: the chat list shows a status for every message
                         s.setFrom_message(dataMessage.getString("from_message"));
                         s.setTimestamp(dataMessage.getString("timestamp"));
                         s.setFrom_user_name(dataMessage.getString("from_user_name"));
