@@ -45,9 +45,6 @@ import id.go.weldetec.safetravel.utils.Dialogs.DialogCekVisa.DialogCheckVisa;
 public class DialogsTest extends AppTest {
 
     static void login() {
-        // Android creates the manifest's providers before the app; Robolectric does not (the Facebook SDK starts in one)
-        if (!com.facebook.FacebookSdk.isInitialized())
-            org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "id.go.weldetec.safetravel.FacebookInitProvider");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("brankas", "tok1").putString("brankas_safetraveller_user", "{\"access_token\":\"tok1\"}")
                 .putString("my_country_id", "2").commit();
@@ -160,7 +157,7 @@ public class DialogsTest extends AppTest {
     }
 
     @Test
-    public void imSafeReplyFromNewsIsSentAndThanked() {
+    public void imSafeReplyFromNewsIsSentAndThanked() throws Exception {
         login();
         DetailNewsActivity detail = news();
         server.answer("stringgetNewsRespond", "{\"status\":0,\"code\":204,\"message\":\"kosong\"}");
@@ -170,9 +167,13 @@ public class DialogsTest extends AppTest {
         click(open(form.findViewById(R.id.edt_status)), "Saya selamat");
         ((TextView) form.findViewById(R.id.edt_keterangan)).setText("Di hotel");
         server.answer("stringsetNewsRespond", "{\"status\":1,\"code\":200}");
-        server.answer("stringgetNewsResponds", "{\"status\":1,\"code\":200,\"result\":[]}");
+        server.answer("stringgetNewsResponds", "{\"status\":1,\"code\":200,\"result\":[{\"id\":\"5\",\"news_id\":\"7\",\"user\":\"Budi\","
+                + "\"user_photo\":\"-\",\"news_respond_id\":\"1\",\"news_respond\":\"Saya selamat\",\"description\":\"Di hotel\",\"date\":\"1 Mei\",\"time\":\"10:00\",\"diff\":\"1m\"}]}");
         form.findViewById(R.id.btn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lay_ok) != null && ShadowDialog.getLatestDialog().isShowing());
+        showingWith(R.id.lay_ok);
+        // the responses reload after the reply
+        Object replies = field(detail, "dialogHimbauanSaved").get(detail);
+        waitFor(() -> { try { return ((java.util.List<?>) field(replies, "respondModels").get(replies)).size() == 1; } catch (Exception e) { throw new AssertionError(e); } });
         Map<String, String> sent = last("stringsetNewsRespond").params;
         assertEquals("7", sent.get("news_id"));
         assertEquals("1", sent.get("news_respond_id"));
@@ -313,5 +314,4 @@ public class DialogsTest extends AppTest {
         assertTrue(gallery.getAction(), Intent.ACTION_GET_CONTENT.equals(gallery.getAction()) || Intent.ACTION_PICK.equals(gallery.getAction())
                 || Intent.ACTION_CHOOSER.equals(gallery.getAction()));
     }
-
 }
