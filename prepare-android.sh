@@ -16,7 +16,7 @@ find $T/app-src -name '*_ViewBinding.java' | while read -r f; do
   if [ -f "$(dirname "$f")/$host.java" ] || [ -f "$(dirname "$f")/$host.kt" ]; then rm "$f"; fi
 done
 
-SARGS=(-S $B/src/main/res); PKGS=()
+SARGS=(-S $B/src/main/res); PKGS=(); AARGS=()
 for f in $T/aars/*.aar; do n=$(basename $f .aar); mkdir -p $T/aar-x/$n; (cd $T/aar-x/$n && unzip -q -o $f)
   # an AAR still built on the old support library (the date picker) is moved onto AndroidX, classes and layouts
   if [ -f $T/aar-x/$n/classes.jar ] && [ "$(unzip -p $T/aar-x/$n/classes.jar | grep -ac 'android/support/v7/' || true)" != 0 ]; then
@@ -25,6 +25,7 @@ for f in $T/aars/*.aar; do n=$(basename $f .aar); mkdir -p $T/aar-x/$n; (cd $T/a
     { grep -rl 'android\.support\.' $T/aar-x/$n/res 2>/dev/null || true; } | xargs -r sed -i -e 's/android\.support\.v7\.widget\./androidx.recyclerview.widget./g' \
       -e 's/android\.support\.v4\.view\.ViewPager/androidx.viewpager.widget.ViewPager/g' -e 's/android\.support\.design\.widget\.TabLayout/com.google.android.material.tabs.TabLayout/g'
   fi
+  [ -d $T/aar-x/$n/assets ] && AARGS+=(-A $T/aar-x/$n/assets)   # an AAR's assets (the date picker's font) join the app's
   [ -f $T/aar-x/$n/classes.jar ] && (cd $T/classes && unzip -q -o $T/aar-x/$n/classes.jar -x 'META-INF/*' 2>/dev/null || true)
   for j in $T/aar-x/$n/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -q -o "$j" -x 'META-INF/*' 2>/dev/null || true); done
   if [ -d $T/aar-x/$n/res ] && [ -n "$(ls -A $T/aar-x/$n/res)" ]; then
@@ -39,7 +40,7 @@ for f in $T/aars/*.aar; do n=$(basename $f .aar); mkdir -p $T/aar-x/$n; (cd $T/a
 done
 for f in $T/aars-test/*.aar; do n=$(basename $f .aar); unzip -p $f classes.jar > $T/aar-test/$n.jar; done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-aapt package -f -m -J $T/generated-sources/r -M $B/src/main/AndroidManifest.xml "${SARGS[@]}" -A $B/src/main/assets \
+aapt package -f -m -J $T/generated-sources/r -M $B/src/main/AndroidManifest.xml "${SARGS[@]}" -A $B/src/main/assets "${AARGS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay --extra-packages "$EXTRA" -F $T/resources.ap_
 sed -i -E 's/^( *)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' $T/generated-sources/r/androidx/core/R.java
 cat > $T/generated-test-resources/com/android/tools/test_config.properties <<P

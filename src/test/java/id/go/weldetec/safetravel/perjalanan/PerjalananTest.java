@@ -30,6 +30,7 @@ import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananActivity;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananRegistrasi.PerjalananMenetap.PerjalananMenetapActivity;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.HistoryDetail.HistoryMenetap.HistoryMenetapActivity;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.HistoryDetail.HistorySementara.HistoryDetailActivity;
+import id.go.weldetec.safetravel.persistent.TableHelper;
 import id.go.weldetec.safetravel.testserver.ApiServer;
 
 /** Trips: hub, history, registration, details, members, destinations. */
@@ -199,7 +200,7 @@ public class PerjalananTest extends AppTest {
 
     @Test
     public void registerPermanentStayFromHub() {
-        Functions.setDataStringToSP(RuntimeEnvironment.getApplication(), "brankas_safetraveller_user", "{\"id\":\"5\",\"name\":\"Budi\",\"identity_number\":\"3201\","
+        Functions.setDataStringToSP(RuntimeEnvironment.getApplication(), "brankas_safetraveller_user", "{\"id\":\"5\",\"access_token\":\"tok\",\"name\":\"Budi\",\"identity_number\":\"3201\","
                 + "\"birth_place\":\"Bogor\",\"birth_date\":\"2-1-1990\",\"phone\":\"0812\",\"passport_number\":\"A123\",\"passport_expired\":\"1-1-2030\","
                 + "\"passport_type\":\"regular\",\"gender\":\"male\",\"passport_file\":\"" + server.url() + "paspor.jpg\"}");
         server.answer("stringGetTravelDestination", "{\"status\":0,\"count\":0,\"result\":[]}");
@@ -208,12 +209,55 @@ public class PerjalananTest extends AppTest {
         PerjalananMenetapActivity form = follow(PerjalananMenetapActivity.class);
         form.findViewById(R.id.btnSelanjutnya).performClick();
         assertEquals("Step 2", ((TextView) form.findViewById(R.id.txtStepNumber)).getText().toString());
-        form.findViewById(R.id.edt_maksud_perjalanan).performClick();
-        waitFor(() -> list(ShadowDialog.getLatestDialog()) != null);
+        pickRow(form, R.id.edt_maksud_perjalanan, "Lainnya");
         assertEquals("permanent", sent("stringTravelClassification").params.get("type"));
-        RecyclerView classes = list(ShadowDialog.getLatestDialog());
-        classes.getChildAt(0).findViewById(R.id.card_login).performClick();
-        assertEquals("Lainnya", ((TextView) form.findViewById(R.id.edt_maksud_perjalanan)).getText().toString());
+        new TableHelper(form).insertRefCountry(81, "Jepang", "jp", "jp.png");
+        server.answer("stringFindCites", "{\"status\":1,\"result\":[{\"city_id\":\"3\",\"city_name\":\"Osaka\"}]}");
+        pickRow(form, R.id.edt_perjalanan_namanegara, "Jepang");
+        pickRow(form, R.id.edt_perjalanan_kota, "Osaka");
+        ((EditText) form.findViewById(R.id.edt_perjalanan_alamat)).setText("Jl 1");
+        ((EditText) form.findViewById(R.id.edt_perjalanan_kodepos)).setText("530");
+        ((EditText) form.findViewById(R.id.edt_perjalanan_visa)).setText("V2");
+        form.findViewById(R.id.edt_perjalanan_durasi).performClick();
+        ((android.widget.NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.edt_tahun)).setValue(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_set).performClick();
+        for (int field : new int[]{R.id.edt_start_date, R.id.edt_end_date, R.id.edt_perjalanan_berangkat, R.id.edt_perjalanan_pulang}) {
+            form.findViewById(field).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.mdtp_ok) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.mdtp_ok).performClick();
+        }
+        form.findViewById(R.id.btnSelanjutnya).performClick();
+        assertEquals("Step 3", ((TextView) form.findViewById(R.id.txtStepNumber)).getText().toString());
+        for (int field : new int[]{R.id.edt_kontak_nama_luar, R.id.edt_kontak_hubungan_luar, R.id.edt_kontak_telp_luar, R.id.edt_kontak_nama_dalam,
+                R.id.edt_kontak_hubungan_dalam, R.id.edt_kontak_telp_dalam}) ((EditText) form.findViewById(field)).setText("k" + field);
+        server.answer("stringSetTravelPermanent", "{\"code\":200,\"status\":1,\"result\":{\"id\":\"9\"}}");
+        form.findViewById(R.id.btnSelanjutnya).performClick();
+        waitFor(() -> ((TextView) form.findViewById(R.id.txtStepNumber)).getText().toString().equals("Step 4"));
+        java.util.Map<String, String> p = sent("stringSetTravelPermanent").params;
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        String today = c.get(5) + "-" + (c.get(2) + 1) + "-" + c.get(1), later = c.get(5) + "-" + (c.get(2) + 1) + "-" + (c.get(1) + 2);
+        assertEquals("6|81|3|Jl 1|" + today + "|" + later + "|" + today + "|" + later + "|k" + R.id.edt_kontak_nama_luar + "|k" + R.id.edt_kontak_nama_dalam,
+                String.join("|", p.get("classification_id"), p.get("country_id"), p.get("city_id"), p.get("address"), p.get("start_date"), p.get("end_date"),
+                        p.get("visa_issued"), p.get("visa_expired"), p.get("contact_name"), p.get("contact_dom_name")));
+        server.answer("stringGetActivities", "{\"status\":1,\"result\":[{\"activity_id\":\"4\",\"activity_name\":\"Ikut suami\",\"activity_code\":\"IS\"}]}");
+        pickRow(form, R.id.edt_lainnya_kegiatan, "Ikut suami");
+        ((EditText) form.findViewById(R.id.edt_lainnya_deskripsi)).setText("-");
+        server.answer("stringSetTravelOther", "{\"code\":200,\"status\":1}");
+        server.answer("stringSetTravelMail", "{\"code\":200,\"status\":1}");
+        form.findViewById(R.id.btnSelanjutnya).performClick();
+        follow(LandingActivity.class);
+        assertEquals("9|4|-", sent("stringSetTravelOther").params.get("travel_id") + "|" + sent("stringSetTravelOther").params.get("activity_id")
+                + "|" + sent("stringSetTravelOther").params.get("description"));
+        assertEquals("9", sent("stringSetTravelMail").params.get("id"));
+        assertEquals("Pendaftaran perjalanan menetap berhasil", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps a list field of the form and, once the list dialog it opens shows name first, that row. */
+    static void pickRow(android.app.Activity form, int field, String name) {
+        form.findViewById(field).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && list(ShadowDialog.getLatestDialog()) != null
+                && ((TextView) list(ShadowDialog.getLatestDialog()).getChildAt(0).findViewById(R.id.txtLogin)).getText().toString().equals(name));
+        list(ShadowDialog.getLatestDialog()).getChildAt(0).findViewById(R.id.card_login).performClick();
     }
 
     @Test
