@@ -47,7 +47,7 @@ public class PerjalananTest extends AppTest {
         android.content.Context c = RuntimeEnvironment.getApplication();
         Functions.setDataStringToSP(c, "brankas", "tok");
         Functions.setDataBooleanToSP(c, "islogin", true);
-        Functions.setDataStringToSP(c, "brankas_safetraveller_user", "{\"id\":\"5\",\"name\":\"Budi\",\"passport_number\":\"A123\",\"gender\":\"1\"}");
+        Functions.setDataStringToSP(c, "brankas_safetraveller_user", "{\"id\":\"5\",\"name\":\"Budi\",\"passport_number\":\"A123\",\"passport_type\":\"regular\",\"gender\":\"1\"}");
     }
 
     @Test
@@ -110,32 +110,71 @@ public class PerjalananTest extends AppTest {
         assertTrue(((TextView) tab(detail, 0).getChildAt(0).findViewById(R.id.tv)).getText().toString().contains("Tokyo"));
     }
 
+    static final String OK = "{\"code\":200,\"status\":1,\"message\":\"ok\"}", CITIES = "{\"status\":1,\"result\":[{\"city_id\":\"3\",\"city_name\":\"Osaka\"}]}";
+    static final java.text.SimpleDateFormat DAY = new java.text.SimpleDateFormat("d-M-yyyy");
+
+    /** Today, or years from today, as the app stores a picked date. */
+    static String day(int years) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.YEAR, years);
+        return DAY.format(c.getTime());
+    }
+
+    /** Taps a date field and confirms the real date picker it opens on the date it offers. */
+    static void pickDate(View field) {
+        field.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.mdtp_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mdtp_ok).performClick();
+    }
+
+    /** Taps a list field and, once the list dialog it opens shows name first, that row. */
+    static void pickRow(View field, String name) {
+        field.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && list(ShadowDialog.getLatestDialog()) != null
+                && ((TextView) list(ShadowDialog.getLatestDialog()).getChildAt(0).findViewById(R.id.txtLogin)).getText().toString().equals(name));
+        list(ShadowDialog.getLatestDialog()).getChildAt(0).findViewById(R.id.card_login).performClick();
+    }
+
     @Test
-    public void editMemberSendsItAndReloads() {
+    public void addMemberSendsItAndReloads() {
         HistoryDetailActivity detail = openDetail();
-        server.answer("stringSetTravelMember", "{\"code\":200,\"status\":1,\"message\":\"ok\"}");
+        server.answer("stringSetTravelMember", OK);
         waitFor(() -> tab(detail, 1) != null);
-        tab(detail, 1).getChildAt(0).findViewById(R.id.cardMenu).performClick();
+        ((View) tab(detail, 1).getParent()).findViewById(R.id.fab).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_anggota_perjalanan_nama)).setText("Sari Dewi");
+        ((EditText) dialog.findViewById(R.id.edt_anggota_perjalanan_nama)).setText("Dewi");
+        ((EditText) dialog.findViewById(R.id.edt_anggota_perjalanan_paspor)).setText("C7");
+        pickDate(dialog.findViewById(R.id.edt_anggota_perjalanan_tgl_lahir));
+        pickDate(dialog.findViewById(R.id.edt_anggota_perjalanan_masa_berlaku_paspor));
         dialog.findViewById(R.id.btn).performClick();
         waitFor(() -> sent("stringSetTravelMember") != null);
         java.util.Map<String, String> p = sent("stringSetTravelMember").params;
-        assertEquals("Sari Dewi|11|7|2", p.get("name") + "|" + p.get("id") + "|" + p.get("travel_id") + "|" + p.get("gender"));
+        assertEquals("Dewi|null|7|3|" + day(-1) + "|" + day(0), String.join("|", p.get("name"), p.get("id"), p.get("travel_id"), p.get("classification_id"),
+                p.get("birth_date"), p.get("passport_expired")));
         waitFor(() -> server.requests().stream().filter(r -> r.path.contains("stringGetTravelDetail")).count() == 2);
     }
 
     @Test
-    public void editDestinationSendsIt() {
+    public void addDestinationSendsIt() {
         HistoryDetailActivity detail = openDetail();
-        server.answer("stringSetTravelDestination", "{\"code\":200,\"status\":1,\"message\":\"ok\"}");
-        tab(detail, 0).getChildAt(0).findViewById(R.id.cardMenu).performClick();
+        new TableHelper(detail).insertRefCountry(81, "Jepang", "jp", "jp.png");
+        server.answer("stringFindCites", CITIES);
+        server.answer("stringDoCheckVisa", "{\"status\":1,\"result\":{\"is_required\":false,\"type\":\"Bebas visa\",\"note\":\"-\",\"additional_note\":\"\"}}");
+        server.answer("stringSetTravelDestination", OK);
+        ((View) tab(detail, 0).getParent()).findViewById(R.id.fab).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        pickRow(dialog.findViewById(R.id.edt_perjalanan_namanegara), "Jepang");
+        pickRow(dialog.findViewById(R.id.edt_perjalanan_kota), "Osaka");
+        pickDate(dialog.findViewById(R.id.edt_berangkat_perjalanan));
+        pickDate(dialog.findViewById(R.id.edt_pulang_perjalanan));
+        waitFor(() -> dialog.findViewById(R.id.tv_note).getVisibility() == View.VISIBLE);
         ((EditText) dialog.findViewById(R.id.edt_perjalanan_alamat)).setText("Ginza 2");
+        ((EditText) dialog.findViewById(R.id.edt_perjalanan_deskripsi)).setText("Hotel");
         dialog.findViewById(R.id.btn).performClick();
         waitFor(() -> sent("stringSetTravelDestination") != null);
         java.util.Map<String, String> p = sent("stringSetTravelDestination").params;
-        assertEquals("21|7|81|Ginza 2", p.get("id") + "|" + p.get("travel_id") + "|" + p.get("country_id") + "|" + p.get("address"));
+        assertEquals("null|7|81|3|Ginza 2|" + day(0) + "|" + day(0), String.join("|", p.get("id"), p.get("travel_id"), p.get("country_id"), p.get("city_id"),
+                p.get("address"), p.get("start_date"), p.get("end_date")));
     }
 
     static final String PERMANENT = "{\"code\":200,\"status\":1,\"result\":{\"id\":\"9\",\"name\":\"Budi\",\"identity_number\":\"3201\",\"birth_date\":\"1990-1-2\","
@@ -209,23 +248,19 @@ public class PerjalananTest extends AppTest {
         PerjalananMenetapActivity form = follow(PerjalananMenetapActivity.class);
         form.findViewById(R.id.btnSelanjutnya).performClick();
         assertEquals("Step 2", ((TextView) form.findViewById(R.id.txtStepNumber)).getText().toString());
-        pickRow(form, R.id.edt_maksud_perjalanan, "Lainnya");
+        pickRow(form.findViewById(R.id.edt_maksud_perjalanan), "Lainnya");
         assertEquals("permanent", sent("stringTravelClassification").params.get("type"));
         new TableHelper(form).insertRefCountry(81, "Jepang", "jp", "jp.png");
-        server.answer("stringFindCites", "{\"status\":1,\"result\":[{\"city_id\":\"3\",\"city_name\":\"Osaka\"}]}");
-        pickRow(form, R.id.edt_perjalanan_namanegara, "Jepang");
-        pickRow(form, R.id.edt_perjalanan_kota, "Osaka");
+        server.answer("stringFindCites", CITIES);
+        pickRow(form.findViewById(R.id.edt_perjalanan_namanegara), "Jepang");
+        pickRow(form.findViewById(R.id.edt_perjalanan_kota), "Osaka");
         ((EditText) form.findViewById(R.id.edt_perjalanan_alamat)).setText("Jl 1");
         ((EditText) form.findViewById(R.id.edt_perjalanan_kodepos)).setText("530");
         ((EditText) form.findViewById(R.id.edt_perjalanan_visa)).setText("V2");
         form.findViewById(R.id.edt_perjalanan_durasi).performClick();
         ((android.widget.NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.edt_tahun)).setValue(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_set).performClick();
-        for (int field : new int[]{R.id.edt_start_date, R.id.edt_end_date, R.id.edt_perjalanan_berangkat, R.id.edt_perjalanan_pulang}) {
-            form.findViewById(field).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.mdtp_ok) != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.mdtp_ok).performClick();
-        }
+        for (int field : new int[]{R.id.edt_start_date, R.id.edt_end_date, R.id.edt_perjalanan_berangkat, R.id.edt_perjalanan_pulang}) pickDate(form.findViewById(field));
         form.findViewById(R.id.btnSelanjutnya).performClick();
         assertEquals("Step 3", ((TextView) form.findViewById(R.id.txtStepNumber)).getText().toString());
         for (int field : new int[]{R.id.edt_kontak_nama_luar, R.id.edt_kontak_hubungan_luar, R.id.edt_kontak_telp_luar, R.id.edt_kontak_nama_dalam,
@@ -234,30 +269,21 @@ public class PerjalananTest extends AppTest {
         form.findViewById(R.id.btnSelanjutnya).performClick();
         waitFor(() -> ((TextView) form.findViewById(R.id.txtStepNumber)).getText().toString().equals("Step 4"));
         java.util.Map<String, String> p = sent("stringSetTravelPermanent").params;
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        String today = c.get(5) + "-" + (c.get(2) + 1) + "-" + c.get(1), later = c.get(5) + "-" + (c.get(2) + 1) + "-" + (c.get(1) + 2);
-        assertEquals("6|81|3|Jl 1|" + today + "|" + later + "|" + today + "|" + later + "|k" + R.id.edt_kontak_nama_luar + "|k" + R.id.edt_kontak_nama_dalam,
+        String dates = day(0) + "|" + day(2);
+        assertEquals("6|81|3|Jl 1|" + dates + "|" + dates + "|k" + R.id.edt_kontak_nama_luar + "|k" + R.id.edt_kontak_nama_dalam,
                 String.join("|", p.get("classification_id"), p.get("country_id"), p.get("city_id"), p.get("address"), p.get("start_date"), p.get("end_date"),
                         p.get("visa_issued"), p.get("visa_expired"), p.get("contact_name"), p.get("contact_dom_name")));
         server.answer("stringGetActivities", "{\"status\":1,\"result\":[{\"activity_id\":\"4\",\"activity_name\":\"Ikut suami\",\"activity_code\":\"IS\"}]}");
-        pickRow(form, R.id.edt_lainnya_kegiatan, "Ikut suami");
+        pickRow(form.findViewById(R.id.edt_lainnya_kegiatan), "Ikut suami");
         ((EditText) form.findViewById(R.id.edt_lainnya_deskripsi)).setText("-");
-        server.answer("stringSetTravelOther", "{\"code\":200,\"status\":1}");
-        server.answer("stringSetTravelMail", "{\"code\":200,\"status\":1}");
+        server.answer("stringSetTravelOther", OK);
+        server.answer("stringSetTravelMail", OK);
         form.findViewById(R.id.btnSelanjutnya).performClick();
         follow(LandingActivity.class);
         assertEquals("9|4|-", sent("stringSetTravelOther").params.get("travel_id") + "|" + sent("stringSetTravelOther").params.get("activity_id")
                 + "|" + sent("stringSetTravelOther").params.get("description"));
         assertEquals("9", sent("stringSetTravelMail").params.get("id"));
         assertEquals("Pendaftaran perjalanan menetap berhasil", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Taps a list field of the form and, once the list dialog it opens shows name first, that row. */
-    static void pickRow(android.app.Activity form, int field, String name) {
-        form.findViewById(field).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && list(ShadowDialog.getLatestDialog()) != null
-                && ((TextView) list(ShadowDialog.getLatestDialog()).getChildAt(0).findViewById(R.id.txtLogin)).getText().toString().equals(name));
-        list(ShadowDialog.getLatestDialog()).getChildAt(0).findViewById(R.id.card_login).performClick();
     }
 
     @Test
