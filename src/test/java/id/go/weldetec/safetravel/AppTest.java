@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -66,6 +67,12 @@ public abstract class AppTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    /** A request still under way when a test ends is not answered into the next test. */
+    @After
+    public void dropPendingRequests() {
+        com.gamatechno.ggfw.core.BaseApplication.getInstance().cancelPendingRequest();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

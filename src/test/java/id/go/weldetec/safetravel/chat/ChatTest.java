@@ -171,6 +171,9 @@ public class ChatTest extends AppTest {
         runSocketService();
         waitFor(() -> chat.tokens.contains("chat-tok"));
         chat.deliver("22", "Budi", "Masih di Tokyo?");
+        // the service notifies the message, then stores it: the shared database is read only after the notice
+        NotificationManager notifications = (NotificationManager) app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(notifications).getNotification(22) != null);
         waitFor(() -> new TableHelper(app).getAllChat("22").size() == 2);
 
         shadowOf((android.app.Activity) users.getContext()).clickMenuItem(R.id.action_history);
