@@ -83,8 +83,8 @@ public class AsuransiTest extends AppTest {
     @Test
     public void guideTopicSecondOpenUsesTheCache() {
         server.answer("stringDetailAsuransiNew", DETAIL);
-        openGuideTopic();
-        waitFor(() -> server.requests().size() == 1);
+        ViewGroup first = openGuideTopic().findViewById(R.id.container_item);
+        waitFor(() -> first.getChildCount() == 1);
         AsuransiIntroActivity again = launch(AsuransiIntroActivity.class, new Intent(RuntimeEnvironment.getApplication(), AsuransiIntroActivity.class)
                 .putExtra("item_id", 1).putExtra("item_name", "Asuransi Perjalanan")).get();
         ViewGroup items = again.findViewById(R.id.container_item);
