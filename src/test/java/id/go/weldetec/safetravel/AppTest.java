@@ -75,6 +75,11 @@ public abstract class AppTest {
         com.gamatechno.ggfw.core.BaseApplication.getInstance().cancelPendingRequest();
     }
 
+    /** The app's preferences (what the ggfw Functions stand-in reads and writes). */
+    protected static android.content.SharedPreferences sp() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +27,6 @@ public class LandingTest extends AppTest {
             + "\"news_date\":\"2026-12-01\",\"news_image_path\":\"http://127.0.0.1:1/n.png\",\"news_total_read\":0,\"news_total_rate\":0,\"news_total_comment\":0,"
             + "\"news_country_id\":\"81\",\"news_country_ids\":[81],\"news_country_names\":[\"Japan\"],\"news_respond_safe\":0}";
 
-    static SharedPreferences sp() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
 
     /** What LoginActivity stores for a logged-in user (first-use tour already seen). */
     static void logIn() {

@@ -3,7 +3,6 @@ package id.go.weldetec.safetravel.mainmenu;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static id.go.weldetec.safetravel.mainmenu.PlacesTest.answer;
 import static id.go.weldetec.safetravel.mainmenu.PlacesTest.last;
@@ -23,7 +21,6 @@ import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.mainmenu.gallery.GalleryDetailActivity;
 import id.go.weldetec.safetravel.mainmenu.gallery.GalleryPlaceActivity;
 import id.go.weldetec.safetravel.mainmenu.gallery.GalleryTerpopulerActivity;
-import id.go.weldetec.safetravel.testserver.ApiServer;
 
 /** Gallery feed, post, photos at a place, popular posts (J74-J77). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +53,7 @@ public class GalleryTest extends AppTest {
 
     @Test
     public void postOpenedFromGridShowsLikesCommentsAndSendsLike() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("brankas", "tok").commit();
+        sp().edit().putString("brankas", "tok").commit();
         answer("stringGalleries", FEED);
         RecyclerView feed = grid(launch(GalleryTerpopulerActivity.class, new Intent()).get(), 2);
         answer("stringGallery", "{status:1,code:200,result:" + post(31, "3") + "}");

@@ -5,16 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -76,7 +73,7 @@ public class NewsTest extends AppTest {
 
     @Test
     public void newsFromListShowsDetailAndPostsComment() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        sp().edit()
                 .putBoolean("islogin_legacy", true).putString("brankas", "tok").putString("def_full_name", "Ani").commit();
         answer("stringNewsNew", LIST);
         RecyclerView list = list(launch(NewsActivity.class, new Intent()).get(), 2);

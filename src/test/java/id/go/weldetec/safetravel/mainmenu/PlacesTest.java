@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import id.go.weldetec.safetravel.AppTest;
@@ -38,7 +34,7 @@ public class PlacesTest extends AppTest {
             + "{place_id:8,place_name:'Near',place_address:'B',place_image_path:'IMG',place_latitude:'-6.2',place_longitude:'106.8'}]}";
 
     static void storeLocation() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        sp().edit()
                 .putString("my_last_lat", "-6.2").putString("my_last_lng", "106.8").commit();
     }
 
@@ -104,7 +100,7 @@ public class PlacesTest extends AppTest {
 
     @Test
     public void placeCardOpensDetailAndReviewIsPostedAndShown() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        sp().edit()
                 .putBoolean("islogin_legacy", true).putString("brankas", "tok").putString("def_full_name", "Ani").commit();
         RecyclerView list = firstList(openPlaces());
         answer("stringPlaceDetail", "{status:1,code:200,result:{place_id:8,place_name:'Near Park',place_address:'B',"
@@ -131,7 +127,7 @@ public class PlacesTest extends AppTest {
 
     @Test
     public void reviewRefusedWithExpiredSessionLogsOutAndOpensLogin() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        sp().edit()
                 .putBoolean("islogin_legacy", true).putString("brankas", "tok").commit();
         answer("stringPlaceComment", "{status:0,code:404,message:'kosong'}");
         answer("stringDoPlaceComment", "{status:0,code:401,message:'Sesi habis'}");
@@ -142,7 +138,7 @@ public class PlacesTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.et_input_komentar)).setText("Ramai");
         dialog.findViewById(R.id.btn_komen).performClick();
         follow(LoginActivity.class);
-        assertEquals("", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("brankas", ""));
+        assertEquals("", sp().getString("brankas", ""));
     }
 
     static RecyclerView reviews(DetailPlaceActivity detail) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static id.go.weldetec.safetravel.mainmenu.PlacesTest.answer;
 import static id.go.weldetec.safetravel.mainmenu.PlacesTest.row;
@@ -34,7 +32,7 @@ public class PointsTest extends AppTest {
 
     @Before
     public void logIn() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        sp().edit()
                 .putString("brankas_safetraveller_user", "{}").putString("brankas", "tok").putString("def_id", "9").commit();
         answer("stringLeaderBoard", "{status:1,code:200,result:[{user_id:'9',name:'Ani',level:'Pelancong',level_num:'2',"
                 + "point:'1500',level_icon:'IMG',photo:'-'}]}");
@@ -84,8 +82,8 @@ public class PointsTest extends AppTest {
 
     @Test
     public void loggedOutOpenClearsTheUser() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("brankas_safetraveller_user").commit();
+        sp().edit().remove("brankas_safetraveller_user").commit();
         launch(InfoPointActivity.class, new Intent());
-        assertEquals("", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("brankas", ""));
+        assertEquals("", sp().getString("brankas", ""));
     }
 }

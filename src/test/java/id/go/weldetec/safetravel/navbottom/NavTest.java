@@ -2,16 +2,10 @@ package id.go.weldetec.safetravel.navbottom;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -28,9 +22,6 @@ public abstract class NavTest extends AppTest {
             + "\"news_content\":\"<p>x</p>\",\"news_date\":\"2026-12-01\",\"news_image_path\":\"n.png\",\"news_total_read\":9,\"news_total_rate\":0,"
             + "\"news_total_comment\":0,\"news_country_id\":\"1\",\"news_country_ids\":[1],\"news_country_names\":[\"Jepang\"],\"news_respond_safe\":0}]}";
 
-    static SharedPreferences sp() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
 
     /** A user as the login code leaves them: session JSON, token, profile and cached points. */
     static void logIn() {

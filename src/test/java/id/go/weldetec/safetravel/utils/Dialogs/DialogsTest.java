@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,14 +43,14 @@ import id.go.weldetec.safetravel.utils.Dialogs.DialogCekVisa.DialogCheckVisa;
 public class DialogsTest extends AppTest {
 
     static void login() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        sp().edit()
                 .putString("brankas", "tok1").putString("brankas_safetraveller_user", "{\"access_token\":\"tok1\"}")
                 .putString("my_country_id", "2").commit();
     }
 
     /** The user the login stores, with a full profile. */
     static void user(String passportFile) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("brankas_safetraveller_user",
+        sp().edit().putString("brankas_safetraveller_user",
                 "{\"access_token\":\"tok1\",\"username\":\"budi\",\"name\":\"Budi\",\"email\":\"b@x.id\",\"gender\":\"male\","
                 + "\"identity_number\":\"3201\",\"birth_place\":\"Bogor\",\"birth_date\":\"2-1-1990\",\"phone\":\"0812\",\"phone_indonesia\":\"0812\","
                 + "\"photo\":\"-\",\"passport_number\":\"A123\",\"passport_expired\":\"1-1-2030\",\"passport_type\":\"regular\"," + passportFile + "}").commit();
