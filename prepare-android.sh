@@ -1,12 +1,20 @@
 #!/bin/bash
 # Run by Maven in 'initialize' (exec-maven-plugin), after dependency:copy-dependencies put the AARs in target/aars(-test).
-# 1) target/app-src: src/main/java less the checked-in *_ViewBinding.java (ButterKnife's processor, run by kapt,
-#    makes those again: one copy is built)
+# 1) target/app-src: src/main/java less the checked-in *_ViewBinding.java (kapt can't see them beside ButterKnife's
+#    processor, which makes its own; the 'bindings' step below puts them back in its copy's place: one copy is built)
 # 2) classes.jar (and libs/*.jar) of every AAR unzipped into target/classes; androidx.test monitor to target/aar-test
 # 3) aapt: R.java (final ids) for the app and every AAR with res/, and target/resources.ap_
 # 4) test_config.properties for Robolectric; 5) the android-lib stand-in (stubs/android-lib) built into target/native
 set -euo pipefail
 B=${1:-$(pwd)}; T=$B/target
+# 'bindings' (run after kapt, before javac): each checked-in *_ViewBinding.java goes back into target/app-src and the
+# processor's copy of it is dropped, so the checked-in one is built; the processor's stay for every other host
+if [ "${2:-}" = bindings ]; then
+  (cd $B/src/main/java && find . -name '*_ViewBinding.java') | while read -r f; do
+    if [ ! -f $T/app-src/$f ]; then rm -f $T/generated-sources/kapt/compile/$f; cp $B/src/main/java/$f $T/app-src/$f; fi
+  done
+  exit 0
+fi
 rm -rf $T/app-src $T/aar-x $T/generated-sources/r
 mkdir -p $T/aar-x $T/classes $T/aar-test $T/generated-sources/r $T/generated-test-resources/com/android/tools $T/native
 
