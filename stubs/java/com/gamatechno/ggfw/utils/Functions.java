@@ -37,6 +37,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -230,9 +231,11 @@ public class Functions {
         return BitmapDescriptorFactory.fromBitmap(drawableToBitmap(ContextCompat.getDrawable(context, vectorResId)));
     }
 
+    /** The bytes behind the Uri: a Uri without a scheme, or a file Uri, is the file at its path. */
     public static byte[] getBytesFileFromUri(Context context, Uri uri) {
         try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
+            InputStream in = uri.getScheme() == null || isFile(uri)
+                    ? new FileInputStream(uri.getPath()) : context.getContentResolver().openInputStream(uri);
             if (in == null) return null;
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -96,6 +96,33 @@ public class EmergencyTest extends AppTest {
         assertTrue(sent.params.get("media[0]").length() > 20);
     }
 
+    /** Gallery video, then the compressed copy sent as files[] with the form. */
+    @Test
+    public void videoReportIsSentWithTheFile() throws Exception {
+        abroad();
+        server.answer("stringSetEmergency", "{\"status\":1,\"point\":0}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LandingActivity landing = landing();
+        tapEmergencyTab(landing);
+        shown(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
+        landing.findViewById(R.id.emergency_rekam).performClick();
+        shown(R.id.layGallery).findViewById(R.id.layGallery).performClick();
+        java.io.File video = new java.io.File(landing.getCacheDir(), "v.mp4");
+        java.nio.file.Files.write(video.toPath(), "video-bytes".getBytes());
+        ShadowActivity screen = shadowOf(landing);
+        Intent pick = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        Dialog report = shown(R.id.video_darurat);
+        waitFor(() -> shadowOf((android.widget.VideoView) report.findViewById(R.id.video_darurat)).getVideoURIString() != null);
+        ((EditText) report.findViewById(R.id.darurat_edt_deskripsi)).setText("Banjir");
+        report.findViewById(R.id.darurat_linear_konfirm).performClick();
+        waitFor(() -> shown(R.id.btnTutup) != null);
+        ApiServer.Request sent = server.requests().stream().filter(r -> r.path.contains("stringSetEmergency")).findFirst().get();
+        assertEquals("video-bytes", sent.params.get("files[]"));
+        assertTrue(sent.params.get("files[].filename").startsWith("VIDEO_"));
+        assertEquals("Banjir", sent.params.get("description"));
+    }
+
     @Test
     public void loggedOutTapOpensLogin() {
         LandingActivity landing = landing();

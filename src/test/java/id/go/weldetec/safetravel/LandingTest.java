@@ -95,6 +95,17 @@ public class LandingTest extends AppTest {
     }
 
     @Test
+    public void promptCloseIconClosesIt() throws Exception {
+        logIn();
+        server.answer("stringMyLocation", String.format(JAPAN, "valid"));
+        server.answer("stringNewsNew", "{\"status\":1,\"result\":[]}");
+        locate(landing());
+        waitFor(() -> shown(R.id.btnYes) != null);
+        shown(R.id.btnYes).findViewById(R.id.img_close).performClick();
+        assertEquals(null, shown(R.id.btnYes));
+    }
+
+    @Test
     public void backInIndonesiaForcesMainMode() throws Exception {
         sp().edit().putInt("mode_tampilan", 2).putString("my_country_id", "81").commit();
         server.answer("stringMyLocation", String.format(JAPAN.replace("\"JP\"", "\"ID\""), "valid"));

@@ -1,6 +1,6 @@
 // Stand-in for the app's API server, which can't be had: a small HTTP server on a free loopback port. A request
 // for .../<getterName>/ (the last non-empty path segment) is answered with <folder>/<getterName>.json, anything
-// else with a 404 JSON. Each request is logged (printed and kept) with its method, path and form parameters.
+// else with a 404 JSON. Each request is logged (printed and kept) with its method, path and form (or multipart) parameters.
 // start(folder) also points the system property safetravel.server at the server; it must be set before the
 // app's SafeTravel class is first loaded, which reads it once.
 package id.go.weldetec.safetravel.testserver;
@@ -22,6 +22,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ApiServer {
 
@@ -97,6 +99,8 @@ public class ApiServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), params);
         }
         Request request = new Request(exchange.getRequestMethod(), path, params);
         requests.add(request);
@@ -143,6 +147,22 @@ public class ApiServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Each part of a multipart body as its name and content; a file part's content keeps one char a byte (ISO-8859-1)
+     * and its file name is given as name + ".filename".
+     */
+    private static void parseMultipart(String body, String boundary, Map<String, String> params) {
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (start < 0 || !name.find()) continue;
+            String content = part.substring(start + 4, part.length() - 2);
+            if (name.group(3) != null) params.put(name.group(1) + ".filename", name.group(3));
+            else content = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            params.put(name.group(1), content);
         }
     }
 

@@ -1837,6 +1837,7 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
                     @Override
                     public void onClick(View v) {
                         isDialogModeShow = false;
+                        dialogMode.dismiss();
                     }
                 });
 

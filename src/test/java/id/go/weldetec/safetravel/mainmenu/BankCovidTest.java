@@ -25,8 +25,9 @@ import id.go.weldetec.safetravel.mainmenu.BRI.BRIActivity;
 import id.go.weldetec.safetravel.mainmenu.BRI.BriWebPage;
 import id.go.weldetec.safetravel.mainmenu.covid19.coviddetail.CovidDetailActivity;
 import id.go.weldetec.safetravel.mainmenu.covid19.covidlist.CovidListCountryActivity;
+import id.go.weldetec.safetravel.mainmenu.himbauan.NewsActivity;
 
-/** Banking (J59) and the COVID-19 list and country (J60, J61). */
+/** Banking (J59) and the COVID-19 list and country (J60, J61, its notices in J78). */
 @RunWith(RobolectricTestRunner.class)
 public class BankCovidTest extends AppTest {
 
@@ -66,14 +67,32 @@ public class BankCovidTest extends AppTest {
         assertTrue(server.requests().toString().contains("stringPhotoCovid"));
     }
 
-    @Test
-    public void covidCountryShowsItsInfo() {
+    static CovidDetailActivity openMalaysia() {
         CovidListCountryActivity list = openCovidList();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         waitFor(() -> rv.findViewHolderForAdapterPosition(3) != null);
         rv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.itemWrapper).performClick();
-        CovidDetailActivity detail = follow(CovidDetailActivity.class);
+        return follow(CovidDetailActivity.class);
+    }
+
+    @Test
+    public void covidCountryShowsItsInfo() {
+        CovidDetailActivity detail = openMalaysia();
         assertEquals("Malaysia", ((TextView) detail.findViewById(R.id.txt_title)).getText().toString());
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("Karantina 14 hari"));
+    }
+
+    @Test
+    public void covidCountryNoticesAreAskedOnceAndShownOnce() {
+        CovidDetailActivity detail = openMalaysia();
+        PlacesTest.answer("stringNewsNew", NewsTest.LIST);
+        detail.findViewById(R.id.lay_himbauan).performClick();
+        RecyclerView notices = follow(NewsActivity.class).findViewById(R.id.recyclerView);
+        waitFor(() -> notices.getAdapter().getItemCount() == 2);
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > 1000);
+        assertEquals(2, notices.getAdapter().getItemCount());
+        assertEquals(1, server.requests().stream().filter(r -> r.path.contains("stringNewsNew")).count());
+        assertEquals("2", PlacesTest.last("stringNewsNew").params.get("country_id"));
     }
 }

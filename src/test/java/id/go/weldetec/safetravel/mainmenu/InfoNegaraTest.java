@@ -100,6 +100,20 @@ public class InfoNegaraTest extends AppTest {
         assertEquals(sent, server.requests().size());
     }
 
+    /** The add-place button shows on a place tab to a logged-in user alone. */
+    @Test
+    public void addPlaceButtonOnPlaceTabsOnlyWhenLoggedIn() throws Exception {
+        DetailNegaraActivity d = openDetailFromList();
+        ((ViewPager) d.findViewById(R.id.viewpager)).setCurrentItem(8);
+        waitFor(() -> true);
+        assertEquals(View.GONE, d.findViewById(R.id.fab_add).getVisibility());
+        sp().edit().putString("brankas_safetraveller_user", "{\"id\":\"7\"}").commit();
+        ((ViewPager) d.findViewById(R.id.viewpager)).setCurrentItem(0);
+        ((ViewPager) d.findViewById(R.id.viewpager)).setCurrentItem(9);
+        waitFor(() -> true);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.fab_add).getVisibility());
+    }
+
     @Test
     public void countryDetailFromListShowsHeaderWeatherAndTwelveTabs() throws Exception {
         DetailNegaraActivity d = openDetailFromList();

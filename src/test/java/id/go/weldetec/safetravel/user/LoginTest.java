@@ -142,6 +142,28 @@ public class LoginTest extends AppTest {
         waitFor(reg::isFinishing);
         assertEquals("1", sent("stringNewRegisterExt").params.get("valid_email"));
         assertEquals("tok7", SafeTravelFunction.getAccessToken(reg));
+        assertTrue(SafeTravelFunction.isUserLogin(reg));
+    }
+
+    /** Google sign-in on the Register screen hands over an account without a photo (the sign-in stand-in has none). */
+    @Test
+    public void socialSignInFromRegisterWithoutPhotoShowsUserOnAccountTab() {
+        ActivityController<LandingActivity> c = accountTab();
+        LoginActivity login = open(c.get().findViewById(R.id.card_login), LoginActivity.class);
+        RegisterActivity reg = open(login.findViewById(R.id.txtdaftar), RegisterActivity.class);
+        server.answer("stringNewLoginExt", "{\"status\":1,\"point\":0,\"message\":\"Login berhasil\",\"result\":" + USER + "}");
+        reg.setGoogleProperties(new com.google.firebase.auth.FirebaseUser() {
+            public String getDisplayName() { return "Budi Santoso"; }
+            public String getEmail() { return "budi@example.org"; }
+            public android.net.Uri getPhotoUrl() { return null; }
+            public java.util.List<com.google.firebase.auth.UserInfo> getProviderData() { return new java.util.ArrayList<>(); }
+            public String getUid() { return "g7"; }
+            public String getProviderId() { return "google.com"; }
+        });
+        waitFor(reg::isFinishing);
+        c.pause().resume();
+        waitFor(() -> c.get().findViewById(R.id.layLogged).getVisibility() == View.VISIBLE);
+        assertEquals("Budi Santoso", ((TextView) c.get().findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test

@@ -346,7 +346,8 @@ public class NewsActivity extends BaseToolbarActivity {
 
     /**
      * The menu position from the intent is offset by two before selection and scrolling. A
-     * country_id extra also sets the country filter and a fixed info_id before the first refresh.
+     * country_id extra also sets the country filter and a fixed info_id before onResume asks for
+     * page 1.
      */
     private void initIntentCategory(){
         if (getIntent().hasExtra("position_menu")){
@@ -358,7 +359,6 @@ public class NewsActivity extends BaseToolbarActivity {
                 info_id = 18;
                 tv_informasi.setText(getIntent().getStringExtra("country_name"));
             }
-            doRefresh();
         }
     }
     /**

@@ -475,11 +475,11 @@ public class RegisterActivity extends BaseToolbarActivity implements View.OnClic
             SafeTravelFunction.DEBUG("Facebook", user.getDisplayName());
             SafeTravelFunction.DEBUG("Facebook", user.getUid());
             SafeTravelFunction.DEBUG("Facebook", user.getEmail());
-            SafeTravelFunction.DEBUG("Facebook", user.getPhotoUrl().toString() + "");
+            SafeTravelFunction.DEBUG("Facebook", "" + user.getPhotoUrl());
             Functions.setDataStringToSP(getApplicationContext(), "def_id", user.getUid());
             Functions.setDataStringToSP(getApplicationContext(), "def_user_mail", user.getEmail());
             Functions.setDataStringToSP(getApplicationContext(), "def_full_name", user.getDisplayName());
-            Functions.setDataStringToSP(getApplicationContext(), "def_pic", user.getPhotoUrl().toString());
+            Functions.setDataStringToSP(getApplicationContext(), "def_pic", user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString());
             Functions.setDataIntTOSP(getApplicationContext(), "account_type", 2);
             sTypeLogin = 2;
 
@@ -549,7 +549,7 @@ public class RegisterActivity extends BaseToolbarActivity implements View.OnClic
             Functions.setDataStringToSP(getApplicationContext(), "def_id", user.getUid());
             Functions.setDataStringToSP(getApplicationContext(), "def_user_mail", user.getEmail());
             Functions.setDataStringToSP(getApplicationContext(), "def_full_name", user.getDisplayName());
-            Functions.setDataStringToSP(getApplicationContext(), "def_pic", user.getPhotoUrl().toString());
+            Functions.setDataStringToSP(getApplicationContext(), "def_pic", user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString());
             Functions.setDataIntTOSP(getApplicationContext(), "account_type", 1);
 
             sTypeLogin = 1;
@@ -589,7 +589,7 @@ public class RegisterActivity extends BaseToolbarActivity implements View.OnClic
             Functions.setDataStringToSP(getApplicationContext(), "def_id", user.getUid());
             Functions.setDataStringToSP(getApplicationContext(), "def_user_mail", user.getEmail());
             Functions.setDataStringToSP(getApplicationContext(), "def_full_name", user.getDisplayName());
-            Functions.setDataStringToSP(getApplicationContext(), "def_pic", user.getPhotoUrl().toString());
+            Functions.setDataStringToSP(getApplicationContext(), "def_pic", user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString());
             Functions.setDataIntTOSP(getApplicationContext(), "account_type", 1);
 
             sTypeLogin = 4;
@@ -713,6 +713,7 @@ public class RegisterActivity extends BaseToolbarActivity implements View.OnClic
                     if (status == 1) {
                         loginModel = UserJSONHelper.getUSerInfo(response.getJSONObject("result"));
                         setDefaultProperties(loginModel);
+                        SafeTravelFunction.saveUserLoginPreference(getContext(), response.getJSONObject("result").toString());
                         Functions.ToastShort(RegisterActivity.this,response.getString("message"));
 
                         if(SafeTravelFunction.hasPoint(response)){

@@ -206,6 +206,7 @@ public class RegisterEksternalActivity extends BaseToolbarActivity {
                             loginModel = UserJSONHelper.getUSerInfo (obj.getJSONObject ("result"));
 
                             setDefaultProperties (loginModel);
+                            SafeTravelFunction.saveUserLoginPreference(RegisterEksternalActivity.this, obj.getJSONObject("result").toString());
                         }
                     }
                 } catch (JSONException e) {

@@ -223,8 +223,10 @@ public class DialogCity {
     public void prepareForShow(String id_country){
         this.id_country = id_country;
         page_city = 1;
-        // setText also fires the text watcher, which schedules another page 1 request after DELAY.
+        // setText also fires the text watcher; its delayed search is dropped, as page 1 is asked below
+        // (it would reopen the dialog after a city is picked).
         edit_carinegara.setText("");
+        timer.cancel();
         edit_carinegara.setVisibility(View.VISIBLE);
         keyword = "";
         models.clear();
