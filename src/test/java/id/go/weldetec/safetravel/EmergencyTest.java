@@ -45,13 +45,32 @@ public class EmergencyTest extends AppTest {
         waitFor(() -> true);
     }
 
-    @Test
-    public void panelOpensAndLocationReportIsSent() {
+    /** A user abroad on the emergency panel (reports answered, storage allowed). */
+    static LandingActivity panel() {
         abroad();
         server.answer("stringSetEmergency", "{\"status\":1,\"point\":0}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LandingActivity landing = landing();
         tapEmergencyTab(landing);
         shown(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
+        return landing;
+    }
+
+    /** The picker Landing started answers with the file. */
+    static ShadowActivity pick(LandingActivity landing, java.io.File file) {
+        ShadowActivity screen = shadowOf(landing);
+        Intent pick = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return screen;
+    }
+
+    static ApiServer.Request report() {
+        return server.requests().stream().filter(r -> r.path.contains("stringSetEmergency")).findFirst().get();
+    }
+
+    @Test
+    public void panelOpensAndLocationReportIsSent() {
+        LandingActivity landing = panel();
         assertEquals(View.VISIBLE, landing.findViewById(R.id.wrapperEmergency).getVisibility());
 
         landing.findViewById(R.id.emergency_lokasi).performClick();
@@ -60,7 +79,7 @@ public class EmergencyTest extends AppTest {
         ((EditText) report.findViewById(R.id.darurat_edt_deskripsi)).setText("Air naik");
         report.findViewById(R.id.darurat_linear_konfirm).performClick();
         waitFor(() -> shown(R.id.btnTutup) != null);
-        ApiServer.Request sent = server.requests().stream().filter(r -> r.path.contains("stringSetEmergency")).findFirst().get();
+        ApiServer.Request sent = report();
         assertEquals("4", sent.params.get("type"));
         assertEquals("Japan", sent.params.get("address"));
         assertEquals("Air naik", sent.params.get("description"));
@@ -69,21 +88,14 @@ public class EmergencyTest extends AppTest {
     /** Gallery pick, then the crop screen (UCrop stand-in), then the report with the photo as media[0]. */
     @Test
     public void photoReportIsCroppedAndSent() throws Exception {
-        abroad();
-        server.answer("stringSetEmergency", "{\"status\":1,\"point\":0}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LandingActivity landing = landing();
-        tapEmergencyTab(landing);
-        shown(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
+        LandingActivity landing = panel();
         landing.findViewById(R.id.emergency_foto).performClick();
         shown(R.id.layGallery).findViewById(R.id.layGallery).performClick();
         java.io.File photo = new java.io.File(landing.getCacheDir(), "p.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        ShadowActivity screen = shadowOf(landing);
-        Intent pick = screen.getNextStartedActivityForResult().intent;
-        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity screen = pick(landing, photo);
         Intent crop = screen.getNextStartedActivityForResult().intent;
         UCropActivity cropper = launch(UCropActivity.class, crop).get();
         screen.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
@@ -91,7 +103,7 @@ public class EmergencyTest extends AppTest {
         ((EditText) report.findViewById(R.id.darurat_edt_deskripsi)).setText("Kecelakaan");
         report.findViewById(R.id.darurat_linear_konfirm).performClick();
         waitFor(() -> shown(R.id.btnTutup) != null);
-        ApiServer.Request sent = server.requests().stream().filter(r -> r.path.contains("stringSetEmergency")).findFirst().get();
+        ApiServer.Request sent = report();
         assertEquals("3", sent.params.get("type"));
         assertTrue(sent.params.get("media[0]").length() > 20);
     }
@@ -99,25 +111,18 @@ public class EmergencyTest extends AppTest {
     /** Gallery video, then the compressed copy sent as files[] with the form. */
     @Test
     public void videoReportIsSentWithTheFile() throws Exception {
-        abroad();
-        server.answer("stringSetEmergency", "{\"status\":1,\"point\":0}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LandingActivity landing = landing();
-        tapEmergencyTab(landing);
-        shown(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
+        LandingActivity landing = panel();
         landing.findViewById(R.id.emergency_rekam).performClick();
         shown(R.id.layGallery).findViewById(R.id.layGallery).performClick();
         java.io.File video = new java.io.File(landing.getCacheDir(), "v.mp4");
         java.nio.file.Files.write(video.toPath(), "video-bytes".getBytes());
-        ShadowActivity screen = shadowOf(landing);
-        Intent pick = screen.getNextStartedActivityForResult().intent;
-        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        pick(landing, video);
         Dialog report = shown(R.id.video_darurat);
         waitFor(() -> shadowOf((android.widget.VideoView) report.findViewById(R.id.video_darurat)).getVideoURIString() != null);
         ((EditText) report.findViewById(R.id.darurat_edt_deskripsi)).setText("Banjir");
         report.findViewById(R.id.darurat_linear_konfirm).performClick();
         waitFor(() -> shown(R.id.btnTutup) != null);
-        ApiServer.Request sent = server.requests().stream().filter(r -> r.path.contains("stringSetEmergency")).findFirst().get();
+        ApiServer.Request sent = report();
         assertEquals("video-bytes", sent.params.get("files[]"));
         assertTrue(sent.params.get("files[].filename").startsWith("VIDEO_"));
         assertEquals("Banjir", sent.params.get("description"));
