@@ -87,7 +87,7 @@ public class FirebaseNotification {
 
         // Every news item uses the same request code. FLAG_IMMUTABLE is required when targeting
         // API 31 and above.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(ctx, ID_SMALL_NOTIFICATION, resultIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(ctx, ID_SMALL_NOTIFICATION, resultIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         // Because every item shares one id, a replacement posted while the previous one is still
         // showing updates silently.
