@@ -55,7 +55,7 @@ public class ChatHistoryActivity extends BaseToolbarActivity {
     ChatHistoryAdapter nearbyChatAdapter;
     /**
      * True when another page may be requested. It is cleared when the scroll listener starts a
-     * fetch, and it is set back to true only after a page with status 200 is parsed.
+     * fetch, and it is set back to true after a page with status 200 is parsed or a request fails.
      */
     private boolean loading= true;
     private boolean isRegister=false;
@@ -186,6 +186,11 @@ public class ChatHistoryActivity extends BaseToolbarActivity {
 
     }
     @Override
+    protected void onDestroy() {
+        if(isRegister) unregisterReceiver();
+        super.onDestroy();
+    }
+    @Override
     protected void onResume() {
         super.onResume();
         if(!isRegister) registerReceiver();
@@ -277,6 +282,8 @@ public class ChatHistoryActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String s) {
+                if (pages > 1) pages--;
+                loading = true;
                 mSwipeRefreshLayout.setRefreshing(false);
                 preloadLayout.setVisibility(View.GONE);
                 loadMore.setVisibility(View.GONE);
