@@ -101,6 +101,7 @@ public class ChatPresenter implements ChatInterface.Presenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.onLastChatLoad();
                 }
             }
 
