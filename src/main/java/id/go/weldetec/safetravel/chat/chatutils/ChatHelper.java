@@ -47,7 +47,7 @@ public class ChatHelper {
         if (getChat(context).equals("")) {
             arrayChat = new JSONArray();
             arrayChat.put(new JSONObject(chatJson));
-            editor.putString("chat", gson.toJson(arrayChat));
+            editor.putString("chat", arrayChat.toString());
         } else {
             arrayChat = new JSONArray(getChat(context));
             JSONArray tempJsonChat = new JSONArray();
@@ -57,8 +57,9 @@ public class ChatHelper {
                 tempJsonChat.put(new JSONObject(arrayChat.get(i).toString()));
             }
             tempJsonChat.put(new JSONObject(chatJson));
-            editor.putString("chat", gson.toJson(arrayChat));
+            editor.putString("chat", tempJsonChat.toString());
         }
+        editor.apply();
     }
 
     public static void saveChatNull(Context context) {
@@ -66,6 +67,7 @@ public class ChatHelper {
                 .getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("chat", "");
+        editor.apply();
     }
 
     public static String getChat(Context context) {
