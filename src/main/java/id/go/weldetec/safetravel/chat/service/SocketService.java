@@ -708,12 +708,19 @@ public class SocketService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in onCreate(). The socket is shared, so it is only
-        // disconnected here, not released.
+        // Pairs with the registration in onCreate(). The socket is shared, so this service's
+        // listeners are removed and it is disconnected here, not released.
         unregisterReceiver(receiver);
         stoptimertask();
 
         if (mSocket != null) {
+            mSocket.io().off("transport", listenHandler.onEventTransPort);
+            mSocket.off(Socket.EVENT_CONNECT_ERROR, listenHandler.onConnectError);
+            mSocket.off(Socket.EVENT_ERROR, listenHandler.onEventError);
+            mSocket.off(Socket.EVENT_CONNECT, listenHandler.onEventConnect);
+            mSocket.off(Socket.EVENT_DISCONNECT, listenHandler.onEventDisconnect);
+            mSocket.off("received message", listenHandler.onReceivedMessage);
+            mSocket.off("listen message status", listenHandler.onReceivedStatusMessage);
             if (mSocket.connected()) {
                 mSocket.disconnect();
             }
