@@ -941,7 +941,7 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
         int startRadius = 0;
         int endRadius = Math.max(mRevealEmergency.getWidth(), mRevealEmergency.getHeight());
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Animator reveal = ViewAnimationUtils.createCircularReveal(mRevealEmergency, x, y, startRadius, endRadius);
             reveal.setInterpolator(new AccelerateDecelerateInterpolator());
             reveal.setDuration(300);
@@ -2617,7 +2617,8 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
     }
 
     /**
-     * Only RESULT_OK results are processed, plus crop errors. The crop check stands apart from the
+     * Only RESULT_OK results are fully processed; crop errors are reported and other results go
+     * to EasyImage so a cancelled capture is cleaned up. The crop check stands apart from the
      * chain below, which dispatches by request code: recorded video, gallery video, place pick,
      * and anything else to EasyImage.
      */
@@ -2728,6 +2729,27 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
 
         }   else if(resultCode == UCrop.RESULT_ERROR){
             handleCropError(intent);
+        } else {
+            EasyImage.handleActivityResult(requestCode, resultCode, intent, this, new DefaultCallback() {
+                @Override
+                public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+                    e.printStackTrace();
+                }
+
+                @Override
+                public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
+                }
+
+                @Override
+                public void onCanceled(EasyImage.ImageSource source, int type) {
+                    if (source == EasyImage.ImageSource.CAMERA) {
+                        File photoFile = EasyImage.lastlyTakenButCanceledPhoto(LandingActivity.this);
+                        if (photoFile != null) {
+                            photoFile.delete();
+                        }
+                    }
+                }
+            });
         }
     }
 
