@@ -318,9 +318,9 @@ public class DetailNegaraSimpleActivity extends BaseToolbarActivity implements A
                 networkErrorLayout.setVisibility(View.GONE);
                 dataErrorLayout.setVisibility(View.GONE);
                 preloadLayout.setVisibility(View.GONE);
-                // A refresh overwrites the existing row, while a first load inserts. The key
-                // matches the one checkLocal reads.
-                if (isFromRefreshed) {
+                // A refresh overwrites the existing row if there is one, otherwise the response is
+                // inserted. The key matches the one checkLocal reads.
+                if (isFromRefreshed && tableHelper.countDetailService(SafeTravel.stringDetailNegaraNew(), countryId) > 0) {
                     tableHelper.updateDetailService(SafeTravel.stringDetailNegaraNew(), countryId, jsonObject.toString(), Functions.DateInMilis());
                 } else {
                     tableHelper.insertDetailService(SafeTravel.stringDetailNegaraNew(), countryId, jsonObject.toString(), Functions.DateInMilis());
