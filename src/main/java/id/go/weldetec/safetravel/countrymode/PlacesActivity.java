@@ -434,8 +434,8 @@ public class PlacesActivity extends ActivityWithPermit {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are ignored for every request code.
-        if (resultCode == Activity.RESULT_OK) {
+        // Results other than RESULT_OK are ignored for the place picker and crop requests.
+        if (resultCode == Activity.RESULT_OK || (requestCode != PLACE_PICKER_REQUEST && requestCode != UCrop.REQUEST_CROP)) {
             if (requestCode == PLACE_PICKER_REQUEST) {
                 Place place = PlacePicker.getPlace(this, data);
 
@@ -523,8 +523,8 @@ public class PlacesActivity extends ActivityWithPermit {
     }
 
     /**
-     * Requires dialogAddPlaces to exist, since it is created in the add-button flow before a crop
-     * result arrives. A read failure is only logged. A missing output shows a toast.
+     * Passes the bitmap to dialogAddPlaces when it exists, since it is created in the add-button
+     * flow before a crop result arrives. A read failure is only logged. A missing output shows a toast.
      */
     private void handleCropResult(Intent result) {
         Uri resultUri = UCrop.getOutput(result);
@@ -535,7 +535,7 @@ public class PlacesActivity extends ActivityWithPermit {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                 com.gamatechno.ggfw.utils.Log.DEBUG("Bitmap handleCrop: " + bitmap);
 
-                dialogAddPlaces.setBitmap(bitmap);
+                if (dialogAddPlaces != null) dialogAddPlaces.setBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
             }
