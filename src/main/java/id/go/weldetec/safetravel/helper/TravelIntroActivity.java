@@ -151,6 +151,7 @@ public class TravelIntroActivity extends AppIntro {
                     insertToDB(listDaftarNegara);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Functions.ToastShort(TravelIntroActivity.this, "Terjadi masalah dalam mengambil data");
                 }
             }
 
@@ -266,7 +267,7 @@ public class TravelIntroActivity extends AppIntro {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == KEY_PERMISSION) {
-            boolean allGranted = true;
+            boolean allGranted = grantResults.length > 0;
 
             // A single result that is not PERMISSION_GRANTED makes the whole request count as
             // denied.
