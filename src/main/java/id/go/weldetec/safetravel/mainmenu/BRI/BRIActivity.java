@@ -187,10 +187,11 @@ public class BRIActivity extends BaseToolbarActivity implements BottomNavigation
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // putFragment accepts only a fragment attached to this manager, so an unadded one is not
-        // stored.
-        if (fragment.isAdded())
-            getSupportFragmentManager().putFragment(outState, "fragment", fragment);
+        // putFragment accepts only a fragment attached to this manager, so an unadded instance is
+        // replaced by the attached fragment that carries the same tag.
+        Fragment toSave = fragment.isAdded() ? fragment : mFragmentManager.findFragmentByTag(fragment.getClass().getSimpleName());
+        if (toSave != null && toSave.isAdded())
+            getSupportFragmentManager().putFragment(outState, "fragment", toSave);
     }
 
     @Override
