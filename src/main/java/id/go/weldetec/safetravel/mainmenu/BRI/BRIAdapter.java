@@ -84,7 +84,7 @@ public class BRIAdapter extends SectioningAdapter {
 
     @Override
     public int getItemViewType(int sectionIndex) {
-        return sectionIndex;
+        return super.getItemViewType(sectionIndex);
     }
 
     public class HeaderViewHolder extends SectioningAdapter.HeaderViewHolder {
