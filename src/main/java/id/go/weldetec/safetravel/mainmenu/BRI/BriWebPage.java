@@ -46,13 +46,17 @@ public class BriWebPage extends BaseToolbarActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                wv.setVisibility(View.INVISIBLE);
-                networkErrorLayout.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    wv.setVisibility(View.INVISIBLE);
+                    networkErrorLayout.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                wv.setVisibility(View.VISIBLE);
+                networkErrorLayout.setVisibility(View.GONE);
                 // Kept in step with the page actually shown, so refresh reloads the current page,
                 // not the one first opened.
                 url_string = view.getUrl();
@@ -103,7 +107,7 @@ public class BriWebPage extends BaseToolbarActivity {
         if (getIntent().hasExtra("briModel")){
             url_string = getIntent().getStringExtra("briModel");
         }else{
-            url_string = "www.kartukreditbri.co.id";
+            url_string = "https://www.kartukreditbri.co.id";
         }
         wv.loadUrl(url_string);
 
