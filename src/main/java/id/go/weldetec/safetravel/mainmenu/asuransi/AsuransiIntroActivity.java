@@ -105,6 +105,7 @@ public class AsuransiIntroActivity extends BaseToolbarActivity {
             isFromRefreshed=true;
             getAsuransi(SafeTravel.stringGetDetailAsuransiNew());
         }else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Functions.ToastShort(this, getResources().getString(R.string.txt_InfoConnection));
         }
 
