@@ -1,6 +1,7 @@
 package id.go.weldetec.safetravel.mainmenu.asuransi.Fuse;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -55,10 +56,12 @@ public class AgregatorInsuranceActivity extends BaseToolbarActivity {
             @Override
             public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // The WebView is hidden and the network error layout shown in its place; nothing
-                // shown here switches them back.
-                wv.setVisibility(View.INVISIBLE);
-                networkErrorLayout.setVisibility(View.VISIBLE);
+                // The WebView is hidden and the network error layout shown in its place; refresh
+                // switches them back.
+                if (request.isForMainFrame()) {
+                    wv.setVisibility(View.INVISIBLE);
+                    networkErrorLayout.setVisibility(View.VISIBLE);
+                }
 
             }
             @Override
@@ -68,7 +71,7 @@ public class AgregatorInsuranceActivity extends BaseToolbarActivity {
                 tv_url.setText(view.getUrl());
                 tv_title.setText(view.getTitle());
                 // An empty title hides the title line so the URL row stands alone.
-                if (view.getTitle().equalsIgnoreCase("")){
+                if (view.getTitle() == null || view.getTitle().equalsIgnoreCase("")){
                     tv_title.setVisibility(View.GONE);
                 }else {tv_title.setVisibility(View.VISIBLE);}
             }
@@ -106,7 +109,7 @@ public class AgregatorInsuranceActivity extends BaseToolbarActivity {
         SafeTravelFunction.checkLoginStatus(AgregatorInsuranceActivity.this, new SafeTravelFunction.OnEventConfirm() {
             @Override
             public void onEventTrue() {
-                url_string = getString(R.string.fuse_agregator_url) + "?username=" + Functions.getDataStringFromSP(AgregatorInsuranceActivity.this, "def_full_name")
+                url_string = getString(R.string.fuse_agregator_url) + "?username=" + Uri.encode(Functions.getDataStringFromSP(AgregatorInsuranceActivity.this, "def_full_name"))
                         + "&email=" + Functions.getDataStringFromSP(AgregatorInsuranceActivity.this, "def_user_mail").replaceAll(" ","%20");
             }
 
@@ -128,6 +131,8 @@ public class AgregatorInsuranceActivity extends BaseToolbarActivity {
         img_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                wv.setVisibility(View.VISIBLE);
+                networkErrorLayout.setVisibility(View.GONE);
                 wv.loadUrl(url_string);
             }
         });
