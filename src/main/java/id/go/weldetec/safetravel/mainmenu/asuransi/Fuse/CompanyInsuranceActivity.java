@@ -1,6 +1,7 @@
 package id.go.weldetec.safetravel.mainmenu.asuransi.Fuse;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -55,8 +56,9 @@ public class CompanyInsuranceActivity extends BaseToolbarActivity {
             @Override
             public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // The WebView is hidden and the network error layout shown in its place; nothing
-                // shown here switches them back.
+                // The WebView is hidden and the network error layout shown in its place; refresh
+                // switches them back.
+                if (!request.isForMainFrame()) return;
                 wv.setVisibility(View.INVISIBLE);
                 networkErrorLayout.setVisibility(View.VISIBLE);
 
@@ -69,7 +71,7 @@ public class CompanyInsuranceActivity extends BaseToolbarActivity {
                 tv_title.setText(view.getTitle());
                 tv_url.setText(view.getUrl());
                 // An empty title hides the title line.
-                if (view.getTitle().equalsIgnoreCase("")){
+                if (view.getTitle() == null || view.getTitle().equalsIgnoreCase("")){
                     tv_title.setVisibility(View.GONE);
                 }else {tv_title.setVisibility(View.VISIBLE);}
             }
@@ -105,7 +107,7 @@ public class CompanyInsuranceActivity extends BaseToolbarActivity {
         SafeTravelFunction.checkLoginStatus(CompanyInsuranceActivity.this, new SafeTravelFunction.OnEventConfirm() {
             @Override
             public void onEventTrue() {
-                url_string = getString(R.string.fuse_companyproduk_url) + "?username=" + Functions.getDataStringFromSP(CompanyInsuranceActivity.this, "def_full_name")
+                url_string = getString(R.string.fuse_companyproduk_url) + "?username=" + Uri.encode(Functions.getDataStringFromSP(CompanyInsuranceActivity.this, "def_full_name"))
                         + "&email=" + Functions.getDataStringFromSP(CompanyInsuranceActivity.this, "def_user_mail").replaceAll(" ","%20");
             }
 
@@ -127,6 +129,8 @@ public class CompanyInsuranceActivity extends BaseToolbarActivity {
         img_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                networkErrorLayout.setVisibility(View.GONE);
+                wv.setVisibility(View.VISIBLE);
                 wv.loadUrl(url_string);
             }
         });
