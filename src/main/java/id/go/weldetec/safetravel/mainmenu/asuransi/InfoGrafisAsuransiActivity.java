@@ -99,6 +99,7 @@ public class InfoGrafisAsuransiActivity extends BaseToolbarActivity {
             getInfoGrafis(SafeTravel.stringGetAllCountryInfographic());
         }else {
             Functions.ToastShort(this, getResources().getString(R.string.txt_InfoConnection));
+            mSwipeRefreshLayout.setRefreshing(false);
         }
 
     }
