@@ -111,7 +111,7 @@ public class ChecklistActivity extends BaseToolbarActivity {
                 try {
                     // status is read before code, so a status of 1 never reaches the 401 check. A
                     // non-1 response without a "code" key throws here, lands in the catch and
-                    // leaves every state layout hidden.
+                    // shows the data error layout.
                     if (response.getInt("status") == 1){
                         JSONArray result = response.getJSONArray("result");
                         parsingData(result);
@@ -129,6 +129,7 @@ public class ChecklistActivity extends BaseToolbarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dataErrorLayout.setVisibility(View.VISIBLE);
                 }
             }
 
