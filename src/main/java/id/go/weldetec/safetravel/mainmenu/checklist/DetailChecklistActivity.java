@@ -3,6 +3,7 @@ package id.go.weldetec.safetravel.mainmenu.checklist;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -167,8 +168,8 @@ public class DetailChecklistActivity extends BaseToolbarActivity {
     }
 
     /**
-     * Sends one item's state. The reply is only checked for 401, and a failure is ignored, so the
-     * checkbox keeps whatever the user set.
+     * Sends one item's state. On 401 the user data is emptied; on another error status or a
+     * failure the checkbox is set back and the user is told.
      */
     private void doSetCheckList(String stringDoSetChecklistItem,final String checked, final String checked_id) {
         HttpRequest.POST(stringDoSetChecklistItem, getContext(), new HttpRequest.OnPostRequest() {
@@ -186,6 +187,8 @@ public class DetailChecklistActivity extends BaseToolbarActivity {
                             public void onAfterEvent() {
                             }
                         });
+                    } else if (response.getInt("status") != 1) {
+                        revertChecklistItem(checked, checked_id);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -194,7 +197,7 @@ public class DetailChecklistActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String error) {
-
+                revertChecklistItem(checked, checked_id);
             }
 
             @Override
@@ -214,6 +217,20 @@ public class DetailChecklistActivity extends BaseToolbarActivity {
                 return new HashMap<>();
             }
         });
+    }
+
+    /**
+     * Sets one item back to its state before the toggle and tells the user it was not saved.
+     */
+    private void revertChecklistItem(String checked, String checklistId) {
+        for (int i = 0; i < listCheck.size(); i++) {
+            ChecklistModel model = listCheck.get(i);
+            if (checklistId != null && checklistId.equals(model.getChecklistId())) {
+                model.setChecked(!"1".equals(checked));
+                adapter.notifyItemChanged(i);
+            }
+        }
+        Toast.makeText(getContext(), "Gagal menyimpan persiapan", Toast.LENGTH_SHORT).show();
     }
 
     /**
