@@ -276,7 +276,9 @@ public class CovidListCountryActivity extends BaseToolbarActivity implements Cov
 
     @Override
     public void onError(String message) {
-        network_error.setVisibility(View.GONE);
+        refresh_layout.setRefreshing(false);
+        // onError also reports a failed photo request, so the error view is only for an empty list.
+        if (section.isEmpty()) network_error.setVisibility(View.VISIBLE);
     }
 
 
