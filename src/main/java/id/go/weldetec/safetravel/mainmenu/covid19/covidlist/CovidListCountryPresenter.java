@@ -155,14 +155,16 @@ public class CovidListCountryPresenter extends BasePresenter implements CovidLis
 
   private void parsingData(JSONObject response, boolean isFromRefreshed) {
     try {
-      // Cleared first, so a reply without "result" leaves the list empty and sends no update to
-      // the view.
-      daftarNegaraModels.clear();
+      // Parsed before clearing, so a reply without "result" keeps the previous list and the view
+      // gets an error.
       JSONArray array = response.getJSONArray("result");
-      daftarNegaraModels.addAll(InfoNegaraJSONHelper.getAllInfoNegara(array));
+      List<DaftarNegaraModel> parsed = new ArrayList<>(InfoNegaraJSONHelper.getAllInfoNegara(array));
+      daftarNegaraModels.clear();
+      daftarNegaraModels.addAll(parsed);
       view.onRequestCountry(generateDaftarNegaraWithSection(daftarNegaraModels), isFromRefreshed);
     } catch (JSONException e) {
       e.printStackTrace();
+      view.onError("");
     }
   }
 
