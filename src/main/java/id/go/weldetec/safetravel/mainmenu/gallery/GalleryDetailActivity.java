@@ -139,6 +139,7 @@ public class GalleryDetailActivity extends BaseToolbarActivity{
             comment_gallery.setText(galleryModel.getDescription());
             time_com_gallery.setText(galleryModel.getCreated_diff());
             is_liked = galleryModel.isIs_liked();
+            like_count = galleryModel.getLike_count();
 
             // Both outcomes show the like button here. onResume runs after onCreate and hides it
             // again for users who are not logged in.
@@ -520,6 +521,7 @@ public class GalleryDetailActivity extends BaseToolbarActivity{
                             Functions.ToastShort(GalleryDetailActivity.this.getContext(), "Foto berhasil disembunyikan");
                         }
                     } else {
+                        setVisibilityImage();
                         if (result.getInt("code") == 401) {
                             Functions.ToastShort(GalleryDetailActivity.this, result.getString("message"));
                             SafeTravelFunction.emptyUser(GalleryDetailActivity.this, new SafeTravelFunction.OnEventChange() {
@@ -782,8 +784,8 @@ public class GalleryDetailActivity extends BaseToolbarActivity{
                         galleryModel = GalleryJSOnHelper.getGallery(object);
                         Log.d("galleryDetail.", "onSuccess: "+galleryModel.getName());
 
-                        // Like state and count are only initialised from this response. Until it
-                        // arrives, like_count is null and is_liked comes from the intent's copy.
+                        // Like state and count are refreshed from this response. Until it
+                        // arrives, like_count and is_liked come from the intent's copy.
                         is_liked = galleryModel.isIs_liked();
                         like_count = galleryModel.getLike_count();
                         showLikeCount(like_count,tv_count_like);
