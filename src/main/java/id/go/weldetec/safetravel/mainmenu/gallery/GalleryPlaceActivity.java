@@ -218,6 +218,7 @@ public class GalleryPlaceActivity extends ActivityWithPermit implements OnMapRea
                 try {
                     if(jsonObject.getInt("status") == 1){
                         loading = true;
+                        emptyLayout.setVisibility(View.GONE);
                         // Page 1 replaces the list, so a reload on resume doesn't duplicate items.
                         if (page==1) {
                             galleryModels.clear();
@@ -291,6 +292,7 @@ public class GalleryPlaceActivity extends ActivityWithPermit implements OnMapRea
         super.onResume();
         // Every resume reloads from the first page, which also clears the list.
         page = 1;
+        loading = false;
         getGallery(SafeTravel.stringGetGalleries());
     }
 }
