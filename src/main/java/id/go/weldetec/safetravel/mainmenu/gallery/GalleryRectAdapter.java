@@ -30,6 +30,7 @@ public class GalleryRectAdapter extends RecyclerView.Adapter<GalleryRectAdapter.
     Context context;
     List<GalleryModel> galleryModels;
     int fromPlace;
+    private Picasso picasso;
 
     public GalleryRectAdapter(Context context, List<GalleryModel> galleryModels, int fromPlace) {
         this.context = context;
@@ -57,7 +58,9 @@ public class GalleryRectAdapter extends RecyclerView.Adapter<GalleryRectAdapter.
         layParams.setMargins(1, 1, 1, 1);
         holder.lay_gallery.setLayoutParams(layParams);
 
-        final Picasso picasso = SafeTravelFunction.PicassoBuilder(context).build();
+        if (picasso == null) {
+            picasso = SafeTravelFunction.PicassoBuilder(context).build();
+        }
         picasso.load(galleryModel.getPhoto())
                 .placeholder(R.drawable.default_bg)
                 .error(R.drawable.default_bg).into(holder.img_gallery);
