@@ -201,6 +201,7 @@ public class GalleryTerpopulerActivity extends BaseToolbarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dataErrorLayout.setVisibility(View.VISIBLE);
                 }
                 // This runs even after a JSONException, so the grid shows whatever the list holds
                 // at that point.
