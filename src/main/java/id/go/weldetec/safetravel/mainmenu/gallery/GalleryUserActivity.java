@@ -212,7 +212,8 @@ public class GalleryUserActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String onFailure) {
-                // loading is left false, so no further page is requested after a failure.
+                // loading is set back to true, so the next scroll asks for the same page again.
+                loading = true;
                 preloadLayout.setVisibility(View.GONE);
                 dataErrorLayout.setVisibility(View.VISIBLE);
 
