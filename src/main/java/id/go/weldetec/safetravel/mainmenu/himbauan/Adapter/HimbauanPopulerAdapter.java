@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.android.SafeTravel;
 import id.go.weldetec.safetravel.mainmenu.himbauan.Model.NewsModel;
@@ -33,6 +35,7 @@ public class HimbauanPopulerAdapter extends RecyclerView.Adapter<HimbauanPopuler
     Context context;
     List<NewsModel> newsModels;
     OnClickListener itemClickListener;
+    private Picasso picasso;
 
     /**
      * The list is read on every bind, so it must be non-null, and the context must be an Activity
@@ -79,7 +82,10 @@ public class HimbauanPopulerAdapter extends RecyclerView.Adapter<HimbauanPopuler
         stringMap.put("url", SafeTravel.stringMainBaseURL() + "himbauan/" + newsModel.getNewsId());
 
         // default_bg shows while the image loads and stays if loading fails.
-        SafeTravelFunction.PicassoBuilder(context).build()
+        if (picasso == null) {
+            picasso = SafeTravelFunction.PicassoBuilder(context).build();
+        }
+        picasso
                 .load(newsModel.getNewsImagePath())
                 .placeholder(R.drawable.default_bg)
                 .error(R.drawable.default_bg)
@@ -100,6 +106,15 @@ public class HimbauanPopulerAdapter extends RecyclerView.Adapter<HimbauanPopuler
     @Override
     public int getItemCount() {
         return newsModels.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
     }
 
     public void setOnClickListener(OnClickListener OnClickListener) {
