@@ -243,8 +243,12 @@ public class DetailNewsActivity extends ActivityWithPermit implements View.OnCli
         } else if (appLinkData!=null) {
             // The id is the last path segment. A link built like the share URL, base +
             // "himbauan/42", yields 42.
-            newsId = Integer.valueOf(appLinkData.getLastPathSegment());
-            getDetailNews(stringGetDetailNewsNew());
+            try {
+                newsId = Integer.valueOf(appLinkData.getLastPathSegment());
+                getDetailNews(stringGetDetailNewsNew());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             Log.d("deeplink", "onCreate: "+newsId);
         } else if (getIntent().hasExtra("data")) {
             newsId = getIntent().getIntExtra("news_id",0);
@@ -386,7 +390,7 @@ public class DetailNewsActivity extends ActivityWithPermit implements View.OnCli
 
         imgWatermark.setVisibility(View.GONE);
         // The preview is hidden when the image path is empty or "-".
-        if(!sImage.equalsIgnoreCase("") && !sImage.equalsIgnoreCase("-")){
+        if(sImage != null && !sImage.equalsIgnoreCase("") && !sImage.equalsIgnoreCase("-")){
             wrapperImages.setVisibility(View.VISIBLE);
             PicassoBuilder(this)
                     .build()
@@ -611,9 +615,11 @@ public class DetailNewsActivity extends ActivityWithPermit implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        // Relies on initTab having run. Pending requests are cancelled so their callbacks do not
-        // touch this screen after it closes.
-        viewPager.setVisibility(View.INVISIBLE);
+        // The pager exists only once initTab has run. Pending requests are cancelled so their
+        // callbacks do not touch this screen after it closes.
+        if (viewPager != null) {
+            viewPager.setVisibility(View.INVISIBLE);
+        }
         BaseApplication.getInstance().cancelPendingRequest();
         super.onBackPressed();
     }
