@@ -187,7 +187,7 @@ public class NewsActivity extends BaseToolbarActivity {
         }else {
             if (!(Functions.getDataStringFromSP(this.getApplicationContext(), "def_himbauan_date").equals(""))){
                 layLastUpdate.setVisibility(View.VISIBLE);
-                String s = date_now(countryId);
+                String s = date_now(0);
                 tv_last_update.setText(s);
             }else {
                 layLastUpdate.setVisibility(View.GONE);
@@ -269,6 +269,7 @@ public class NewsActivity extends BaseToolbarActivity {
                             // downward scroll tries again.
                             if (Functions.isConnectedToInternet(NewsActivity.this)) {
                                 loading = false;
+                                isFromRefreshed = false;
                                 getNews(SafeTravel.stringGetNewsNew());
                             }
                         }
@@ -468,8 +469,13 @@ public class NewsActivity extends BaseToolbarActivity {
                     timer.schedule(new TimerTask() {
                                @Override
                                public void run() {
-                                   keyword = newText;
-                                   doRefresh();
+                                   runOnUiThread(new Runnable() {
+                                       @Override
+                                       public void run() {
+                                           keyword = newText;
+                                           doRefresh();
+                                       }
+                                   });
                                }
                            },
                             DELAY);
@@ -627,7 +633,7 @@ public class NewsActivity extends BaseToolbarActivity {
 
                         }
 
-                        tv_last_update.setText(date_now(countryId));
+                        tv_last_update.setText(date_now(fromDetail == 1 ? countryId : 0));
                         tv_last_update.setVisibility(View.VISIBLE);
 
                         // Paging is re-enabled and page advanced only after the result is
@@ -752,6 +758,12 @@ public class NewsActivity extends BaseToolbarActivity {
             page = 1;
             getNews(SafeTravel.stringGetNewsNew());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 
