@@ -113,7 +113,7 @@ public class NewsCommentFragment extends Fragment {
         });
         commentViewModel
                 .initComments()
-                .observe(this, new Observer<List<CommentModel>>() {
+                .observe(getViewLifecycleOwner(), new Observer<List<CommentModel>>() {
                     @Override
                     public void onChanged(List<CommentModel> commentModels) {
                         // A new adapter is built each time from the full list held by the view
@@ -239,12 +239,15 @@ public class NewsCommentFragment extends Fragment {
             for (CommentModel data : listTmpComment) {
                 listComment.add(data);
             }
-            // Only non-empty pages reach the view model. An empty array shows the no-comment
-            // message on any page.
+            // Only non-empty pages reach the view model. An empty array stops paging and shows
+            // the no-comment message only when no comments are held.
             if (listTmpComment.size() > 0) {
                 commentViewModel.addList(listTmpComment);
             } else {
-                emptyComment();
+                loading = false;
+                if (listComment.isEmpty()) {
+                    emptyComment();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
