@@ -97,9 +97,9 @@ public class InfoGrafisActivity extends BaseToolbarActivity {
                 // request runs.
                 listInfoGrafis.clear();
             }
-            // This stops the spinner on completion and makes onSuccess update the cached row
-            // instead of inserting one. It is never set back to false, so every later success also
-            // updates.
+            // This stops the spinner on completion and makes onSuccess update the cached row, when
+            // one exists, instead of inserting one. It is never set back to false, so every later
+            // success also updates.
             isFromRefreshed=true;
             if(adapter!=null) {
                 adapter.notifyDataSetChanged();
@@ -107,6 +107,7 @@ public class InfoGrafisActivity extends BaseToolbarActivity {
             getInfoGrafis(SafeTravel.stringGetAllCountryInfographic());
         }else{
             Functions.ToastShort(this, getResources().getString(R.string.txt_InfoConnection));
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -171,7 +172,7 @@ public class InfoGrafisActivity extends BaseToolbarActivity {
                 networkErrorLayout.setVisibility(View.GONE);
                 dataErrorLayout.setVisibility(View.GONE);
                 //save response to db local
-                if(isFromRefreshed) {//update
+                if(isFromRefreshed && tableHelper.countService(SafeTravel.stringAllCountryInfographic()) > 0) {//update
                     tableHelper.updateService(SafeTravel.stringAllCountryInfographic(), response.toString(), Functions.DateInMilis());
                 }else{//insert
                     tableHelper.insertService(SafeTravel.stringAllCountryInfographic(), response.toString(), Functions.DateInMilis());
