@@ -89,9 +89,9 @@ public class InfoGrafisDetailActivity extends ActivityWithPermit {
                 // request is built.
                 getInfoGrafis(SafeTravel.stringGetCountryInfographic());
             } catch (IndexOutOfBoundsException e) {
-                // With no '#' there is no request, so the title, image and share text keep their
-                // empty defaults.
+                // With no '#' the fallback code is requested instead.
                 codeCountry = "ID";
+                getInfoGrafis(SafeTravel.stringGetCountryInfographic());
             }
 
         } else if (data != null) {
