@@ -260,6 +260,7 @@ public class InfoNegaraJSONHelper {
 
                 detailNegaraModel.setCountryWeathers(getCuacas(jsonObject.getJSONArray("country_forecasts")));
 
+                detailNegaraPerwakilanModelList = new ArrayList<>();
                 JSONArray jsonArray = jsonObject.getJSONArray("country_info_perwakilan");
                 for(int x = 0; x < jsonArray.length(); x++) {
                     JSONObject jo_perwakilan = jsonArray.getJSONObject(x);
