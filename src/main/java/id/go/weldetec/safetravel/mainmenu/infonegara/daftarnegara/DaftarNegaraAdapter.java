@@ -35,6 +35,7 @@ public class DaftarNegaraAdapter extends SectioningAdapter {
     List<DaftarNegaraSectionModel> sections = new ArrayList<DaftarNegaraSectionModel>();
     Context context;
     Picasso.Builder builder;
+    private static Picasso picasso;
 
     OnClickListener itemClickListener;
 
@@ -45,6 +46,9 @@ public class DaftarNegaraAdapter extends SectioningAdapter {
         this.sections = newSections;
         this.context = context;
         builder = new Picasso.Builder(context).downloader(new OkHttpDownloader(context));
+        if (picasso == null) {
+            picasso = SafeTravelFunction.PicassoBuilder(context.getApplicationContext()).build();
+        }
     }
 
     @Override
@@ -99,7 +103,7 @@ public class DaftarNegaraAdapter extends SectioningAdapter {
         itemHolder.rv_indicator.addItemDecoration(new OverlapDecoration());
         itemHolder.rv_indicator.setAdapter(itemHolder.indicatorAdapter);
 
-        SafeTravelFunction.PicassoBuilder(context).build()
+        picasso
                 .load(daftarNegara.getCountryFlag())
                 .placeholder(R.drawable.default_bg)
                 .error(R.drawable.default_bg)
