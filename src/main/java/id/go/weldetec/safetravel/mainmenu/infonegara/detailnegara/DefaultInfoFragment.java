@@ -91,7 +91,7 @@ public class DefaultInfoFragment extends Fragment {
     WilayahAdapter wilayahAdapter;
 
     /**
-     * Values go into fields, not the arguments Bundle, so they exist only on this instance.
+     * Values go into fields and are also kept in the arguments Bundle, so a recreated instance gets them back.
      * country_model must be non-null because its name is read here.
      */
     public static DefaultInfoFragment newInstance(int id, List<DetailNegaraModel> list, DetailNegaraModel country_model, int tabPosition){
@@ -102,9 +102,32 @@ public class DefaultInfoFragment extends Fragment {
         fragment.country_name = country_model.getCountryName();
         fragment.country_id = id;
         fragment.country = country_model;
+        Bundle args = new Bundle();
+        args.putInt("country_id", id);
+        args.putInt("tab_position", tabPosition);
+        args.putString("country", new Gson().toJson(country_model));
+        // The callers' list holds this same country, so a flag is kept in place of a second copy.
+        args.putBoolean("has_detail", !list.isEmpty());
+        fragment.setArguments(args);
         return fragment;
     }
     WebView mWebview;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (country == null && args != null && args.getString("country") != null) {
+            country_id = args.getInt("country_id");
+            tabPosition = args.getInt("tab_position");
+            country = new Gson().fromJson(args.getString("country"), DetailNegaraModel.class);
+            country_name = country.getCountryName();
+            if (args.getBoolean("has_detail")) {
+                listDetail = new ArrayList<>();
+                listDetail.add(country);
+            }
+        }
+    }
 
     @Nullable
     @Override
