@@ -819,10 +819,10 @@ public class DetailNegaraActivity extends ActivityWithPermit implements AppBarLa
                     if (status == 1) {
 
 
-                        // isFromRefreshed chooses the cache write. After doRefresh the existing
-                        // row for this country is updated; on a first load a new row is inserted.
+                        // isFromRefreshed and the stored row choose the cache write. After doRefresh
+                        // an existing row for this country is updated; otherwise a new row is inserted.
                         // Both are keyed by stringDetailNegara() and countryId.
-                        if (isFromRefreshed) {
+                        if (isFromRefreshed && tableHelper.countDetailService(SafeTravel.stringDetailNegara(), countryId) > 0) {
                             // Saves the fetch date as "YEAR-MONTH-DATE". Calendar.MONTH is
                             // zero-based, so the fifth day of the third month is stored as
                             // "<year>-2-5". date_now reads the middle part back unchanged, so any
@@ -1038,16 +1038,16 @@ public class DetailNegaraActivity extends ActivityWithPermit implements AppBarLa
             webV.setBackgroundColor(Color.TRANSPARENT);
             // The advisory text fills the single %s in the html template. Any literal percent sign
             // added to the template itself must be written as %%.
-            webV.loadData(String.format(html,htmlData), mime, encoding);
+            webV.loadDataWithBaseURL(null, String.format(html,htmlData), mime, encoding, null);
             String desc;
             if (model.getCountryIndicator() == 1){
-                if (model.getIndicators().size() > 1){
+                if (model.getIndicators().size() <= 1){
                     desc = "Kami menghimbau Anda untuk tidak mengunjungi "+ model.getCountryName();
                 }else {
                     desc = model.getCountryName() + " memiliki tingkat kewaspadaan bervariasi";
                 }
             }else {
-                if (model.getIndicators().size() > 1){
+                if (model.getIndicators().size() <= 1){
                     desc = model.getCountryName() + " memiliki " + model.getCountryIndicatorName();
                 }else {
                     desc = model.getCountryName() + " memiliki tingkat kewaspadaan bervariasi";
