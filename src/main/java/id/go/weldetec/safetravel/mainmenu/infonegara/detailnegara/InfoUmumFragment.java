@@ -611,7 +611,7 @@ public class InfoUmumFragment extends FragmentManagePermission implements OnMapR
             }
         });
 
-        tvHotline.setText(detailModel.getEmbassyPhone());
+        tvHotline.setText(detailModel.getEmbassyHotline());
         tvWeb.setText(detailModel.getEmbassyWebsite());
 
         WebView webView = dialog.findViewById(R.id.webView);
