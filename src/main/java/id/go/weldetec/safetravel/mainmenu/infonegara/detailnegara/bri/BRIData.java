@@ -72,8 +72,8 @@ public class BRIData {
         commonModel.setAddress("Kookmin Bank Wongok-dong Remittance Center, 22, Wonbon-ro, Wongok-dong, Danwon-gu, Ansan-si, Gyeonggi-do");
         commonModel.setLat("37.3306047");
         commonModel.setLng("126.7920756");
-        commonModel.setNotelp("+966 11 2795857");
-        commonModel.setFax("+966 11 2795860");
+        commonModel.setNotelp(null);
+        commonModel.setFax(null);
         data.add(commonModel);
 
         commonModel = new CommonModel();
