@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gamatechno.ggfw_ui.utils.GrayscaleTransformation;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.mainmenu.infopoint.Model.Countries;
@@ -27,6 +28,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.MyHolder
     Context context;
     List<Countries> countriesList;
     int state = 1;
+    private Picasso picasso;
 
     public CountryAdapter(Context context, List<Countries> countriesList, int state) {
         this.context = context;
@@ -42,6 +44,13 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.MyHolder
 
     public void setOnClickListener(OnClickListener listener) {
         this.itemClickListener = listener;
+    }
+
+    private Picasso picasso() {
+        if (picasso == null) {
+            picasso = SafeTravelFunction.PicassoBuilder(context).build();
+        }
+        return picasso;
     }
 
     @NonNull
@@ -67,9 +76,9 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.MyHolder
                         R.dimen.dimen_height_country);
                 // locked countries are shown in grayscale
                 if (countries.isUnlocked()) {
-                    SafeTravelFunction.PicassoBuilder(context).build().load(countries.getFlag()).into(holder.img_badges);
+                    picasso().load(countries.getFlag()).into(holder.img_badges);
                 } else {
-                    SafeTravelFunction.PicassoBuilder(context).build().load(countries.getFlag())
+                    picasso().load(countries.getFlag())
                             .transform(new GrayscaleTransformation()).into(holder.img_badges);
                 }
                 break;
@@ -84,7 +93,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.MyHolder
                 // bind, so a recycled holder keeps them.
                 Rp.setMargins(30,0,30,0);
                 holder.img_badges.setLayoutParams(Rp);
-                SafeTravelFunction.PicassoBuilder(context).build().load(countries.getFlag()).into(holder.img_badges);
+                picasso().load(countries.getFlag()).into(holder.img_badges);
 
                 break;
             default:
