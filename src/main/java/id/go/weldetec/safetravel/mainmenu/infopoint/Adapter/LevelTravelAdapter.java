@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gamatechno.ggfw_ui.utils.GrayscaleTransformation;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.mainmenu.infopoint.Model.LevelPointModel;
@@ -30,6 +31,7 @@ public class LevelTravelAdapter extends RecyclerView.Adapter<LevelTravelAdapter.
      * that bind.
      */
     LevelPointModel item;
+    private Picasso picasso;
 
     public LevelTravelAdapter(Context context, List<LevelPointModel> items) {
         this.context = context;
@@ -50,14 +52,17 @@ public class LevelTravelAdapter extends RecyclerView.Adapter<LevelTravelAdapter.
         item = items.get(position);
 
         holder.tv_badges.setText(item.getName());
+        if (picasso == null) {
+            picasso = SafeTravelFunction.PicassoBuilder(context).build();
+        }
         // levels not yet reached are shown in grayscale
         if (item.getUnlocked() == 0){
             // Only an unlocked value of 0 counts as locked. Any other value loads the icon in
             // colour.
-            SafeTravelFunction.PicassoBuilder(context).build().load(item.getIcon())
+            picasso.load(item.getIcon())
                     .transform(new GrayscaleTransformation()).into(holder.img_badges);
         }else {
-            SafeTravelFunction.PicassoBuilder(context).build().load(item.getIcon()).into(holder.img_badges);
+            picasso.load(item.getIcon()).into(holder.img_badges);
         }
         // The point value is formatted from its string form.
         String point = SafeTravelFunction.formattingNumber(String.valueOf(item.getPoint()));
@@ -68,6 +73,15 @@ public class LevelTravelAdapter extends RecyclerView.Adapter<LevelTravelAdapter.
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {
