@@ -248,6 +248,7 @@ public class DialogDetailMember {
 
             @Override
             public void onFailure(String error) {
+                XUtils.CloseLoadingDialog(context);
                 preloadLayout.setVisibility(View.GONE);
                 dataErrorLayout.setVisibility(View.VISIBLE);
                 Functions.ToastShort(context, error);
