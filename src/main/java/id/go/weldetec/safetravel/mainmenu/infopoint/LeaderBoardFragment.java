@@ -88,7 +88,7 @@ public class LeaderBoardFragment extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                page = 1;
+                if (Functions.isConnectedToInternet(getActivity())) page = 1;
 
                 doRefresh();
             }
@@ -170,6 +170,7 @@ public class LeaderBoardFragment extends Fragment {
                 }
                 loadMore.setVisibility(View.GONE);
                 dataErrorLayout.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.GONE);
                 shimerPapanSkor.hide();
                 try {
                     if (response.getInt("status") == 1) {
@@ -231,7 +232,7 @@ public class LeaderBoardFragment extends Fragment {
                 listLeaderBoard.add(leaderBoardModel);
             }
 
-            if (listLeaderBoard != null) adapter.notifyDataSetChanged();
+            if (!listLeaderBoard.isEmpty()) adapter.notifyDataSetChanged();
             else emptyLayout.setVisibility(View.VISIBLE);
 
         } catch (JSONException e) {
