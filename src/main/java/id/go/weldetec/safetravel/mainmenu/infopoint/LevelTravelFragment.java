@@ -144,7 +144,6 @@ public class LevelTravelFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                parsingData(response);
             }
 
             @Override
@@ -176,7 +175,8 @@ public class LevelTravelFragment extends Fragment {
             infoPointModel = InfoPointJSONHelper.getMyPointInfo(jsonObject.getJSONObject("result"));
 
             if (infoPointModel != null) {
-                onEventChange.onEvent(infoPointModel);
+                if (onEventChange != null)
+                    onEventChange.onEvent(infoPointModel);
                 initComponents();
 
             } else emptyLayout.setVisibility(View.VISIBLE);
