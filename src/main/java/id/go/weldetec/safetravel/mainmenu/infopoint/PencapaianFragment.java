@@ -135,6 +135,9 @@ public class PencapaianFragment extends Fragment {
             if (countriesList != null) {
                 countriesList.clear();
             }
+            if (adapter_country != null) {
+                adapter_country.notifyDataSetChanged();
+            }
             isFromRefreshed = true;
 
             // The adapter stays null until a successful load has run initRecyclerBadges.
@@ -208,9 +211,10 @@ public class PencapaianFragment extends Fragment {
                         }
                     }
                 } catch (JSONException e) {
-                    // Parse errors are only printed. The preload is already hidden, and neither
-                    // the error nor the empty layout is shown.
+                    // Parse errors are printed and the data error layout is shown. The preload is
+                    // already hidden.
                     e.printStackTrace();
+                    dataErrorLayout.setVisibility(View.VISIBLE);
 
                 }
             }
