@@ -60,6 +60,7 @@ public class PointHistoryActivity extends BaseToolbarActivity {
      * after a successful response.
      */
     int page = 1;
+    private int requestGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,8 +87,7 @@ public class PointHistoryActivity extends BaseToolbarActivity {
 
         historyModels = new ArrayList<>();
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
-            // Reset before doRefresh so the refresh request asks for page 1.
-            page = 1;
+            // doRefresh resets the page so the refresh request asks for page 1.
             doRefresh();
         });
         mLayoutManager = new LinearLayoutManager(this);
@@ -127,6 +127,8 @@ public class PointHistoryActivity extends BaseToolbarActivity {
         if (isConnected) {
             // Emptying the list first keeps the new page 1 from being appended to the old rows.
             historyModels.clear();
+            page = 1;
+            requestGeneration++;
             isFromRefreshed = true;
 
             if (adapter != null) {
@@ -146,6 +148,7 @@ public class PointHistoryActivity extends BaseToolbarActivity {
      * The callbacks below read the parameter isFromRefreshed, not the field of the same name.
      */
     public void getHistoryPoint(String url, final boolean isFromRefreshed) {
+        final int generation = requestGeneration;
 
         HttpRequest.POST(url, this, new HttpRequest.OnPostRequest() {
 
@@ -167,12 +170,16 @@ public class PointHistoryActivity extends BaseToolbarActivity {
 
             @Override
             public void onSuccess(JSONObject response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (isFromRefreshed) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
                 loadMore.setVisibility(View.GONE);
                 dataErrorLayout.setVisibility(View.GONE);
                 preloadLayout.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.GONE);
 
                 try {
                     int status = response.getInt("status");
@@ -208,6 +215,9 @@ public class PointHistoryActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (isFromRefreshed) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -238,7 +248,7 @@ public class PointHistoryActivity extends BaseToolbarActivity {
             for (HistoryModel objects : InfoPointJSONHelper.getHistoryModels(object.getJSONArray("result"))) {
                 historyModels.add(objects);
             }
-            if (historyModels != null) {
+            if (!historyModels.isEmpty()) {
                 adapter.notifyDataSetChanged();
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
