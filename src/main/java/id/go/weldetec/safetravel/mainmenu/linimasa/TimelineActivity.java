@@ -191,8 +191,9 @@ public class TimelineActivity extends ActivityWithPermit {
         adapter = new TimelineAdapter(TimelineActivity.this, listTimeline);
         recyclerView.setAdapter(adapter);
 
-        // onStart runs after this and sends its own request while SafeTravelFunction.isLogin is
-        // false.
+        // onStart runs after this, so the flag is set here to keep it from requesting the same
+        // first page again.
+        SafeTravelFunction.isLogin = true;
         getDaftarLiniMasa(SafeTravel.stringDoGetCheckin());
 
     }
@@ -241,6 +242,7 @@ public class TimelineActivity extends ActivityWithPermit {
     private void doRefresh() {
         if (Functions.isConnectedToInternet(TimelineActivity.this)) {
             listTimeline.clear();
+            page = 1;
             isFromRefreshed = true;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
