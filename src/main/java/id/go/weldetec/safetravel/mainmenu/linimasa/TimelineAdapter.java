@@ -91,7 +91,11 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.MyHold
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onClick(v, items.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    itemClickListener.onClick(v, items.get(position));
                 }
             });
 
