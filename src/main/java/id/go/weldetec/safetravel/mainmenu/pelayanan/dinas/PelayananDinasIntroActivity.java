@@ -119,6 +119,7 @@ public class PelayananDinasIntroActivity extends BaseToolbarActivity {
 
         // The count decides whether the cache is used; the separate row list is what gets parsed.
         if (countData > 0){
+            dataErrorLayout.setVisibility(View.GONE);
             getJsonData(arrayList);
             SafeTravelFunction.DEBUG("GetData","From DB");
         }else{
@@ -141,6 +142,7 @@ public class PelayananDinasIntroActivity extends BaseToolbarActivity {
             isFromRefreshed = true;
             getPelayananDinas(SafeTravel.stringGetPelayananDinas());
         }else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Functions.ToastShort(PelayananDinasIntroActivity.this,getResources().getString(id.go.weldetec.safetravel.R.string.txt_InfoConnection));
         }
     }
