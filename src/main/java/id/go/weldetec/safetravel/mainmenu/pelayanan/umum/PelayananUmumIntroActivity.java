@@ -270,8 +270,13 @@ public class PelayananUmumIntroActivity extends BaseToolbarActivity {
             public void onClick(View view) {
                 // Embassy coordinates are parsed from strings only when tapped, not when the
                 // screen is built.
-                LatLng embassyLoc = new LatLng(Double.parseDouble(embassyModel1.getEmbassyLatitude()),
-                        Double.parseDouble(embassyModel1.getEmbassyLongitude()));
+                LatLng embassyLoc;
+                try {
+                    embassyLoc = new LatLng(Double.parseDouble(embassyModel1.getEmbassyLatitude()),
+                            Double.parseDouble(embassyModel1.getEmbassyLongitude()));
+                } catch (NumberFormatException | NullPointerException e) {
+                    return;
+                }
 
                 Intent i;
                 if (myLocation != null) {
