@@ -188,6 +188,7 @@ public class PelayananUmumPickEmbassy extends BaseToolbarActivity {
             SafeTravelFunction.DEBUG("GetData","From DB");
         }else{
             SafeTravelFunction.DEBUG("GetData","From API");
+            recyclerView.setAdapter(null);
 
             if(isSchematic){
                 Functions.ToastShort(this, "Perwakilan tidak tersedia");
@@ -245,9 +246,9 @@ public class PelayananUmumPickEmbassy extends BaseToolbarActivity {
                     // copy under stringEmbassyNew() with isSchematic true, so an empty cache shows
                     // "Perwakilan tidak tersedia" instead of the network error toast.
                     if(result.getInt("code")!=403){
-                        if(isFromRefreshed){
-                            // A refresh replaces the cached entry for this service and country, a
-                            // first load stores it, stamped with the current time in millis, so a
+                        if(tableHelper.countDetailService(SafeTravel.stringEmbassyNew(),Integer.parseInt(myCountryID))>0){
+                            // An existing cached entry for this service and country is replaced, otherwise
+                            // it is stored, stamped with the current time in millis, so a
                             // later offline opening can read it back through checkLocal.
                             tableHelper.updateDetailService(SafeTravel.stringEmbassyNew(),Integer.parseInt(myCountryID), result.toString(),Functions.DateInMilis());
                         }else{
