@@ -63,6 +63,7 @@ public class PengaturanActivity extends BaseToolbarActivity {
     List<CommonModel> models, models_temp;
     String access_token = "";
     String is_active = "";
+    TextWatcher searchWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,7 +178,8 @@ public class PengaturanActivity extends BaseToolbarActivity {
         models.clear();
         models_temp.clear();
         adapterDialog.notifyDataSetChanged();
-        edit_carinegara.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) edit_carinegara.removeTextChangedListener(searchWatcher);
+        edit_carinegara.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -376,6 +378,8 @@ public class PengaturanActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(String result) {
                 XUtils.CloseLoadingDialog(PengaturanActivity.this);
+                is_active = isChatActive() ? "1" : "0";
+                switch_chat_available.setChecked(isChatActive());
             }
 
             @Override
@@ -435,7 +439,8 @@ public class PengaturanActivity extends BaseToolbarActivity {
         switch_chat_available.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // The listener ignores the switch state and flips is_active instead.
+                // The listener skips a state that already matches the stored flag, then flips is_active.
+                if (b == isChatActive()) return;
                 // doChatAvailable then sends that new value through requestParam. An empty or
                 // unset value flips to "1".
                 if (is_active.equalsIgnoreCase("1")) {
