@@ -95,8 +95,10 @@ public class PrivacyPolicyActivity extends BaseToolbarActivity {
             if (adapter != null)
                 adapter.notifyDataSetChanged();
             getPrivacyPolicy(SafeTravel.stringGetPrivacyPolicy());
-        } else
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Functions.ToastShort(this, getResources().getString(R.string.txt_InfoConnection));
+        }
     }
 
     private void checkLocal(String serviceName) {
