@@ -469,6 +469,7 @@ public class FragmentKegiatanPerjalanan extends FragmentManagePermission impleme
                     if (object.getInt("status") == 1) {
                         page_city++;
 
+                        XUtils.CloseLoadingDialog(getContext());
                         List<CommonModel> commonModels = CommonJsonHelper.getDegree_data(object.getJSONArray("result"));
                         for (CommonModel rs : commonModels) {models.add(rs);}
                         adapterDialog.notifyDataSetChanged();
