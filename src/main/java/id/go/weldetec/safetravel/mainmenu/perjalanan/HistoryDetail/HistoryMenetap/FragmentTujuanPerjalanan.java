@@ -236,15 +236,16 @@ public class FragmentTujuanPerjalanan extends FragmentManagePermission implement
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                duration_month = String.valueOf(edt_bulan.getValue());
-                duration_year = String.valueOf(edt_tahun.getValue());
                 // Total duration in months. For example, 1 year and 3 months gives 1 * 12 + 3 =
                 // 15. Anything under 6 months is refused, and the field text is left unchanged.
-                durasi = (Integer.valueOf(duration_year) * 12) + (Integer.valueOf(duration_month));
-                if (durasi < 6) {
+                int newDurasi = (edt_tahun.getValue() * 12) + edt_bulan.getValue();
+                if (newDurasi < 6) {
                     edt_perjalanan_durasi.setError("");
                     Functions.ToastShort(getContext(), "Minimal durasi perjalanan Anda adalah 6 bulan");
                 } else {
+                    duration_month = String.valueOf(edt_bulan.getValue());
+                    duration_year = String.valueOf(edt_tahun.getValue());
+                    durasi = newDurasi;
                     edt_perjalanan_durasi.setText(duration_year + " tahun " + duration_month + " bulan");
                     edt_perjalanan_durasi.setError(null);
                     // The end date limits depend on the duration, so a new duration clears both
@@ -456,10 +457,12 @@ public class FragmentTujuanPerjalanan extends FragmentManagePermission implement
                         DatePickerDialog dpd = DatePickerDialog.newInstance(FragmentTujuanPerjalanan.this, year, month, day);
                         Date dateBeforeInString = null;
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-                        // A ParseException or a missing date part makes today the minimum
-                        // selectable date.
+                        // The earliest visa end date is the visa start date plus the duration. A
+                        // loaded start date is d-M-yyyy, one picked here is yyyy-M-d. A
+                        // ParseException or a missing date part uses today in place of the start.
                         try {
-                            dateBeforeInString = formatter.parse(Integer.valueOf(visa_end_date.split("-")[2]) + "-" + (Integer.valueOf(visa_end_date.split("-")[1]) - 1) + "-" + Integer.valueOf(visa_end_date.split("-")[0]));
+                            String[] start = visa_start_date.split("-");
+                            dateBeforeInString = formatter.parse(start[0].length() == 4 ? visa_start_date : start[2] + "-" + start[1] + "-" + start[0]);
                         } catch (ParseException e) {
                             dateBeforeInString = new Date();
                             e.printStackTrace();
@@ -468,6 +471,7 @@ public class FragmentTujuanPerjalanan extends FragmentManagePermission implement
                         }
                         Calendar mc = Calendar.getInstance();
                         mc.setTime(dateBeforeInString);
+                        mc.add(Calendar.MONTH, durasi);
                         dpd.setMinDate(mc);
                         dpd.setFirstDayOfWeek(Calendar.MONDAY);
                         dpd.setAccentColor(ContextCompat.getColor(getContext(), R.color.primary));
