@@ -171,6 +171,9 @@ public class HistoryMenetapActivity extends BaseToolbarActivity implements Histo
                                 }
                             }
 
+                        } else {
+                            Functions.ToastShort(getContext(), "Data tidak tersedia");
+                            finish();
                         }
                     }
 
