@@ -67,6 +67,8 @@ public class HistoryDestinationAdapter extends RecyclerView.Adapter<HistoryDesti
         // "-" marks a destination with no flag, and then no image is loaded.
         if (!model.getCountry_flag().equals("-")) {
             SafeTravelFunction.PicassoBuilder(context).build().load(model.getCountry_flag()).into(holder.imgFlag);
+        } else {
+            holder.imgFlag.setImageDrawable(null);
         }
         holder.cardMenu.setOnClickListener(new View.OnClickListener() {
             @Override
