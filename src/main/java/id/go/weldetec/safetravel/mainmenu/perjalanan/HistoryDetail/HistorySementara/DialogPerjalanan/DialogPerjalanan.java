@@ -488,6 +488,10 @@ public class DialogPerjalanan extends DialogBuilder implements DatePickerDialog.
         bitmapVisa = null;
         localImageVisa = "";
 
+        travelDestinationModel.setVisa_number("");
+        travelDestinationModel.setVisa_expired("");
+        travelDestinationModel.setVisa_issued("");
+
         edt_perjalanan_visa.setText("");
         edt_perjalanan_expired.setText("");
         edt_perjalanan_visa_mulai.setText("");
@@ -534,7 +538,7 @@ public class DialogPerjalanan extends DialogBuilder implements DatePickerDialog.
 
                 // The city can be changed only while the destination is unfinished. For a finished
                 // destination the click does nothing.
-                if (!String.valueOf(travelDestinationModel.getCountry_id()).equals("")) {
+                if (!edt_perjalanan_namanegara.getText().toString().equals("")) {
 
                     if (travelDestinationModel.getFinished().equals("")) {
 
@@ -692,6 +696,7 @@ public class DialogPerjalanan extends DialogBuilder implements DatePickerDialog.
 
         travelDestinationModel.setDescription(edt_perjalanan_deskripsi.getText().toString());
         travelDestinationModel.setAddress(edt_perjalanan_alamat.getText().toString());
+        travelDestinationModel.setVisa_number(edt_perjalanan_visa.getText().toString());
 
         Map<String, String> params = new HashMap<>();
 
@@ -844,8 +849,7 @@ public class DialogPerjalanan extends DialogBuilder implements DatePickerDialog.
 
     private void initDialogCity() {
 
-        // The country id is passed to the city list only when that list is first created. Later
-        // clicks show the same list again.
+        // The city list is created once. The current country id is passed to it on every click.
         if (dialogCity == null) {
 
             dialogCity = new DialogCity(getContext(), new DialogCity.OnCityClickListener() {
@@ -867,6 +871,8 @@ public class DialogPerjalanan extends DialogBuilder implements DatePickerDialog.
         } else {
 
             dialogCity.show();
+
+            dialogCity.prepareForShow(travelDestinationModel.getCountry_id() + "");
 
         }
 
