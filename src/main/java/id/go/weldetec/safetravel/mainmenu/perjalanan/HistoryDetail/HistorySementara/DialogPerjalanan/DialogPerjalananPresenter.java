@@ -269,11 +269,10 @@ public class DialogPerjalananPresenter extends BasePresenter implements DialogPe
                                 SafeTravelFunction.isLogin = false;
                             }
                         });
-                    } else {
-                        jsonObject.getInt("status");
                     }
-
-                    view.onSendDestinasiPerjalanan();
+                    if(jsonObject.getInt("code") == 401 || jsonObject.getInt("status") == 1){
+                        view.onSendDestinasiPerjalanan();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -326,12 +325,11 @@ public class DialogPerjalananPresenter extends BasePresenter implements DialogPe
                                 SafeTravelFunction.isLogin = false;
                             }
                         });
-                    } else {
-                        jsonObject.getInt("status");
                     }
-
-                    // A completed delete reports through the same callback as a send.
-                    view.onSendDestinasiPerjalanan();
+                    if(jsonObject.getInt("code") == 401 || jsonObject.getInt("status") == 1){
+                        // A completed delete reports through the same callback as a send.
+                        view.onSendDestinasiPerjalanan();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
