@@ -292,8 +292,9 @@ public class FragmentHistoryDestination extends FragmentManagePermission impleme
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("asdResult", "onActivityResult Fragment: " + resultCode);
-        // Only successful results are handled; cancelled or failed results are ignored here.
-        if (resultCode == Activity.RESULT_OK) {
+        // Crop results are handled only on success; picker results always go to EasyImage, so a
+        // cancelled capture reaches onCanceled.
+        if (resultCode == Activity.RESULT_OK || requestCode != UCrop.REQUEST_CROP) {
             if (dialogImg != null)
                 dialogImg.dismiss();
 
