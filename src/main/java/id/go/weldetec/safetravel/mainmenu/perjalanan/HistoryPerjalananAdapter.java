@@ -123,6 +123,8 @@ public class HistoryPerjalananAdapter extends RecyclerView.Adapter<HistoryPerjal
         if (!o.getCountry_flag().equals("")){
             SafeTravelFunction.PicassoBuilder(ctx).build()
                     .load(o.getCountry_flag()).error(R.drawable.default_bg).placeholder(R.drawable.default_bg).into(holder.imgFlag);
+        } else {
+            holder.imgFlag.setImageDrawable(null);
         }
 
         // Each bind sets a new listener that captures this row's model, so a recycled holder opens
