@@ -50,6 +50,7 @@ public class HistoryPerjalananFragment extends Fragment {
      * this flag.
      */
     boolean reload = true;
+    private boolean isLoading = false;
     RecyclerView recyclerView;
     private List<TravelModel> listTravel = new ArrayList<>();
     HistoryPerjalananAdapter historyPerjalananAdapter;
@@ -105,7 +106,7 @@ public class HistoryPerjalananFragment extends Fragment {
         historyPerjalananAdapter.setOnBottomReachedListener(new InteractiveScrollView.OnBottomReachedListener() {
             @Override
             public void onBottomReached() {
-                if (reload)
+                if (reload && !isLoading)
                     getData();
             }
         });
@@ -133,6 +134,7 @@ public class HistoryPerjalananFragment extends Fragment {
         if (Functions.isConnectedToInternet(getActivity())) {
             page = 1;
             listTravel.clear();
+            historyPerjalananAdapter.notifyDataSetChanged();
             isFromRefreshed = true;
             getData();
         } else {
@@ -142,6 +144,7 @@ public class HistoryPerjalananFragment extends Fragment {
     }
 
     public void getData() {
+        isLoading = true;
         HttpRequest.POST(SafeTravel.stringGetTravelAllDestination(), getActivity(), new HttpRequest.OnPostRequest() {
             @Override
             public void onPreExecuted() {
@@ -157,6 +160,7 @@ public class HistoryPerjalananFragment extends Fragment {
 
             @Override
             public void onSuccess(JSONObject object) {
+                isLoading = false;
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
 
@@ -206,6 +210,7 @@ public class HistoryPerjalananFragment extends Fragment {
 
             @Override
             public void onFailure(String error) {
+                isLoading = false;
                 // A request failure also shows dataErrorLayout, not networkErrorLayout, and keeps
                 // page unchanged.
                 if (mSwipeRefreshLayout.isRefreshing())
@@ -223,7 +228,7 @@ public class HistoryPerjalananFragment extends Fragment {
                 // what gets sent.
                 map.put("page",String.valueOf(page));
                 map.put("limit","20");
-                Log.d("asdriwayat", "requestParam: "+map.toString());
+                Log.d("asdriwayat", "requestParam: page="+page);
                 return map;
             }
 
@@ -243,6 +248,12 @@ public class HistoryPerjalananFragment extends Fragment {
             Functions.setDataBooleanToSP(getContext(),"safetravel.perjalanan.delete",false);
             doRefresh();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        getContext().unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
     private void reloadSnack(){
