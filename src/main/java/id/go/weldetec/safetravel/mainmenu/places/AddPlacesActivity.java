@@ -245,10 +245,10 @@ public class AddPlacesActivity extends ActivityWithPermit {
                 for (int i = 0; i < txt.split(",").length; i++){
                     if (i != 0){
 
-                        joined += txt.split(",")[i];
+                        joined += (joined.isEmpty() ? "" : ",") + txt.split(",")[i];
                     }
                 }
-                txt = joined;
+                txt = joined.trim();
             }
         }
 
