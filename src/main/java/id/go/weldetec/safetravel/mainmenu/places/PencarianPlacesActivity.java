@@ -159,15 +159,21 @@ public class PencarianPlacesActivity extends BaseToolbarActivity {
                         new TimerTask() {
                             @Override
                             public void run() {
-                                // Runs on the Timer thread. Empty text never searches, so clearing
-                                // the field keeps the old results on screen.
-                                if (!edt_search.getText().toString().equals("")) {
-                                    keyword = edt_search.getText().toString();
-                                    // Resetting page makes onPreExecuted clear the list and
-                                    // requestParam send page 1.
-                                    page = 1;
-                                    doSearch(SafeTravel.stringGetPlaces());
-                                }
+                                // Fires on the Timer thread and hands the search to the main
+                                // thread. Empty text never searches, so clearing the field keeps
+                                // the old results on screen.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!edt_search.getText().toString().equals("")) {
+                                            keyword = edt_search.getText().toString();
+                                            // Resetting page makes onPreExecuted clear the list and
+                                            // requestParam send page 1.
+                                            page = 1;
+                                            doSearch(SafeTravel.stringGetPlaces());
+                                        }
+                                    }
+                                });
                             }
                         },
                         DELAY
@@ -207,7 +213,14 @@ public class PencarianPlacesActivity extends BaseToolbarActivity {
         imm.hideSoftInputFromWindow(edt_search.getWindowToken(),0);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void doSearch(String url) {
+        final String requestKeyword = keyword;
         HttpRequest.POST(url, getContext(), new HttpRequest.OnPostRequest() {
             @Override
             public void onPreExecuted() {
@@ -229,6 +242,8 @@ public class PencarianPlacesActivity extends BaseToolbarActivity {
 
             @Override
             public void onSuccess(JSONObject response) {
+                if (!requestKeyword.equals(keyword))
+                    return;
                 loadMore.setVisibility(View.GONE);
                 pb.setVisibility(View.GONE);
                 tv_empty.setVisibility(View.GONE);
@@ -257,6 +272,7 @@ public class PencarianPlacesActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String message) {
+                loading = true;
                 loadMore.setVisibility(View.GONE);
                 pb.setVisibility(View.GONE);
                 tv_empty.setVisibility(View.GONE);
