@@ -168,6 +168,7 @@ public class PlacesCommentFragment extends Fragment {
                         if (page == 1) {
                             emptyComment();
                         }
+                        loading = true;
                         preloadLayout.setVisibility(View.GONE);
                         layLoadMore.setVisibility(View.GONE);
                     }
@@ -193,7 +194,7 @@ public class PlacesCommentFragment extends Fragment {
 
     /**
      * Appends the batch to listComment and forwards the same batch to the view model. An empty
-     * result array shows the no-comment message even with status 1.
+     * result array shows the no-comment message only when no comments have been listed.
      */
     private void parsingData(JSONObject response) {
         try {
@@ -203,7 +204,7 @@ public class PlacesCommentFragment extends Fragment {
             }
             if (models.size() > 0) {
                 viewModel.addList(models);
-            } else {
+            } else if (listComment.isEmpty()) {
                 emptyComment();
             }
         } catch (JSONException e) {
