@@ -57,18 +57,26 @@ public class PlacesDetailFragment extends Fragment implements OnMapReadyCallback
     private static final String TAG = PlacesDetailFragment.class.getSimpleName();
 
     /**
-     * The values are stored on the new instance rather than in arguments. myLocation may be null;
+     * The values are stored in the fragment arguments so they survive a rebuild. myLocation may be null;
      * the directions link then has no start point.
      */
     public static PlacesDetailFragment newInstance(int placeId, LatLng myLocation) {
         PlacesDetailFragment placesDetailFragment = new PlacesDetailFragment();
         placesDetailFragment.placeId = placeId;
         placesDetailFragment.mylocation = myLocation;
+        Bundle args = new Bundle();
+        args.putInt("place_id", placeId);
+        args.putParcelable("my_location", myLocation);
+        placesDetailFragment.setArguments(args);
         return placesDetailFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            placeId = getArguments().getInt("place_id");
+            mylocation = getArguments().getParcelable("my_location");
+        }
         View v = inflater.inflate(R.layout.fragment_content_detail, container, false);
         webContent = v.findViewById(R.id.webContent);
         emptyLayout = v.findViewById(R.id.empty_data);
