@@ -324,6 +324,7 @@ public class PlacesListFragment extends Fragment {
                 }
                 else {
                     listPlaces.clear();
+                    placesAdapter.notifyDataSetChanged();
                     shimerPlaces.show();
                     layLoadMore.setVisibility(View.GONE);
                 }
@@ -528,7 +529,7 @@ public class PlacesListFragment extends Fragment {
         txtListTitle.setText("Pilih Kota");
         edit_carinegara.setText("");
         edit_carinegara.setVisibility(View.VISIBLE);
-        keyword = "";
+        keyword_city = "";
         models.clear();
         models_temp.clear();
         // The segment is checked before its listener is set below. This check therefore does not
@@ -564,13 +565,19 @@ public class PlacesListFragment extends Fragment {
                             // one second after the last keystroke.
                             @Override
                             public void run() {
-                                models.clear();
-                                models_temp.clear();
-                                page_city = 1;
-                                if (id_check == R.id.radio_provinsi)
-                                    getProvinces(SafeTravel.stringGetFindProvinces());
-                                else
-                                    getCities(SafeTravel.stringGetFindCities());
+                                ((Activity) getContext()).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        models.clear();
+                                        models_temp.clear();
+                                        adapterDialog.notifyDataSetChanged();
+                                        page_city = 1;
+                                        if (id_check == R.id.radio_provinsi)
+                                            getProvinces(SafeTravel.stringGetFindProvinces());
+                                        else
+                                            getCities(SafeTravel.stringGetFindCities());
+                                    }
+                                });
                             }
                         },
                         DELAY
@@ -672,6 +679,8 @@ public class PlacesListFragment extends Fragment {
                             models_temp.add(commonModel);
                         }
 
+                        models.clear();
+
                         for (CommonModel communeModel : models_temp) {
                             models.add(communeModel);
                         }
@@ -701,12 +710,19 @@ public class PlacesListFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    XUtils.CloseLoadingDialog(getContext());
+                    pb_loading.setVisibility(View.GONE);
+                    loadMore.setVisibility(View.GONE);
+                    loadingDialog = true;
                 }
             }
 
             @Override
             public void onFailure(String errorMessage) {
                 XUtils.CloseLoadingDialog(getContext());
+                pb_loading.setVisibility(View.GONE);
+                loadMore.setVisibility(View.GONE);
+                loadingDialog = true;
             }
 
             @Override
@@ -768,6 +784,8 @@ public class PlacesListFragment extends Fragment {
                         for (CommonModel commonModel : CommonJsonHelper.getProvince_data(arr)) {
                             models_temp.add(commonModel);
                         }
+
+                        models.clear();
 
                         for (CommonModel communeModel : models_temp) {
                             models.add(communeModel);
