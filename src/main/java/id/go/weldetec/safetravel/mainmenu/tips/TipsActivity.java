@@ -243,6 +243,13 @@ public class TipsActivity extends BaseToolbarActivity implements TipsInterface {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null && visibilityRunnable != null)
+            handler.removeCallbacks(visibilityRunnable);
+        super.onDestroy();
+    }
+
     private void doRefresh() {
         if (Functions.isConnectedToInternet(this)) {
             // The lists are cleared and the adapter notified before the request, so old pages
@@ -371,7 +378,7 @@ public class TipsActivity extends BaseToolbarActivity implements TipsInterface {
                     // Only status 1 is cached and parsed. Any other status shows the empty view
                     // and leaves the cache untouched.
                     if (response.getInt("status") == 1) {
-                        if (isFromRefreshed) {
+                        if (isFromRefreshed && tableHelper.countService(SafeTravel.stringTips()) > 0) {
                             // The full response is stored under the stringTips key with the
                             // current time. checkLocal reads the same key on the next start.
                             tableHelper.updateService(SafeTravel.stringTips(), response.toString(), Functions.DateInMilis());
