@@ -314,6 +314,7 @@ public class LoginActivity extends BaseToolbarActivity implements GoogleApiClien
             input_password.setError("Input password Anda");
             input_password.requestFocus();
         } else {
+            PICKER_LOGIN_TYPE = 0;
             doLoginLegacy(SafeTravel.stringNewDoLogin());
         }
     }
@@ -561,7 +562,7 @@ public class LoginActivity extends BaseToolbarActivity implements GoogleApiClien
             if (user.getPhotoUrl() != null) {
                 sPhoto = user.getPhotoUrl().toString();
                 Log.d("Photos", "setFacebookProperties: " + sPhoto);
-                if (!sPhoto.equals("") || !sPhoto.equalsIgnoreCase("null")) {
+                if (!sPhoto.equals("") && !sPhoto.equalsIgnoreCase("null")) {
                     Bitmap bitmap = Functions.getBitmapFromURL(sPhoto);
                     if (bitmap != null) {
                         sBase64Photo = Functions.encodeImageToBASE64(bitmap);
@@ -592,7 +593,7 @@ public class LoginActivity extends BaseToolbarActivity implements GoogleApiClien
         if (user.profilPicture != null) {
             sPhoto = user.profilPicture.toString();
 
-            if (!sPhoto.equals("") || !sPhoto.equalsIgnoreCase("null")) {
+            if (!sPhoto.equals("") && !sPhoto.equalsIgnoreCase("null")) {
                 Bitmap bitmap = Functions.getBitmapFromURL(sPhoto);
                 if (bitmap != null) {
                     sBase64Photo = Functions.encodeImageToBASE64(bitmap);
@@ -624,7 +625,7 @@ public class LoginActivity extends BaseToolbarActivity implements GoogleApiClien
             if (user.getPhotoUrl() != null) {
                 sPhoto = user.getPhotoUrl().toString();
 
-                if (!sPhoto.equals("") || !sPhoto.equalsIgnoreCase("null")) {
+                if (!sPhoto.equals("") && !sPhoto.equalsIgnoreCase("null")) {
                     Bitmap bitmap = Functions.getBitmapFromURL(sPhoto);
                     if (bitmap != null) {
                         sBase64Photo = Functions.encodeImageToBASE64(bitmap);
@@ -670,7 +671,7 @@ public class LoginActivity extends BaseToolbarActivity implements GoogleApiClien
             if (user.getPhotoUrl() != null) {
                 sPhoto = user.getPhotoUrl().toString();
 
-                if (!sPhoto.equals("") || !sPhoto.equalsIgnoreCase("null")) {
+                if (!sPhoto.equals("") && !sPhoto.equalsIgnoreCase("null")) {
                     Bitmap bitmap = Functions.getBitmapFromURL(sPhoto);
                     if (bitmap != null) {
                         sBase64Photo = Functions.encodeImageToBASE64(bitmap);
