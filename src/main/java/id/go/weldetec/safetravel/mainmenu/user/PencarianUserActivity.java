@@ -58,8 +58,8 @@ public class PencarianUserActivity extends BaseToolbarActivity {
     LinearLayoutManager mLayoutManager;
     int visibleItemCount, totalItemCount, pastVisiblesItems;
     /**
-     * loading gates paging. It is cleared before a next-page request and set again only when a
-     * response has status 1, so at most one scroll-triggered request runs at a time.
+     * loading gates paging. It is cleared before a next-page request and set again when a
+     * response has status 1 or the request fails, so at most one scroll-triggered request runs at a time.
      */
     private boolean loading = true;
     int page = 1;
@@ -73,6 +73,7 @@ public class PencarianUserActivity extends BaseToolbarActivity {
      */
     private final long  DELAY = 1000;
     String keyword = "";
+    private volatile int searchId = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +150,7 @@ public class PencarianUserActivity extends BaseToolbarActivity {
                                     // Reset first, so the request asks for page 1 and
                                     // onPreExecuted clears the old results.
                                     page = 1;
+                                    searchId++;
                                     doSearch(SafeTravel.stringDoSearchUser());
                                 }
                             }
@@ -198,6 +200,12 @@ public class PencarianUserActivity extends BaseToolbarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
@@ -209,6 +217,7 @@ public class PencarianUserActivity extends BaseToolbarActivity {
     }
 
     private void doSearch(String url) {
+        final int requestId = searchId;
         HttpRequest.POST(url, PencarianUserActivity.this, new HttpRequest.OnPostRequest() {
             @Override
             public void onPreExecuted() {
@@ -231,6 +240,9 @@ public class PencarianUserActivity extends BaseToolbarActivity {
 
             @Override
             public void onSuccess(JSONObject json) {
+                if (requestId != searchId) {
+                    return;
+                }
                 loadMore.setVisibility(View.GONE);
                 pb.setVisibility(View.GONE);
                 tv_empty.setVisibility(View.GONE);
@@ -257,6 +269,9 @@ public class PencarianUserActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String error) {
+                if (requestId == searchId) {
+                    loading = true;
+                }
                 loadMore.setVisibility(View.GONE);
                 pb.setVisibility(View.GONE);
                 tv_empty.setVisibility(View.GONE);
