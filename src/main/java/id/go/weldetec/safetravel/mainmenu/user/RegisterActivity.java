@@ -373,7 +373,7 @@ public class RegisterActivity extends BaseToolbarActivity implements View.OnClic
                 mInputPassword.setError("Wajib diisi");
             } else if (sInputConfPassword.equalsIgnoreCase("")) {
                 mInputConfPassword.setError("Wajib diisi");
-            } else if (!sInputPassword.equalsIgnoreCase(sInputConfPassword)) {
+            } else if (!sInputPassword.equals(sInputConfPassword)) {
                 mInputConfPassword.setError("Konfirmasi Password tidak sesuai");
             } else if (Functions.isUsernameValid(sInputUsername)) {
                 tv_minimum.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class RegisterActivity extends BaseToolbarActivity implements View.OnClic
             sEmail = user.getEmail();
             if (user.getPhotoUrl() != null) {
                 sPhoto = user.getPhotoUrl().toString();
-                if (!sPhoto.equals("") || !sPhoto.equalsIgnoreCase("null")) {
+                if (!sPhoto.equals("") && !sPhoto.equalsIgnoreCase("null")) {
                     Bitmap resource = Functions.getBitmapFromURL(sPhoto);
                     if (resource != null) {
                         sBase64Photo = Functions.encodeImageToBASE64(resource);
@@ -522,7 +522,7 @@ public class RegisterActivity extends BaseToolbarActivity implements View.OnClic
         userName = user.username;
         if (user.profilPicture != null) {
             sPhoto = user.profilPicture.toString();
-            if (!sPhoto.equals("") || !sPhoto.equalsIgnoreCase("null")) {
+            if (!sPhoto.equals("") && !sPhoto.equalsIgnoreCase("null")) {
                 Bitmap resource = Functions.getBitmapFromURL(sPhoto);
                 if (resource != null) {
                     sBase64Photo = Functions.encodeImageToBASE64(resource);
@@ -557,7 +557,7 @@ public class RegisterActivity extends BaseToolbarActivity implements View.OnClic
             sEmail = user.getEmail();
             if (user.getPhotoUrl() != null) {
                 sPhoto = user.getPhotoUrl().toString();
-                if (!sPhoto.equals("") || !sPhoto.equalsIgnoreCase("null")) {
+                if (!sPhoto.equals("") && !sPhoto.equalsIgnoreCase("null")) {
                     Bitmap resource = Functions.getBitmapFromURL(sPhoto);
                     if (resource != null) {
                         sBase64Photo = Functions.encodeImageToBASE64(resource);
@@ -590,14 +590,14 @@ public class RegisterActivity extends BaseToolbarActivity implements View.OnClic
             Functions.setDataStringToSP(getApplicationContext(), "def_user_mail", user.getEmail());
             Functions.setDataStringToSP(getApplicationContext(), "def_full_name", user.getDisplayName());
             Functions.setDataStringToSP(getApplicationContext(), "def_pic", user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString());
-            Functions.setDataIntTOSP(getApplicationContext(), "account_type", 1);
+            Functions.setDataIntTOSP(getApplicationContext(), "account_type", 4);
 
             sTypeLogin = 4;
             sIden = user.getUid();
             sEmail = user.getEmail();
             if (user.getPhotoUrl() != null) {
                 sPhoto = user.getPhotoUrl().toString();
-                if (!sPhoto.equals("") || !sPhoto.equalsIgnoreCase("null")) {
+                if (!sPhoto.equals("") && !sPhoto.equalsIgnoreCase("null")) {
                     Bitmap resource = Functions.getBitmapFromURL(sPhoto);
                     if (resource != null) {
                         sBase64Photo = Functions.encodeImageToBASE64(resource);
@@ -712,6 +712,7 @@ public class RegisterActivity extends BaseToolbarActivity implements View.OnClic
                     int status = response.getInt("status");
                     if (status == 1) {
                         loginModel = UserJSONHelper.getUSerInfo(response.getJSONObject("result"));
+                        isReward = SafeTravelFunction.hasPoint(response);
                         setDefaultProperties(loginModel);
                         SafeTravelFunction.saveUserLoginPreference(getContext(), response.getJSONObject("result").toString());
                         Functions.ToastShort(RegisterActivity.this,response.getString("message"));
@@ -809,7 +810,9 @@ public class RegisterActivity extends BaseToolbarActivity implements View.OnClic
                 Functions.setDataIntTOSP(getApplicationContext(), "account_type", 3);
             }
 
-            finish();
+            if (!isReward) {
+                finish();
+            }
         }
     }
 
