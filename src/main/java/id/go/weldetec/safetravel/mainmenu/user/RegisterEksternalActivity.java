@@ -139,7 +139,7 @@ public class RegisterEksternalActivity extends BaseToolbarActivity {
                     input_name.setError("Tidak boleh kosong");
                     input_name.requestFocus();
 
-                } else if (input_email.getText().toString().equalsIgnoreCase("")) {
+                } else if (input_email.getVisibility() == View.VISIBLE && input_email.getText().toString().equalsIgnoreCase("")) {
                     input_email.setError("Email wajib diisi");
                     input_email.requestFocus();
                 } else if (userName.equalsIgnoreCase("")) {
