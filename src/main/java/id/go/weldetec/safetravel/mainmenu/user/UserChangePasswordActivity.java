@@ -63,7 +63,7 @@ public class UserChangePasswordActivity extends BaseToolbarActivity {
                 } else if (newPass.equalsIgnoreCase("")) {
                     input_new_password.setError("Password Baru wajib diisi!");
                     input_new_password.requestFocus();
-                } else if (newPass.equalsIgnoreCase(oldPass)) {
+                } else if (newPass.equals(oldPass)) {
                     input_new_password.setError("Password baru Anda sama dengan Password Lama Anda Saat ini!");
                     input_new_password.requestFocus();
                 } else if (!newPassKonfirm.equals(newPass)) {
