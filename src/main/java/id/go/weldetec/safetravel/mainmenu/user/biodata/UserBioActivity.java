@@ -485,7 +485,7 @@ public class UserBioActivity extends ActivityWithPermit implements DatePickerDia
                 // Stored dates are "d-m-y". For example, "5-3-2030" is shown as "5", then the
                 // month name for index 2, then "2030".
                 edt_user_pasport_exp.setText(userModel.getPassport_expired().split("-")[0] + " " + StringUtils.getCompleteMonthName(Integer.valueOf(userModel.getPassport_expired().split("-")[1]) - 1) + " " + userModel.getPassport_expired().split("-")[2]);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 edt_user_pasport_exp.setText("");
             }
@@ -495,8 +495,8 @@ public class UserBioActivity extends ActivityWithPermit implements DatePickerDia
         if (!userModel.getBirth_date().equals("")) {
             try {
                 edit_bdate.setText(userModel.getBirth_date().split("-")[0] + " " + StringUtils.getCompleteMonthName(Integer.valueOf(userModel.getBirth_date().split("-")[1]) - 1) + " " + userModel.getBirth_date().split("-")[2]);
-            } catch (NumberFormatException e) {
-                edt_user_pasport_exp.setText("");
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                edit_bdate.setText("");
             }
         }
 
@@ -520,7 +520,7 @@ public class UserBioActivity extends ActivityWithPermit implements DatePickerDia
 
         // Picasso throws IllegalArgumentException on an empty path. It is caught here so the
         // screen still opens when no passport file is stored.
-        if (!userModel.getPassport_file().equalsIgnoreCase("-") || !userModel.getPassport_file().equalsIgnoreCase("")){
+        if (!userModel.getPassport_file().equalsIgnoreCase("-") && !userModel.getPassport_file().equalsIgnoreCase("")){
             try {
                 Picasso mypicasso = SafeTravelFunction.PicassoBuilder(this).build();
                 mypicasso.load(userModel.getPassport_file())
