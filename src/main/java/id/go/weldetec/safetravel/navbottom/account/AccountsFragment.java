@@ -368,6 +368,13 @@ public class AccountsFragment extends Fragment implements View.OnClickListener {
 
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Paired with the add in onResume so only one copy is attached at a time.
+        mAuth.removeAuthStateListener(mAuthListener);
+    }
+
     /**
      * With cached points, it fills the panel from shared preferences. Otherwise, when online, it
      * asks for a reward sync with a REWARD broadcast. When offline, the panel keeps whatever text
