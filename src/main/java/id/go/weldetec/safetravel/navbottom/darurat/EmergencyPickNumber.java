@@ -170,6 +170,10 @@ public class EmergencyPickNumber extends ActivityWithPermit {
      * a new one. Offline, the spinner must be stopped here because no request will end it.
      */
     private void doRefresh() {
+        if (TextUtils.isEmpty(myCountryID)) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         if (isConnectedToInternet(this)) {
             listDaftarPerwakilan.clear();
             isFromRefreshed = true;
@@ -228,6 +232,7 @@ public class EmergencyPickNumber extends ActivityWithPermit {
                 }else{
                     tableHelper.insertDetailService(SafeTravel.stringEmbassyNew(),Integer.parseInt(myCountryID),response.toString(),DateInMilis());
                 }
+                isFromRefreshed = false;
                 parsingData(response);
             }
             @Override
@@ -235,6 +240,7 @@ public class EmergencyPickNumber extends ActivityWithPermit {
                 if (isFromRefreshed) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
+                isFromRefreshed = false;
                 preloadLayout.setVisibility(View.GONE);
                 dataErrorLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
