@@ -71,7 +71,9 @@ public class HotlineKbriAdapter extends RecyclerView.Adapter<HotlineKbriAdapter.
                         public void onClick(View view) {
                             // getAdapterPosition gives the holder's current row, so a recycled
                             // view reports the item it shows now.
-                            itemClickListener.onClick(view, items.get(getAdapterPosition()));
+                            int position = getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) return;
+                            itemClickListener.onClick(view, items.get(position));
                         }
                     });
         }
