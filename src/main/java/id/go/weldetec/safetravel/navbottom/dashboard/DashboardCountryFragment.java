@@ -413,7 +413,9 @@ public class DashboardCountryFragment extends FragmentManagePermission implement
     private void initIndicator(DetailNegaraModel model){
         indicatorAdapter = new IndicatorAdapter(getContext(), model.getIndicators());
         rv_countryStatus.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        rv_countryStatus.addItemDecoration(new OverlapDecoration());
+        if (rv_countryStatus.getItemDecorationCount() == 0) {
+            rv_countryStatus.addItemDecoration(new OverlapDecoration());
+        }
         rv_countryStatus.setAdapter(indicatorAdapter);
         // With more than one indicator a generic subtitle is shown instead of a single level name.
         if (model.getIndicators().size()>1){
@@ -828,12 +830,13 @@ public class DashboardCountryFragment extends FragmentManagePermission implement
         imgClear = (ImageView) dialogCheckIn.findViewById(R.id.imgClear);
 
         cb.setVisibility(View.VISIBLE);
+        if(cb.isChecked())is_public=1;else is_public=0;
 
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // is_public starts at 1 and keeps its last value across dialogs. The listener
-                // fires only on a change, so an untouched box does not reset it.
+                // is_public is taken from the box when the dialog opens, and this listener
+                // follows every later change.
                 if(isChecked)is_public=1;else is_public=0;
             }
         });
@@ -1006,12 +1009,12 @@ public class DashboardCountryFragment extends FragmentManagePermission implement
                         imgBase64 = "";
                         dialogCheckIn.dismiss();
                         // Both branches call showShareDialog. When the result reports no points,
-                        // infoRewardModel keeps whatever an earlier check-in in this fragment
-                        // stored.
+                        // infoRewardModel is cleared, so only this check-in's reward is shown.
                         if (SafeTravelFunction.hasPoint(result)){
                             infoRewardModel = InfoRewardJSONHelper.getInfoReward(result);
                             showShareDialog();
                         } else {
+                            infoRewardModel = null;
                             showShareDialog();
                         }
                     } else {
@@ -1527,10 +1530,10 @@ public class DashboardCountryFragment extends FragmentManagePermission implement
                     isLocationSet = true;
                     isFromPlacePicker = true;
                     // Title and address both come from fullAddress. With fullAddress "A", the
-                    // label and alamatCheckin both read "A - A".
+                    // label reads "A - A" and alamatCheckin holds "A".
                     judulCheckin = fullAddress;
                     tvAddr.setText(judulCheckin + " - " + fullAddress);
-                    alamatCheckin = tvAddr.getText().toString();
+                    alamatCheckin = fullAddress;
                     latCheck = latLng.latitude;
                     lngCheck = latLng.longitude;
                 }
