@@ -256,11 +256,11 @@ public class DashboardFragment extends FragmentManagePermission implements Dashb
         if (viewModel == null) {
             viewModel = ViewModelProviders.of(DashboardFragment.this).get((LandingViewModel.class));
         }
-        // Observes with the activity as lifecycle owner, so delivery follows the activity's
-        // lifecycle and not this fragment's view. The callback calls fabVisibilityRunnable, which
+        // Observes with this fragment's view as lifecycle owner, so delivery follows the view's
+        // lifecycle and ends when the view is destroyed. The callback calls fabVisibilityRunnable, which
         // onCreateView assigns only after this method returns, so values are expected to arrive
         // after that. The Boolean is unboxed and must not be null.
-        viewModel.initCountryState().observe(getActivity(), new androidx.lifecycle.Observer<Boolean>() {
+        viewModel.initCountryState().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -334,6 +334,7 @@ public class DashboardFragment extends FragmentManagePermission implements Dashb
         // Starts an endless shake on the COVID-19 card. When a round ends, onAnimationEnd starts
         // another one with the same listener after a 1500 ms delay. Each round lasts 2000 ms, so
         // after the first round the card shakes once every 3.5 s for as long as the view lives.
+        final View shakeRoot = view;
         YoYo.with(Techniques.Shake)
                 .duration(2000)
                 .interpolate(new AccelerateDecelerateInterpolator())
@@ -345,6 +346,9 @@ public class DashboardFragment extends FragmentManagePermission implements Dashb
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
+                        if (getView() != shakeRoot) {
+                            return;
+                        }
                         YoYo.with(Techniques.Shake)
                                 .duration(2000)
                                 .delay(1500)
@@ -573,13 +577,13 @@ public class DashboardFragment extends FragmentManagePermission implements Dashb
     }
 
     /**
-     * After recreation, slides are rebuilt from the saved response and no request is sent. The
+     * After recreation with a saved response, slides are rebuilt from it and no request is sent. The
      * saved string must keep the {"result": [...]} shape that getFeatureImage received.
      */
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getString("response") != null) {
             String savedResponse = savedInstanceState.getString("response");
             try {
                 List<DashboardSliderModel> dashboardSliderModelList = DashboardJSONHelper.getAllSlider(new JSONObject(savedResponse).getJSONArray("result"));
@@ -1032,6 +1036,7 @@ public class DashboardFragment extends FragmentManagePermission implements Dashb
         checkInImg = (ImageView) dialogCheckIn.findViewById(R.id.check_in_img_foto);
         imgClear = (ImageView) dialogCheckIn.findViewById(R.id.imgClear);
         checkBox.setVisibility(View.VISIBLE);
+        is_public = checkBox.isChecked() ? 1 : 0;
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -1073,7 +1078,7 @@ public class DashboardFragment extends FragmentManagePermission implements Dashb
         });
 
         // Prefill with the last known address unless the place picker has already set a location
-        // during this fragment's life. When last_adsrres is non-empty, my_last_lat and my_last_lng
+        // since the last completed check-in. When last_adsrres is non-empty, my_last_lat and my_last_lng
         // must hold numbers, or parseDouble throws NumberFormatException. judulCheckin keeps
         // whatever value it had before.
         if (!isFromPlacePicker && !TextUtils.isEmpty(Functions.getDataStringFromSP(getActivity(), "last_adsrres"))) {
@@ -1199,6 +1204,8 @@ public class DashboardFragment extends FragmentManagePermission implements Dashb
         imgBase64 = "";
         alamatCheckin = "";
         deskripsiCheckin = "";
+        isLocationSet = false;
+        isFromPlacePicker = false;
     }
 
     InfoRewardModel infoRewardModel;
@@ -1234,6 +1241,7 @@ public class DashboardFragment extends FragmentManagePermission implements Dashb
                             // show the cropped picture.
                             showShareDialog();
                         } else {
+                            setEmptyFormCheckin();
                             startActivity(new Intent(getActivity(), TimelineActivity.class));
                         }
 
