@@ -35,6 +35,7 @@ public class MostVisitedCAdapter extends RecyclerView.Adapter<MostVisitedCAdapte
     Context context;
     List<Countries> countriesList;
     CountryAdapter.OnClickListener itemClickListener;
+    Picasso picasso;
 
     public MostVisitedCAdapter(Context context, List<Countries> countriesList, CountryAdapter.OnClickListener itemClickListener){
         this.context            = context;
@@ -55,7 +56,7 @@ public class MostVisitedCAdapter extends RecyclerView.Adapter<MostVisitedCAdapte
         // holder's current position.
         Countries countries = countriesList.get(position);
 
-        Picasso picasso = new Picasso.Builder(context).listener(new Picasso.Listener() {
+        if (picasso == null) picasso = new Picasso.Builder(context).listener(new Picasso.Listener() {
             @Override
             public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                 Log.d("MostVisitedCAdapter", "onImageLoadFailed: "+exception.getMessage());
