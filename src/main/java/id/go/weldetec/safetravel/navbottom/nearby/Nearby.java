@@ -222,14 +222,12 @@ public class Nearby extends Fragment {
             SafeTravelFunction.checkLoginStatus(getContext(), new SafeTravelFunction.OnEventConfirm() {
                 @Override
                 public void onEventTrue() {
-                    if (isChatActive()) {
-                        setHasOptionsMenu(true);
-                    }
+                    setHasOptionsMenu(isChatActive());
                 }
 
                 @Override
                 public void onEventFalse() {
-
+                    setHasOptionsMenu(false);
                 }
             });
         }
