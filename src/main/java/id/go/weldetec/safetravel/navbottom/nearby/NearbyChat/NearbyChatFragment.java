@@ -250,6 +250,7 @@ public class NearbyChatFragment extends Fragment implements NearbyChatInterface.
                 }
 
                 lay_chat_availability.setVisibility(View.VISIBLE);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         }
         else {
@@ -333,6 +334,12 @@ public class NearbyChatFragment extends Fragment implements NearbyChatInterface.
     }
 
     @Override
+    public void onDestroyView() {
+        unregisterReceiver();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -380,6 +387,7 @@ public class NearbyChatFragment extends Fragment implements NearbyChatInterface.
         mLoading.setVisibility(View.GONE);
         mSwipeRefreshLayout.setRefreshing(false);
         lay_more.setVisibility(View.GONE);
+        isCanLoadMore = true;
     }
 
     @Override
