@@ -70,7 +70,7 @@ public class NearbyChatPresenter implements NearbyChatInterface.Presenter {
                         JSONArray arrListUser = objData.getJSONArray("list_user");
 
                         // Every listed field is required. One missing field throws, the whole page
-                        // is dropped, and the view only sees the loading hidden.
+                        // is dropped, and the view is told the request failed.
                         for (int i=0;i< arrListUser.length();i++){
                             JSONObject objListUser = arrListUser.getJSONObject(i);
 
@@ -95,12 +95,17 @@ public class NearbyChatPresenter implements NearbyChatInterface.Presenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(!isFirstPage)
+                        page--;
+                    view.onFailedRequest(isFirstPage);
                 }
             }
 
             @Override
             public void onFailure(String message) {
                 view.onHideLoading(false);
+                if(!isFirstPage)
+                    page--;
                 // Network failures are reported only for the first page.
                 if(isFirstPage)
                     view.onError("");
