@@ -457,8 +457,8 @@ public class NearbyEmbassyFragment extends Fragment {
             }
         });
 
-        // This shows getEmbassyPhone, while the copy button copies getEmbassyHotline.
-        tvHotline.setText(perwakilanDetailModel.getEmbassyPhone());
+        // This shows getEmbassyHotline, the same number the copy button copies.
+        tvHotline.setText(perwakilanDetailModel.getEmbassyHotline());
         tvWeb.setText(perwakilanDetailModel.getEmbassyWebsite());
         WebView webView = dialog.findViewById(R.id.webView);
 
