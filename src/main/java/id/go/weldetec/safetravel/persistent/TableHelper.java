@@ -276,11 +276,11 @@ public class TableHelper {
      */
     public int getLastIdMessage(String id_user) {
         int firstid = 0;
-        String q_treedivision = "SELECT * FROM chat_room WHERE id_user=" + 0 + "";
+        String q_treedivision = "SELECT * FROM chat_room WHERE id_user=?";
         SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
         Cursor detail_cursor = null;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q_treedivision, null);
+            detail_cursor = mydb_pop1.rawQuery(q_treedivision, new String[]{String.valueOf(id_user)});
             if (detail_cursor != null) {
                 while (detail_cursor.moveToNext()) {
                     firstid = Integer.valueOf(detail_cursor.getString(detail_cursor.getColumnIndex("message_id")));
@@ -482,6 +482,7 @@ public class TableHelper {
                     return false;
                 }
             }
+            detail_cursor.close();
         } catch (Exception e) {
             SafeTravelFunction.DEBUG("TableHelper.getRefCountryByID", "Error getRefCountryByID :" + e.toString());
             return false;
