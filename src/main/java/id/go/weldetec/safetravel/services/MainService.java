@@ -376,6 +376,10 @@ public class MainService extends Service implements MainServiceView.View, com.go
         super.onDestroy();
         // Paired with the registration in onCreate. stopSelf from onStopService reaches here too.
         unregisterReceiver(receiver);
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
     }
 
     private void initializeLocationManager() {
