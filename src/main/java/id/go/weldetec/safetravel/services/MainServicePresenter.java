@@ -43,7 +43,6 @@ public class MainServicePresenter extends BasePresenter implements MainServiceVi
     public MainServicePresenter(Context context, MainServiceView.View view) {
         super(context);
         this.view = view;
-        timer = new Timer();
     }
 
     @Override
@@ -212,7 +211,9 @@ public class MainServicePresenter extends BasePresenter implements MainServiceVi
 
     @Override
     public void resumeService() {
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         // A second stopService tick that sees true clears the flag and broadcasts again instead of
         // stopping.
         serviceIsRunning = true;
