@@ -151,6 +151,7 @@ public class DialogAddPlaces extends DialogBuilder implements DialogAddPlacesVie
         tv_lokasi.setText("Tentukan titik lokasi");
         datalat = null;
         setBitmap(null);
+        img_base64 = "";
         edt_notelp.setText("");
         edt_nama.setText("");
         edt_website.setText("");
