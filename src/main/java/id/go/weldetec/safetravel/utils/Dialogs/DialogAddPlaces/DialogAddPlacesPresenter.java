@@ -72,8 +72,9 @@ public class DialogAddPlacesPresenter extends BasePresenter implements DialogAdd
                     }
 
                 } catch (JSONException e) {
-                    // A missing "status" or "point" ends here without any view callback.
+                    // A missing "status" or "point" ends here and is reported as a failure.
                     e.printStackTrace();
+                    view.failPost("Gagal memproses");
                 }
             }
 
