@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.Window;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.utils.SafeTravelFunction;
 
@@ -13,6 +15,7 @@ public class DialogAvatar {
     Context context;
     String avatar = "";
     ImageView imgAvatar;
+    Picasso picasso;
 
     public DialogAvatar(Context context) {
         this.context = context;
@@ -28,6 +31,7 @@ public class DialogAvatar {
         dialog.setContentView(R.layout.dialog_image_view);
 
         imgAvatar = (ImageView) dialog.findViewById(R.id.img_avatar);
+        picasso = SafeTravelFunction.PicassoBuilder(context).build();
 
     }
 
@@ -35,7 +39,7 @@ public class DialogAvatar {
         this.avatar = avatar;
         // Loading is asynchronous, so the dialog opens at once and the image, or default_bg on
         // failure, appears when ready.
-        SafeTravelFunction.PicassoBuilder(context).build().load(avatar).error(R.drawable.default_bg).into(imgAvatar);
+        picasso.load(avatar).error(R.drawable.default_bg).into(imgAvatar);
         dialog.show();
     }
 
