@@ -51,6 +51,9 @@ public class DialogBioPicker extends DialogBuilder {
                 img_ok = dialog.findViewById(R.id.img_ok);
                 lay_dialog = dialog.findViewById(R.id.lay_dialog);
                 edt_picker = dialog.findViewById(R.id.edt_picker);
+                lay_fotoprofil = dialog.findViewById(R.id.lay_fotoprofil);
+                img_fotoprofil = dialog.findViewById(R.id.img_fotoprofil);
+                card_picker = dialog.findViewById(R.id.card_picker);
                 // Sets the default look with the field icon only; type 2 replaces it to add a
                 // dropdown arrow.
                 edt_picker.setCompoundDrawablesWithIntrinsicBounds(menuUserUiModel.getImg(), 0, 0, 0);
