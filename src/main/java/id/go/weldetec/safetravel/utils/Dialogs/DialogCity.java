@@ -186,14 +186,20 @@ public class DialogCity {
                 timer.schedule(new TimerTask() {
                                    @Override
                                    public void run() {
-                                       // Runs on the Timer's thread. The reset and the page 1
-                                       // request use the text as it is when the timer fires, not
-                                       // at the keystroke.
-                                       models.clear();
-                                       models_temp.clear();
-                                       keyword = edit_carinegara.getText().toString();
-                                       page_city = 1;
-                                       getCities( SafeTravel.stringGetFindCities() );
+                                       // Runs on the Timer's thread and posts the reset and the
+                                       // page 1 request to the UI thread; they use the text as it
+                                       // is when the timer fires, not at the keystroke.
+                                       getActivity().runOnUiThread(new Runnable() {
+                                           @Override
+                                           public void run() {
+                                               models.clear();
+                                               models_temp.clear();
+                                               adapter.notifyDataSetChanged();
+                                               keyword = edit_carinegara.getText().toString();
+                                               page_city = 1;
+                                               getCities( SafeTravel.stringGetFindCities() );
+                                           }
+                                       });
                                    }
                                },
                         DELAY
@@ -336,6 +342,9 @@ public class DialogCity {
             @Override
             public void onFailure(String msg) {
                 XUtils.CloseLoadingDialog(getContext());
+                pb_loading.setVisibility(View.GONE);
+                loadMore.setVisibility(View.GONE);
+                loading = true;
             }
 
             @Override
