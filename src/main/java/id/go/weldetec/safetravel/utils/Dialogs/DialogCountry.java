@@ -123,6 +123,7 @@ public class DialogCountry {
      */
     private void loadData(boolean needAllNegara){
         keyword = "";
+        edit_carinegara.setText("");
         models.clear();
         models_temp.clear();
         ArrayList<ArrayList<Object>> temp = tableHelper.getAllRefCountry();
