@@ -183,7 +183,8 @@ public class DialogHimbauanSaved extends DialogBuilder implements DialogHimbauan
     public void onRequestMyRespond(NewsRespondModel respond) {
         // The dialog becomes visible only once an existing response has arrived.
         show();
-        lay_saved_form.setVisibility(View.VISIBLE);
+        lay_saved_result.setVisibility(View.VISIBLE);
+        lay_saved_form.setVisibility(View.GONE);
 
         tv_status.setText(respond.getNews_respond());
         tv_keterangan.setText(respond.getDescription());
