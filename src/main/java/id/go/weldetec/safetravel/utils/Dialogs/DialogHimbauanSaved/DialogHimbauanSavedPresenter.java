@@ -63,7 +63,7 @@ public class DialogHimbauanSavedPresenter implements DialogHimbauanSavedView.Pre
                     // A 204 means there are no responses for this news item.
                     if (object.getInt("code") == 204) {
                         if (isFirst) {
-                            view.onEmptyRequestMyRespond();
+                            view.onHideLoadingList();
                         }
 
                         view.onHideLoadingMore();
@@ -88,7 +88,8 @@ public class DialogHimbauanSavedPresenter implements DialogHimbauanSavedView.Pre
             @Override
             public void onFailure(String message) {
                 // A failed list request is handled the same way as an empty response.
-                view.onEmptyRequestMyRespond();
+                view.onHideLoadingList();
+                view.onHideLoadingMore();
             }
 
             @Override
@@ -210,6 +211,7 @@ public class DialogHimbauanSavedPresenter implements DialogHimbauanSavedView.Pre
             public void onFailure(String message) {
                 // On failure the user is treated as having no response yet, so the empty form
                 // opens.
+                view.onHideLoadingSavedRespond();
                 view.onEmptyRequestMyRespond();
             }
 
