@@ -252,8 +252,10 @@ public class DialogImageDownload extends DialogBuilder {
             );
         } catch (GTDownloadException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "Download gagal, silahkan ulangi", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "Download gagal, silahkan ulangi", Toast.LENGTH_SHORT).show();
         }
         Log.d(TAG, "initDownloader: here im downloading "+this.uri);
     }
