@@ -325,6 +325,11 @@ public class DialogMapNearby extends DialogBuilder implements
     public void dismiss() {
         super.dismiss();
         hideBottomSheet();
+        if (googleApiClient != null) {
+            googleApiClient.unregisterConnectionCallbacks(this);
+            googleApiClient.unregisterConnectionFailedListener(this);
+            googleApiClient.disconnect();
+        }
     }
 
     @Override
@@ -523,7 +528,9 @@ public class DialogMapNearby extends DialogBuilder implements
                     // Clearing removes every marker, including the user's, which is added back
                     // first from location.
                     nearbyModels.clear();
-                    presenter.addMarker(new NearbyModel(getContext(), "user", location.getLatitude(), location.getLongitude()));
+                    if (location != null) {
+                        presenter.addMarker(new NearbyModel(getContext(), "user", location.getLatitude(), location.getLongitude()));
+                    }
 
                     // An empty id means no category: the constructor entries plus every place for
                     // the country are shown.
