@@ -295,7 +295,7 @@ public class DialogPlacePicker extends DialogBuilder implements DialogPlacePicke
             public void onCameraIdle() {
                 mCurrLocationMarker.remove();
                 LatLng currentCenterLatLng =
-                        mCurrLocationMarker.getPosition();
+                        DialogPlacePicker.this.map.getCameraPosition().target;
                 mCurrLocationMarker = DialogPlacePicker.this.map.addMarker(new MarkerOptions().title("Lokasi Anda").position(currentCenterLatLng).icon(Functions.bitmapDescriptorFromVector(getContext(),
                         R.drawable.marker_user)));
                 // Fills edt_lokasi and reveals the sheet at its full height. The stop point
