@@ -19,6 +19,7 @@ public class FraudDialog extends DialogBuilder {
 
     Button btn_ok;
     RelativeLayout lay_dialog;
+    private boolean okHandled;
 
     public FraudDialog(Context context, OnFraudDialog onFraudDialog) {
         super(context, R.layout.dialog_fraud);
@@ -32,7 +33,8 @@ public class FraudDialog extends DialogBuilder {
                     @Override
                     public void onClick(View v) {
                         // OK does not close the dialog. If the listener dismisses it, the dismiss
-                        // listener below calls the callback a second time.
+                        // listener below does not call the callback again.
+                        okHandled = true;
                         onFraudDialog.onFraudDialog();
                     }
                 });
@@ -47,7 +49,9 @@ public class FraudDialog extends DialogBuilder {
         getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                onFraudDialog.onFraudDialog();
+                if (!okHandled) {
+                    onFraudDialog.onFraudDialog();
+                }
             }
         });
         show();
