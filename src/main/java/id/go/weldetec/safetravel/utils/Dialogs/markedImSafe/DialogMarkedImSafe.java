@@ -53,11 +53,11 @@ public class DialogMarkedImSafe extends DialogBuilder{
             }
         });
 
-        // This runs on every dismissal, including back press and the buttons' own dismiss().
-        // Callers should expect onCancel after onOK, or twice after cancel or close.
-        getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+        // This runs when the dialog is cancelled, such as by back press, not on the buttons' own dismiss().
+        // Callers get exactly one callback per dialog.
+        getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialogInterface) {
+            public void onCancel(DialogInterface dialogInterface) {
                 onDialogMarkedImSafe.onCancel();
             }
         });
