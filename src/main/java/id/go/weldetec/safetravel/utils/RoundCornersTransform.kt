@@ -36,5 +36,5 @@ class RoundCornersTransform(private val radiusInPx: Float) : Transformation {
     /**
      * Picasso uses this key to tell transformed images apart in its cache.
      */
-    override fun key(): String = "round_corners"
+    override fun key(): String = "round_corners(radius=$radiusInPx)"
 }
