@@ -516,7 +516,7 @@ public class SafeTravelFunction extends XConstant {
                 break;
         }
         final Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("images/*");
+        intent.setType("image/*");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(Intent.EXTRA_STREAM, Functions.getImageUri(context, img));
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name) + " - " + category_name);
@@ -1015,9 +1015,17 @@ public class SafeTravelFunction extends XConstant {
         }
     }
 
+    private static Picasso levelUpPicasso;
+
     public static void showInfoLevelUp(Context ctx, InfoPointModel dataModel, final InfoRewardCallback infoRewardCallback) {
         MediaPlayer mp;
         mp = MediaPlayer.create(ctx, R.raw.levelup);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
         // The new level is stored as the baseline before the dialog shows, so isLevelUp returns
         // false for this level from now on.
@@ -1047,7 +1055,10 @@ public class SafeTravelFunction extends XConstant {
                 infoRewardCallback.OnNextEvent();
             }
         });
-        PicassoBuilder(ctx).build().load(dataModel.getCurrentLevelIcon()).error(R.drawable.badges).into(icImage);
+        if (levelUpPicasso == null) {
+            levelUpPicasso = PicassoBuilder(ctx.getApplicationContext()).build();
+        }
+        levelUpPicasso.load(dataModel.getCurrentLevelIcon()).error(R.drawable.badges).into(icImage);
 
         Map<String, String> levelupParams = new HashMap<>();
         levelupParams.put("title", "Level Up");
@@ -1086,6 +1097,12 @@ public class SafeTravelFunction extends XConstant {
     public static void showInfoReward(final Context ctx, InfoRewardModel dataModel, final InfoRewardCallback infoRewardCallback) {
         MediaPlayer mp;
         mp = MediaPlayer.create(ctx, R.raw.poin);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
         // A one-element array lets the anonymous listeners write to a local, which Java requires
         // to be effectively final.
