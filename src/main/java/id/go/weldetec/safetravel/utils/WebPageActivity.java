@@ -54,11 +54,16 @@ public class WebPageActivity extends BaseToolbarActivity {
             url_string = getIntent().getStringExtra("url");
         }
         wv.setWebViewClient(new WebViewClient(){
+            boolean mainPageError = false;
+
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 // This runs for any failed request, not only the main page. onPageFinished shows
-                // the WebView again.
+                // the WebView again unless the main page failed.
+                if (request.isForMainFrame()) {
+                    mainPageError = true;
+                }
                 wv.setVisibility(View.INVISIBLE);
                 networkErrorLayout.setVisibility(View.VISIBLE);
             }
@@ -66,6 +71,7 @@ public class WebPageActivity extends BaseToolbarActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mainPageError = false;
 
                 url_string = view.getUrl();
                 tv_title.setText(view.getTitle());
@@ -92,10 +98,12 @@ public class WebPageActivity extends BaseToolbarActivity {
                 }else{
                     tv_title.setVisibility(View.VISIBLE);
                 }
-                // A finished load hides the error layout, so a successful refresh after a failure
-                // restores the page.
-                networkErrorLayout.setVisibility(View.GONE);
-                wv.setVisibility(View.VISIBLE);
+                // A finished load without a main page error hides the error layout, so a
+                // successful refresh after a failure restores the page.
+                if (!mainPageError) {
+                    networkErrorLayout.setVisibility(View.GONE);
+                    wv.setVisibility(View.VISIBLE);
+                }
             }
         });
         wv.getSettings().setJavaScriptEnabled(true);
