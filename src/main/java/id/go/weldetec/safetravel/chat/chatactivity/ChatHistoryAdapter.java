@@ -35,6 +35,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     Context context;
     List<UserModel> userModels;
     TableHelper tableHelper;
+    private Picasso picasso;
 
     /**
      * Leaves the context and the list unset. Only the two-argument constructor gives getItemCount
@@ -150,9 +151,9 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
             dialog.setContentView(R.layout.dialog_image_view);
             ImageView image = dialog.findViewById(R.id.img_avatar);
 
-            Picasso.Builder builder = SafeTravelFunction.PicassoBuilder(context);
+            if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(context).build();
             // If the load fails, default_bg is shown in place of the photo.
-            builder.build().load(mAvatar)
+            picasso.load(mAvatar)
                     .error(R.drawable.default_bg)
                     .into(image);
             dialog.show();

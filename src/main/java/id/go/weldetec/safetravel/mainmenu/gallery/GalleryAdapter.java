@@ -18,6 +18,7 @@ import com.gamatechno.ggfw.utils.HttpRequest;
 import com.gamatechno.ggfw_ui.avatarview.AvatarPlaceholder;
 import com.gamatechno.ggfw_ui.avatarview.loader.PicassoLoader;
 import com.gamatechno.ggfw_ui.avatarview.views.AvatarView;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.mainmenu.gallery.Model.GalleryModel;
@@ -37,6 +38,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyHolder
   Context context;
   Animation myAnim;
   List<GalleryModel> galleryModels;
+  private Picasso picasso;
 
   public GalleryAdapter(Context context, List<GalleryModel> galleryModels) {
     this.context = context;
@@ -80,7 +82,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyHolder
     } else {
       holder.img_like.setImageResource(R.drawable.heart_no_filled);
     }
-    SafeTravelFunction.PicassoBuilder(context).build().load(galleryModel.getPhoto())
+    if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(context).build();
+    picasso.load(galleryModel.getPhoto())
         .placeholder(R.drawable.default_bg)
         .error(R.drawable.default_bg)
         .into(holder.img_gallery);

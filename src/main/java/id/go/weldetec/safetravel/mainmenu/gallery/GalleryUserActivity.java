@@ -21,6 +21,7 @@ import com.gamatechno.ggfw_ui.avatarview.AvatarPlaceholder;
 import com.gamatechno.ggfw_ui.avatarview.IImageLoader;
 import com.gamatechno.ggfw_ui.avatarview.loader.PicassoLoader;
 import com.gamatechno.ggfw_ui.avatarview.views.AvatarView;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.android.SafeTravel;
@@ -61,6 +62,7 @@ public class GalleryUserActivity extends BaseToolbarActivity {
     String user_names;
     String user_photo;
     AvatarView mAvatar;
+    Picasso avatarPicasso;
     TextView user_name;
     TextView user_total;
     int page = 1;
@@ -206,6 +208,7 @@ public class GalleryUserActivity extends BaseToolbarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dataErrorLayout.setVisibility(View.VISIBLE);
                 }
                 rectAdapter.notifyDataSetChanged();
             }
@@ -257,7 +260,8 @@ public class GalleryUserActivity extends BaseToolbarActivity {
 
 
         // If the image fails to load, default_bg is shown.
-        SafeTravelFunction.PicassoBuilder(this).build().load(url).error(R.drawable.default_bg).into(imgAvatar);
+        if (avatarPicasso == null) avatarPicasso = SafeTravelFunction.PicassoBuilder(this).build();
+        avatarPicasso.load(url).error(R.drawable.default_bg).into(imgAvatar);
         dialog.show();
     }
 }

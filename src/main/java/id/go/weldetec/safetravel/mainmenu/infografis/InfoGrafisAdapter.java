@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gamatechno.ggfw.utils.Functions;
 import com.google.android.gms.maps.model.LatLng;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.utils.SafeTravelFunction;
@@ -34,6 +35,7 @@ public class InfoGrafisAdapter extends RecyclerView.Adapter<InfoGrafisAdapter.My
     private Context ctx;
     private InfoGrafisModel item;
     private LatLng mylocation;
+    private Picasso picasso;
 
     public InfoGrafisAdapter(Context ctx, List<InfoGrafisModel> items) {
         this.items = items;
@@ -56,7 +58,8 @@ public class InfoGrafisAdapter extends RecyclerView.Adapter<InfoGrafisAdapter.My
         item = items.get(position);
         // The default background shows while the image loads, and a "no image" drawable replaces
         // it if loading fails.
-        SafeTravelFunction.PicassoBuilder(ctx).build().load(item.getInfografisImage()).placeholder(R.drawable.default_bg).error(R.drawable.img_no_image).into(holder.ivThumb);
+        if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(ctx).build();
+        picasso.load(item.getInfografisImage()).placeholder(R.drawable.default_bg).error(R.drawable.img_no_image).into(holder.ivThumb);
         holder.tvTitle.setText(item.getInfografisName());
     }
 
@@ -79,22 +82,24 @@ public class InfoGrafisAdapter extends RecyclerView.Adapter<InfoGrafisAdapter.My
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     View sharedView = view.findViewById(R.id.thumb_info_grafis);
 
                     Intent intent = new Intent(ctx, InfoGrafisDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The position is read at click time, so the extras match the item currently
                     // bound to this holder.
-                    bundle.putString("ig_title",items.get(getAdapterPosition()).getInfografisName());
-                    bundle.putString("ig_image",items.get(getAdapterPosition()).getInfografisImage());
-                    bundle.putString("ig_id",items.get(getAdapterPosition()).getInfografisId());
+                    bundle.putString("ig_title",items.get(position).getInfografisName());
+                    bundle.putString("ig_image",items.get(position).getInfografisImage());
+                    bundle.putString("ig_id",items.get(position).getInfografisId());
                     // Country is the default. The switch below sets both the flag and the tag for
                     // every name.
                     bundle.putBoolean("isCountry",true);
 
                     // Only the exact, case-sensitive names "TKI" and "Wisatawan" are treated as
                     // non-country infographics. Every other name gets the country tag.
-                    switch (items.get(getAdapterPosition()).getInfografisName()) {
+                    switch (items.get(position).getInfografisName()) {
                         case "TKI":
                             bundle.putBoolean("isCountry",false);
                             bundle.putString("tag", "infografisTki");
@@ -111,7 +116,7 @@ public class InfoGrafisAdapter extends RecyclerView.Adapter<InfoGrafisAdapter.My
 
                     }
                     intent.putExtras(bundle);
-                    Log.d("asdShare.", "onClick: "+items.get(getAdapterPosition()).getInfografisName());
+                    Log.d("asdShare.", "onClick: "+items.get(position).getInfografisName());
 
                     // Shared-element transitions exist only from Lollipop on. They need ctx to be
                     // an Activity and the thumbnail to carry a transition name from its layout.

@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gamatechno.ggfw_ui.timelineview.TimelineView;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.utils.SafeTravelFunction;
@@ -27,6 +28,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.MyHold
     private List<TimelineModel> items;
     private Context ctx;
     private TimelineModel item;
+    private Picasso picasso;
 
     public TimelineAdapter(Context _ctx, List<TimelineModel> _items) {
         // Stores the reference, so changes the caller makes to the list become visible after a
@@ -46,9 +48,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.MyHold
     public void onBindViewHolder(MyHolder holder, int position) {
         item = items.get(position);
 
-        SafeTravelFunction.PicassoBuilder(ctx)
-                .build()
-                .load(item.getMedia())
+        if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(ctx).build();
+        picasso.load(item.getMedia())
                 .error(R.drawable.default_bg)
                 .into(holder.thumbPlace);
         holder.txtAddress.setText(item.getAddress());

@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.gamatechno.ggfw_ui.stickyheaders.SectioningAdapter;
 import com.gamatechno.ggfw_ui.timelineview.TimelineView;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.utils.SafeTravelFunction;
@@ -27,6 +28,7 @@ public class TimelineAdapter_old extends SectioningAdapter {
     OnClickListener itemClickListener;
     List<TimelineSectionModel> sections = new ArrayList<>();
     Context context;
+    private Picasso picasso;
 
     public TimelineAdapter_old(List<TimelineSectionModel> sections, Context context) {
         // Replaces the empty default list with the caller's list, which is kept by reference.
@@ -84,9 +86,8 @@ public class TimelineAdapter_old extends SectioningAdapter {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
 
         // Failed images fall back to img_no_image here, unlike default_bg in TimelineAdapter.
-        SafeTravelFunction.PicassoBuilder(context)
-                .build()
-                .load(model.getMedia())
+        if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(context).build();
+        picasso.load(model.getMedia())
                 .error(R.drawable.img_no_image)
                 .into(holder.thumbPlace);
         holder.txtAddress.setText(model.getAddress());

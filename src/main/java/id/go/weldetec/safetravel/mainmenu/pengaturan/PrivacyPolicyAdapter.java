@@ -40,12 +40,14 @@ public class PrivacyPolicyAdapter extends RecyclerView.Adapter<PrivacyPolicyAdap
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Bundle data = new Bundle();
                     // The position is read when the click happens, not when the view is bound, so
                     // it matches the list as it is at that moment.
-                    data.putInt("item_id", items.get(getAdapterPosition()).getDisclaimerId());
-                    data.putString("item_name", items.get(getAdapterPosition()).getDisclaimerName());
-                    data.putString("item_value", items.get(getAdapterPosition()).getDisclaimerValue());
+                    data.putInt("item_id", items.get(position).getDisclaimerId());
+                    data.putString("item_name", items.get(position).getDisclaimerName());
+                    data.putString("item_value", items.get(position).getDisclaimerValue());
                     ctx.startActivity(new Intent(ctx, PrivacyPolicyDetailActivity.class).putExtras(data));
                 }
             });

@@ -21,6 +21,7 @@ import com.gamatechno.ggfw_ui.avatarview.AvatarPlaceholder;
 import com.gamatechno.ggfw_ui.avatarview.loader.PicassoLoader;
 import com.gamatechno.ggfw_ui.avatarview.views.AvatarView;
 import com.gamatechno.ggfw_ui.ui.InteractiveScrollView;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.HistoryDetail.HistoryMenetap.HistoryMenetapActivity;
@@ -38,6 +39,7 @@ public class HistoryPerjalananAdapter extends RecyclerView.Adapter<HistoryPerjal
     private List<TravelModel> items;
     OnClickListener itemClickListener;
     InteractiveScrollView.OnBottomReachedListener onBottomReachedListener;
+    private Picasso picasso;
 
     public void setOnBottomReachedListener(InteractiveScrollView.OnBottomReachedListener onBottomReachedListener) {
         this.onBottomReachedListener = onBottomReachedListener;
@@ -121,8 +123,8 @@ public class HistoryPerjalananAdapter extends RecyclerView.Adapter<HistoryPerjal
         }
 
         if (!o.getCountry_flag().equals("")){
-            SafeTravelFunction.PicassoBuilder(ctx).build()
-                    .load(o.getCountry_flag()).error(R.drawable.default_bg).placeholder(R.drawable.default_bg).into(holder.imgFlag);
+            if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(ctx).build();
+            picasso.load(o.getCountry_flag()).error(R.drawable.default_bg).placeholder(R.drawable.default_bg).into(holder.imgFlag);
         } else {
             holder.imgFlag.setImageDrawable(null);
         }

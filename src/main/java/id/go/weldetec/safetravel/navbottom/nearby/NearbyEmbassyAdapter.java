@@ -113,14 +113,18 @@ public class NearbyEmbassyAdapter extends RecyclerView.Adapter<NearbyEmbassyAdap
 					// A listener must be registered through setOnClickListener before any card can
 					// be tapped. The row is looked up at click time, so it follows the holder's
 					// current position.
-					itemClickListener.onClick(v, items.get(getAdapterPosition()));
+					int position = getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) return;
+					itemClickListener.onClick(v, items.get(position));
 				}
 			});
 
 			btnLoc.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					LatLng dest = new LatLng(Double.parseDouble(items.get(getAdapterPosition()).getEmbassyLatitude()),Double.parseDouble(items.get(getAdapterPosition()).getEmbassyLongitude()));
+					int position = getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) return;
+					LatLng dest = new LatLng(Double.parseDouble(items.get(position).getEmbassyLatitude()),Double.parseDouble(items.get(position).getEmbassyLongitude()));
 					Intent intent;
 					// The start address is sent only when a location is known. Otherwise only the
 					// destination is given and the maps app picks the start.
@@ -140,11 +144,13 @@ public class NearbyEmbassyAdapter extends RecyclerView.Adapter<NearbyEmbassyAdap
 			btnMail.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					int position = getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) return;
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					// The message/rfc822 type limits the chooser to mail apps. When none exist,
 					// the catch below shows a toast.
 					intent.setType("message/rfc822");
-					intent.putExtra(Intent.EXTRA_EMAIL  , new String[]{""+items.get(getAdapterPosition()).getEmbassyEmail()});
+					intent.putExtra(Intent.EXTRA_EMAIL  , new String[]{""+items.get(position).getEmbassyEmail()});
 					intent.putExtra(Intent.EXTRA_SUBJECT, "Safe Travel");
 					intent.putExtra(Intent.EXTRA_TEXT   , "");
 					try {
@@ -158,7 +164,9 @@ public class NearbyEmbassyAdapter extends RecyclerView.Adapter<NearbyEmbassyAdap
 			btnPhone.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					showDialogTelepon(items.get(getAdapterPosition()).getEmbassyTelp(), items.get(getAdapterPosition()).getEmbassyNama());
+					int position = getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) return;
+					showDialogTelepon(items.get(position).getEmbassyTelp(), items.get(position).getEmbassyNama());
 				}
 			});
 		}

@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.mainmenu.himbauan.Model.NewsModel;
@@ -33,6 +34,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyHolder> {
     private NewsModel item;
     private LatLng mylocation;
     OnClickListener itemClickListener;
+    private Picasso picasso;
 
     public void setOnClickListener(OnClickListener OnClickListener) {
         this.itemClickListener = OnClickListener;
@@ -65,7 +67,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyHolder> {
             holder.tvComment.setVisibility(View.GONE);
             holder.ic_comment.setVisibility(View.GONE);
         }
-        SafeTravelFunction.PicassoBuilder(ctx).build().load(item.getNewsImagePath())
+        if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(ctx).build();
+        picasso.load(item.getNewsImagePath())
                 .placeholder(R.drawable.default_bg)
                 .error(R.drawable.default_bg)
                 .into(holder.ivNews);
@@ -121,7 +124,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyHolder> {
                 public void onClick(View v) {
                     // The item is fetched by the adapter position at click time, so it matches
                     // whatever row is bound now.
-                    itemClickListener.onClick(v, items.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    itemClickListener.onClick(v, items.get(position));
                 }
             });
         }

@@ -23,6 +23,7 @@ import com.gamatechno.ggfw.utils.HttpRequest;
 import com.gamatechno.ggfw_ui.avatarview.AvatarPlaceholder;
 import com.gamatechno.ggfw_ui.avatarview.loader.PicassoLoader;
 import com.gamatechno.ggfw_ui.avatarview.views.AvatarView;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.android.SafeTravel;
@@ -49,6 +50,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
 
     private List<LeaderBoardModel> items;
     Context context;
+    private Picasso picasso;
 
     public LeaderBoardAdapter(Context context, List<LeaderBoardModel> items) {
         this.context = context;
@@ -120,7 +122,8 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
         holder.tvInfo.setText(item.getName());
         holder.tvLevel.setText(item.getLevel());
         holder.tvPoin.setText(SafeTravelFunction.formattingNumber(item.getPoint()));
-        SafeTravelFunction.PicassoBuilder(context).build().load(item.getLevelIcon()).into(holder.img_point);
+        if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(context).build();
+        picasso.load(item.getLevelIcon()).into(holder.img_point);
         loader.loadImage(holder.avatar, placeholder, item.getPhoto());
 
         holder.card_dashboard.setOnClickListener(new View.OnClickListener() {

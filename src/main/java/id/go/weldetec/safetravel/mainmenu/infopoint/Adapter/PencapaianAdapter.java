@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gamatechno.ggfw_ui.utils.GrayscaleTransformation;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.mainmenu.infopoint.InfoPointHelper;
@@ -28,6 +29,7 @@ public class PencapaianAdapter extends RecyclerView.Adapter<PencapaianAdapter.My
     List<PencapaianModel> pencapaianModelList;
     Context context;
     boolean isFromLeaderBoard = false;
+    private Picasso picasso;
 
     /**
      * This form keeps isFromLeaderBoard false, so labels keep the layout's size.
@@ -67,12 +69,13 @@ public class PencapaianAdapter extends RecyclerView.Adapter<PencapaianAdapter.My
 
         // Both branches set the text colour and the image, so a recycled holder never keeps the
         // previous badge's locked look.
+        if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(context).build();
         if (InfoPointHelper.isBadgesUnlocked(pencapaianModel.getCountries())) {
             holder.tv.setTextColor(context.getResources().getColor(android.R.color.black));
-            SafeTravelFunction.PicassoBuilder(context).build().load(pencapaianModel.getBadge()).into(holder.img);
+            picasso.load(pencapaianModel.getBadge()).into(holder.img);
         } else {
             holder.tv.setTextColor(context.getResources().getColor(R.color.grey_600));
-            SafeTravelFunction.PicassoBuilder(context).build().load(pencapaianModel.getBadge())
+            picasso.load(pencapaianModel.getBadge())
                     .transform(new GrayscaleTransformation()).into(holder.img);
         }
 

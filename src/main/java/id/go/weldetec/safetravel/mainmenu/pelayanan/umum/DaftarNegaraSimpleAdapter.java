@@ -87,7 +87,9 @@ public class DaftarNegaraSimpleAdapter extends RecyclerView.Adapter<DaftarNegara
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onClick(v, items.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    itemClickListener.onClick(v, items.get(position));
                 }
             });
         }

@@ -68,13 +68,15 @@ public class PelayananUmumKbriAdapter extends RecyclerView.Adapter<PelayananUmum
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Bundle b = new Bundle();
                     // The position is read at click time, so a row that moved since binding still
                     // opens the right embassy. The keys and types must match what
                     // PelayananUmumIntroActivity reads: "item_id" as int and "item_name" as
                     // String.
-                    b.putInt("item_id", items.get(getAdapterPosition()).getEmbassyId());
-                    b.putString("item_name", items.get(getAdapterPosition()).getEmbassyNama());
+                    b.putInt("item_id", items.get(position).getEmbassyId());
+                    b.putString("item_name", items.get(position).getEmbassyNama());
                     Intent intent = new Intent(ctx, PelayananUmumIntroActivity.class);
                     intent.putExtras(b);
                     ctx.startActivity(intent);

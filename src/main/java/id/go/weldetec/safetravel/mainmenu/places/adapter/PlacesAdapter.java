@@ -132,19 +132,21 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.MyHolder> 
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Bundle bundle = new Bundle();
-                    bundle.putInt("place_id", items.get(getAdapterPosition()).getPlaceId());
-                    bundle.putString("place_image", items.get(getAdapterPosition()).getPlaceImagePath());
-                    bundle.putString("place_title", items.get(getAdapterPosition()).getPlaceName());
+                    bundle.putInt("place_id", items.get(position).getPlaceId());
+                    bundle.putString("place_image", items.get(position).getPlaceImagePath());
+                    bundle.putString("place_title", items.get(position).getPlaceName());
 
                     // These coordinates are parsed by the same rules as in onBindViewHolder.
-                    String placeLatitude = items.get(getAdapterPosition()).getPlaceLatitude();
+                    String placeLatitude = items.get(position).getPlaceLatitude();
                     double placeLatitudeDouble = 0;
                     if (!placeLatitude.trim().equalsIgnoreCase("")) {
                         placeLatitudeDouble = Double.parseDouble(placeLatitude);
                     }
 
-                    String placeLongitude = items.get(getAdapterPosition()).getPlaceLongitude();
+                    String placeLongitude = items.get(position).getPlaceLongitude();
                     double placeLongitudeDouble = 0;
                     if (!placeLongitude.trim().equalsIgnoreCase("")) {
                         placeLongitudeDouble = Double.parseDouble(placeLongitude);
@@ -154,7 +156,7 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.MyHolder> 
                     // Unlike binding, there is no null check on mylocation and no zero-latitude
                     // check here.
                     distance = Functions.hitungJarak(mylocation, new LatLng(placeLatitudeDouble, placeLongitudeDouble));
-                    bundle.putString("place_city", items.get(getAdapterPosition()).getPlaceAddress());
+                    bundle.putString("place_city", items.get(position).getPlaceAddress());
                     bundle.putString("place_distance", distance);
                     bundle.putParcelable("my_location", mylocation);
                     bundle.putString("place_category", catID);

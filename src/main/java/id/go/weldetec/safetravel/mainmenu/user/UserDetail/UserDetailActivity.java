@@ -23,6 +23,7 @@ import com.gamatechno.ggfw_ui.avatarview.loader.PicassoLoader;
 import com.gamatechno.ggfw_ui.avatarview.views.AvatarView;
 import com.gamatechno.ggfw_ui.ui.BottomNavForceTitle;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.android.SafeTravel;
@@ -56,6 +57,7 @@ public class UserDetailActivity extends ActivityWithPermit implements BottomNavi
     int after_active_fragment = 0;
     TextView tv_total, tv_total_image;
     AvatarView mAvatar;
+    Picasso avatarPicasso;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,7 +147,8 @@ public class UserDetailActivity extends ActivityWithPermit implements BottomNavi
 
         ImageView imgexit = filterDialog.findViewById(R.id.img_avatar);
 
-        SafeTravelFunction.PicassoBuilder(this).build().load(user_photo).error( R.drawable.default_bg).into(imgexit);
+        if (avatarPicasso == null) avatarPicasso = SafeTravelFunction.PicassoBuilder(this).build();
+        avatarPicasso.load(user_photo).error( R.drawable.default_bg).into(imgexit);
 
         filterDialog.show();
     }
@@ -196,8 +199,9 @@ public class UserDetailActivity extends ActivityWithPermit implements BottomNavi
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         //Save the fragment's instance
-        if (fragment.isAdded())
-            getSupportFragmentManager().putFragment(outState, "fragment", fragment);
+        Fragment toSave = fragment.isAdded() ? fragment : mFragmentManager.findFragmentByTag(fragment.getClass().getSimpleName());
+        if (toSave != null && toSave.isAdded())
+            getSupportFragmentManager().putFragment(outState, "fragment", toSave);
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.mainmenu.infonegara.detailnegara.Model.DetailNegaraCuacaModel;
 import id.go.weldetec.safetravel.utils.SafeTravelFunction;
@@ -24,6 +26,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.ViewHo
     Context context;
     List<DetailNegaraCuacaModel> cuacaModels;
     List<String>days;
+    private Picasso picasso;
 
     public ForecastAdapter(Context context, List<DetailNegaraCuacaModel> cuacaModels, List<String>days){
         this.context            = context;
@@ -47,8 +50,8 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.ViewHo
         holder.weather_name.setText(model.getWeatherName());
         // The icon loads asynchronously into a recycled ImageView. Each bind sets a new image for
         // the holder's current position.
-        SafeTravelFunction.PicassoBuilder(context).build()
-                .load(model.getWeatherIcon())
+        if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(context).build();
+        picasso.load(model.getWeatherIcon())
                 .into(holder.img_forecast);
 
     }

@@ -36,6 +36,7 @@ public class MostVisitedCAdapter extends RecyclerView.Adapter<MostVisitedCAdapte
     List<Countries> countriesList;
     CountryAdapter.OnClickListener itemClickListener;
     Picasso picasso;
+    private Picasso flagPicasso;
 
     public MostVisitedCAdapter(Context context, List<Countries> countriesList, CountryAdapter.OnClickListener itemClickListener){
         this.context            = context;
@@ -62,8 +63,8 @@ public class MostVisitedCAdapter extends RecyclerView.Adapter<MostVisitedCAdapte
                 Log.d("MostVisitedCAdapter", "onImageLoadFailed: "+exception.getMessage());
             }
         }).build();
-        SafeTravelFunction.PicassoBuilder(context).build()
-                .load(countries.getFlag())
+        if (flagPicasso == null) flagPicasso = SafeTravelFunction.PicassoBuilder(context).build();
+        flagPicasso.load(countries.getFlag())
                 .into(holder.img_badges);
 
         holder.tv_country.setText(countries.getName());

@@ -17,6 +17,7 @@ import com.gamatechno.ggfw_ui.avatarview.AvatarPlaceholder;
 import com.gamatechno.ggfw_ui.avatarview.loader.PicassoLoader;
 import com.gamatechno.ggfw_ui.avatarview.views.AvatarView;
 import com.gamatechno.ggfw_ui.ui.InteractiveScrollView;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.chat.chatactivity.ChatActivity;
@@ -34,6 +35,7 @@ public class NearbyChatAdapter extends RecyclerView.Adapter<NearbyChatAdapter.Vi
     Context context;
     List<UserModel> userModels;
     InteractiveScrollView.OnBottomReachedListener onBottomReachedListener;
+    private Picasso picasso;
 
     public NearbyChatAdapter(Context context, List<UserModel> userModels) {
         this.context = context;
@@ -117,8 +119,8 @@ public class NearbyChatAdapter extends RecyclerView.Adapter<NearbyChatAdapter.Vi
             dialog.setContentView(R.layout.dialog_image_view);
             ImageView imageView = dialog.findViewById(R.id.img_avatar);
 
-            SafeTravelFunction.PicassoBuilder(context).build()
-                    .load(url)
+            if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(context).build();
+            picasso.load(url)
                     .error(R.drawable.default_bg)
                     .into(imageView);
 

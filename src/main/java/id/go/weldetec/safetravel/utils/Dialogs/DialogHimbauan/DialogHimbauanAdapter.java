@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gamatechno.ggfw_ui.arcview.RayMenu;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.android.SafeTravel;
@@ -32,6 +33,7 @@ public class DialogHimbauanAdapter extends RecyclerView.Adapter<DialogHimbauanAd
     Context context;
     List<NewsModel> newsModels;
     OnClickListener itemClickListener;
+    private Picasso picasso;
 
     public DialogHimbauanAdapter(Context context, List<NewsModel> newsModels) {
         this.context = context;
@@ -100,8 +102,8 @@ public class DialogHimbauanAdapter extends RecyclerView.Adapter<DialogHimbauanAd
         SafeTravelFunction.shareContentWithImage(context, params, holder.rayMenu, holder.ivNews, false);
 
         // The same default background is used while loading and on error.
-        SafeTravelFunction.PicassoBuilder(context)
-                .build().load(newsModel.getNewsImagePath()).placeholder(R.drawable.default_bg)
+        if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(context).build();
+        picasso.load(newsModel.getNewsImagePath()).placeholder(R.drawable.default_bg)
                 .error(R.drawable.default_bg)
                 .into(holder.ivNews);
         holder.tvTitleNews.setText(newsModel.getNewsTitle());

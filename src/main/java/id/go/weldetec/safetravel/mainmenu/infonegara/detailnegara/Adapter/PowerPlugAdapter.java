@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -28,6 +30,7 @@ public class PowerPlugAdapter extends RecyclerView.Adapter<PowerPlugAdapter.Hold
     Context context;
     List<PowerPlugModel> models;
     PowePlugClick powePlugClick;
+    private Picasso picasso;
 
 
     public interface PowePlugClick {
@@ -54,9 +57,8 @@ public class PowerPlugAdapter extends RecyclerView.Adapter<PowerPlugAdapter.Hold
         final PowerPlugModel model = models.get(position);
 
         // The electric icon shows until the plug image loads.
-        SafeTravelFunction.PicassoBuilder(context)
-                .build()
-                .load(model.getPlug_image())
+        if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(context).build();
+        picasso.load(model.getPlug_image())
                 .placeholder(R.drawable.ic_electric)
                 .into(holder.img_plug);
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.gamatechno.ggfw.utils.Functions
+import com.squareup.picasso.Picasso
 import id.go.weldetec.safetravel.R
 import id.go.weldetec.safetravel.helper.ImageDetailActivity
 import id.go.weldetec.safetravel.utils.RoundCornersTransform
@@ -33,6 +34,11 @@ class ImageUserExpAdapter(val context: Context, val list: List<String>) :
         holder.bindTo(position, list)
     }
 
+    // Shared by all instances, because CommentUserExpAdapter makes a new adapter on each bind.
+    companion object {
+        private var picasso: Picasso? = null
+    }
+
     class Holder(itemView: View, viewType: Int) : RecyclerView.ViewHolder(itemView) {
         @BindView(R.id.lay_upload)
         lateinit var lay_upload: RelativeLayout
@@ -47,7 +53,8 @@ class ImageUserExpAdapter(val context: Context, val list: List<String>) :
         fun bindTo(position: Int, s: List<String>) {
             // Each image is loaded with default_bg as placeholder and has its corners rounded by
             // 12f.
-            SafeTravelFunction.PicassoBuilder(itemView.context).build().load(s[position])
+            if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(itemView.context).build()
+            picasso!!.load(s[position])
                 .placeholder(R.drawable.default_bg)
                 .transform(RoundCornersTransform(12f)).into(img)
 

@@ -18,6 +18,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.squareup.picasso.Picasso
 
 import id.go.weldetec.safetravel.R
 import id.go.weldetec.safetravel.mainmenu.userexperience.model.UxModel
@@ -29,6 +30,7 @@ class ListUserExperienceAdapter(val context: Context,
     : RecyclerView.Adapter<ListUserExperienceAdapter.Holder>() {
     var list: MutableList<UxModel> = ArrayList()
     var isLoading = false
+    private var picasso: Picasso? = null
 
     /**
      * A refresh replaces the current items. Otherwise the new page is appended after what is
@@ -74,7 +76,7 @@ class ListUserExperienceAdapter(val context: Context,
         }
     }
 
-    class Holder(context: Context, itemView: View, viewType: Int) : RecyclerView.ViewHolder(itemView) {
+    inner class Holder(context: Context, itemView: View, viewType: Int) : RecyclerView.ViewHolder(itemView) {
         @BindView(R.id.tv_comment)
         lateinit var tv_comment: TextView
         @BindView(R.id.adapter)
@@ -141,19 +143,16 @@ class ListUserExperienceAdapter(val context: Context,
                 onListUserExperience.onCommentUserExperience(userExperienceModel)
             }
 
+            if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(itemView.context).build()
             // Only the first photo is shown, with 12f rounded corners. An empty list falls through
             // to the placeholder.
             if (userExperienceModel.photos.size > 0) {
-                SafeTravelFunction.PicassoBuilder(itemView.context)
-                        .build()
-                        .load(userExperienceModel.photos[0])
+                picasso!!.load(userExperienceModel.photos[0])
                         .transform(RoundCornersTransform(12f))
                         .into(img_ux)
             } else {
                 // no photo: load a dummy path so the placeholder is shown
-                SafeTravelFunction.PicassoBuilder(itemView.context)
-                        .build()
-                        .load("google.com")
+                picasso!!.load("google.com")
                         .placeholder(R.drawable.default_bg)
                         .transform(RoundCornersTransform(12f))
                         .into(img_ux)

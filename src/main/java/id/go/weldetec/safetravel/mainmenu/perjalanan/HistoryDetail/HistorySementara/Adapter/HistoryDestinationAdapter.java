@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gamatechno.ggfw.utils.StringUtils;
+import com.squareup.picasso.Picasso;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.mainmenu.perjalanan.TravelDestinationModel;
@@ -26,6 +27,7 @@ public class HistoryDestinationAdapter extends RecyclerView.Adapter<HistoryDesti
     List<TravelDestinationModel> models;
     OnClickListener itemClickListener;
     Context context;
+    private Picasso picasso;
 
     public void setOnClickListener(OnClickListener listener){
         itemClickListener = listener;
@@ -66,7 +68,8 @@ public class HistoryDestinationAdapter extends RecyclerView.Adapter<HistoryDesti
         holder.imgFlag.setVisibility(View.VISIBLE);
         // "-" marks a destination with no flag, and then no image is loaded.
         if (!model.getCountry_flag().equals("-")) {
-            SafeTravelFunction.PicassoBuilder(context).build().load(model.getCountry_flag()).into(holder.imgFlag);
+            if (picasso == null) picasso = SafeTravelFunction.PicassoBuilder(context).build();
+            picasso.load(model.getCountry_flag()).into(holder.imgFlag);
         } else {
             holder.imgFlag.setImageDrawable(null);
         }
