@@ -172,7 +172,9 @@ public class CustomHeaderCollapsingToolbar extends LinearLayout {
         adapter = new IndicatorAdapter(mContext, listIndicator);
 
         rvIndicator.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        rvIndicator.addItemDecoration(new OverlapDecoration());
+        if (rvIndicator.getItemDecorationCount() == 0) {
+            rvIndicator.addItemDecoration(new OverlapDecoration());
+        }
         rvIndicator.setAdapter(adapter);
 
     }

@@ -541,9 +541,9 @@ public class GalleryPostActivity extends ActivityWithPermit {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only RESULT_OK results are handled, so any other result code is ignored for every
-        // request.
-        if (resultCode == Activity.RESULT_OK) {
+        // Place picker and crop results are handled only on RESULT_OK. Camera and gallery results
+        // always go to EasyImage, so a cancelled capture reaches onCanceled.
+        if (resultCode == Activity.RESULT_OK || (requestCode != PLACE_PICKER_REQUEST && requestCode != UCrop.REQUEST_CROP)) {
 
             if (requestCode == PLACE_PICKER_REQUEST) {
                 Place place = PlacePicker.getPlace(this, data);
@@ -589,9 +589,9 @@ public class GalleryPostActivity extends ActivityWithPermit {
 
     /**
      * If the first comma-separated part is "Unnamed Road" (any case), it is dropped and the rest
-     * are joined with no separator. Other addresses come back unchanged. For example, "Unnamed
-     * Road, Bandung, Indonesia" becomes " Bandung Indonesia", keeping the leading spaces. The
-     * local alamat and lokasi shadow the fields, which this method does not change.
+     * are joined with commas and trimmed. Other addresses come back unchanged. For example, "Unnamed
+     * Road, Bandung, Indonesia" becomes "Bandung, Indonesia". The local alamat and lokasi shadow
+     * the fields, which this method does not change.
      */
     private String splitComma(String alamat) {
         String lokasi = "";
@@ -600,10 +600,10 @@ public class GalleryPostActivity extends ActivityWithPermit {
             if (SplitComa[0].equalsIgnoreCase("Unnamed Road")) {
                 for (int i = 0; i < alamat.split(",").length; i++) {
                     if (i != 0) {
-                        lokasi += alamat.split(",")[i];
+                        lokasi += (lokasi.isEmpty() ? "" : ",") + alamat.split(",")[i];
                     }
                 }
-                alamat = lokasi;
+                alamat = lokasi.trim();
             }
         }
         return alamat;

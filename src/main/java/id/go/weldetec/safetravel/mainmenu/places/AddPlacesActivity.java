@@ -328,9 +328,10 @@ public class AddPlacesActivity extends ActivityWithPermit {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only successful results are handled. Any other result code leaves location and image as
-        // they were.
-        if (resultCode == RESULT_OK) {
+        // Place picker and crop results are handled only on success, so any other result code
+        // leaves location and image as they were. Camera and gallery results always go to
+        // EasyImage, so a cancelled capture reaches onCanceled.
+        if (resultCode == RESULT_OK || (requestCode != PLACE_PICKER_REQUEST && requestCode != UCrop.REQUEST_CROP)) {
 
             if (requestCode == PLACE_PICKER_REQUEST) {
                 Place place = PlacePicker.getPlace(this, data);

@@ -867,8 +867,8 @@ public class DashboardCountryFragment extends FragmentManagePermission implement
             }
         });
 
-        // A stored last address is used only while no place has been picked in this fragment. Once
-        // isFromPlacePicker is true, the picked place wins.
+        // A stored last address is used only while no place has been picked since the last
+        // completed check-in. Once isFromPlacePicker is true, the picked place wins.
         if (!isFromPlacePicker && !TextUtils.isEmpty(Functions.getDataStringFromSP(getActivity(), "last_adsrres"))){
             isLocationSet = true;
             tvAddr.setText(Functions.getDataStringFromSP(getActivity(), "last_adsrres"));
@@ -985,6 +985,8 @@ public class DashboardCountryFragment extends FragmentManagePermission implement
         imgBase64 = "";
         alamatCheckin = "";
         deskripsiCheckin = "";
+        isLocationSet = false;
+        isFromPlacePicker = false;
     }
 
     InfoRewardModel infoRewardModel;
@@ -1141,10 +1143,11 @@ public class DashboardCountryFragment extends FragmentManagePermission implement
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Apart from the crop error code, any result that is not RESULT_OK is ignored. The request
-        // code is checked in this order: crop, place picker, then everything else goes to
-        // EasyImage.
-        if (resultCode == Activity.RESULT_OK) {
+        // Crop and place-picker results are handled only on RESULT_OK, apart from the crop error
+        // code; every other request code goes to EasyImage whatever its result, so a cancelled
+        // capture reaches onCanceled. The request code is checked in this order: crop, place
+        // picker, then everything else goes to EasyImage.
+        if (resultCode == Activity.RESULT_OK || (requestCode != PLACE_PICKER_REQUEST && requestCode != UCrop.REQUEST_CROP)) {
             if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(data);
             } else if (requestCode == PLACE_PICKER_REQUEST) {

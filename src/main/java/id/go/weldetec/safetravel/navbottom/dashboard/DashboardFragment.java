@@ -1362,10 +1362,11 @@ public class DashboardFragment extends FragmentManagePermission implements Dashb
         super.onActivityResult(requestCode, resultCode, data);
 
         // Three sources share this callback: the UCrop screen (UCrop.REQUEST_CROP), the place
-        // picker (PLACE_PICKER_REQUEST) and EasyImage's camera or gallery intents. Any other
-        // request code that returns RESULT_OK goes to EasyImage, so a new request code must be
-        // checked before the final else.
-        if (resultCode == Activity.RESULT_OK) {
+        // picker (PLACE_PICKER_REQUEST) and EasyImage's camera or gallery intents. Crop and place
+        // picker results are handled only on RESULT_OK. Any other request code goes to EasyImage
+        // whatever its result, so a cancelled capture reaches onCanceled and a new request code
+        // must be checked before the final else.
+        if (resultCode == Activity.RESULT_OK || (requestCode != PLACE_PICKER_REQUEST && requestCode != UCrop.REQUEST_CROP)) {
             if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(data);
             } else if (requestCode == PLACE_PICKER_REQUEST) {
@@ -1743,10 +1744,10 @@ public class DashboardFragment extends FragmentManagePermission implements Dashb
                     isLocationSet = true;
                     isFromPlacePicker = true;
                     // Title and address are the same string here, so an address "A" is labelled "A
-                    // - A". alamatCheckin is then taken from that label text.
+                    // - A". alamatCheckin holds the address alone.
                     judulCheckin = address;
                     tvAddr.setText(judulCheckin + " - " + address);
-                    alamatCheckin = tvAddr.getText().toString();
+                    alamatCheckin = address;
                     latCheck = latLng.latitude;
                     lngCheck = latLng.longitude;
                 }

@@ -1521,15 +1521,16 @@ public class DetailNegaraActivity extends ActivityWithPermit implements AppBarLa
     }
 
     /**
-     * Only RESULT_OK results are handled. The place-picker branch needs intent_add_place, which is
-     * built only when a place tab (8 to 11) has been selected. Any request code other than the
-     * place picker and UCrop is passed to EasyImage.
+     * Place-picker and UCrop results are handled only on RESULT_OK. The place-picker branch needs
+     * intent_add_place, which is built only when a place tab (8 to 11) has been selected. Any
+     * other request code is passed to EasyImage whatever its result, so a cancelled capture
+     * reaches onCanceled.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || (requestCode != PLACE_PICKER_REQUEST && requestCode != UCrop.REQUEST_CROP)) {
             if (requestCode == PLACE_PICKER_REQUEST){
                 Place place = PlacePicker.getPlace(this, data);
                 // 0 is Place.TYPE_OTHER, so a location with no specific type is refused.
@@ -1619,8 +1620,8 @@ public class DetailNegaraActivity extends ActivityWithPermit implements AppBarLa
 
 
     /**
-     * Hands the cropped bitmap to the add-place dialog, which exists only after showAlertDialog
-     * has been confirmed once. A null output uri shows a toast instead.
+     * Hands the cropped bitmap to the add-place dialog when it exists, which is only after
+     * showAlertDialog has been confirmed once. A null output uri shows a toast instead.
      */
     private void handleCropResult(@NonNull Intent result) {
         final Uri resultUri = UCrop.getOutput(result);
@@ -1634,7 +1635,7 @@ public class DetailNegaraActivity extends ActivityWithPermit implements AppBarLa
                 bitmap = MediaStore.Images.Media.getBitmap(c_resolver, resultUri);
                 com.gamatechno.ggfw.utils.Log.DEBUG("Bitmap handleCrop: " + bitmap);
 
-                dialogAddPlaces.setBitmap(bitmap);
+                if (dialogAddPlaces != null) dialogAddPlaces.setBitmap(bitmap);
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -702,14 +702,14 @@ public class UserBioActivity extends ActivityWithPermit implements DatePickerDia
 
     /**
      * A successful crop falls through to validateDatas, so picking and cropping a photo also
-     * submits the whole profile straight away. Results that are neither OK nor a crop error are
-     * ignored.
+     * submits the whole profile straight away. A crop result that is neither OK nor an error is
+     * ignored; picker results always go to EasyImage, so a cancelled capture reaches onCanceled.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            // UCrop's result is checked first. Every other OK result is handed to EasyImage, which
+        if (resultCode == RESULT_OK || requestCode != UCrop.REQUEST_CROP) {
+            // UCrop's result is checked first. Every other result is handed to EasyImage, which
             // only acts on its own request codes.
             if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(data);

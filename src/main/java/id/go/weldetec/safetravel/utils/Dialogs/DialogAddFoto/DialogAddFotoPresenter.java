@@ -127,9 +127,10 @@ public class DialogAddFotoPresenter implements DialogAddFotoView.Presenter
                                 }
 
                             } catch (JSONException e) {
-                                // If "status" or "point" is missing, neither successPost nor
-                                // failPost is called, and the loading dialog is already closed.
+                                // If "status" or "point" is missing, failPost reports it; the loading
+                                // dialog is already closed.
                                 e.printStackTrace();
+                                view.failPost("Gagal menambahkan foto");
                             }
                         }
 
@@ -175,8 +176,8 @@ public class DialogAddFotoPresenter implements DialogAddFotoView.Presenter
     }
 
     /**
-     * Drops a leading "Unnamed Road" segment and joins the rest with no separator. For example,
-     * "Unnamed Road, A, B" becomes " A B". Any other text is returned unchanged.
+     * Drops a leading "Unnamed Road" segment and joins the rest with commas, trimmed. For example,
+     * "Unnamed Road, A, B" becomes "A, B". Any other text is returned unchanged.
      */
     public String splitComma(String text)
     {
@@ -190,10 +191,10 @@ public class DialogAddFotoPresenter implements DialogAddFotoView.Presenter
                 {
                     if (i != 0)
                     {
-                        text = text + textReturn.split(",")[i];
+                        text = text + (text.isEmpty() ? "" : ",") + textReturn.split(",")[i];
                     }
                 }
-                textReturn = text;
+                textReturn = text.trim();
             }
         }
         return textReturn;

@@ -963,13 +963,14 @@ public class FragmentTujuanPerjalanan extends FragmentManagePermission implement
     @Override
     public void onActivityResult(int reqCode, int resCode, Intent data) {
         super.onActivityResult(reqCode, resCode, data);
-        // Results other than RESULT_OK are ignored. A successful result first closes the image
+        // Crop results are handled only on success; picker results always go to EasyImage, so a
+        // cancelled capture reaches onCanceled. A successful result first closes the image
         // preview dialog.
-        if (resCode == Activity.RESULT_OK) {
-            if(dialogImg != null){
+        if (resCode == Activity.RESULT_OK || reqCode != UCrop.REQUEST_CROP) {
+            if(resCode == Activity.RESULT_OK && dialogImg != null){
                 dialogImg.dismiss();
             }
-            // A crop result is decoded here. Any other successful request goes through EasyImage,
+            // A crop result is decoded here. Any other request goes through EasyImage,
             // whose picked file is then sent to the cropper.
             if (reqCode == UCrop.REQUEST_CROP) {
                 handleCropResult(data);

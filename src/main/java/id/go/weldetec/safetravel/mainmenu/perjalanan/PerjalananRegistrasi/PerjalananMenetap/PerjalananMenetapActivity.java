@@ -1285,13 +1285,14 @@ public class PerjalananMenetapActivity extends ActivityWithPermit implements Dat
 
         // Converts the stored day-month-year (1-based month) into display form.
         // getCompleteMonthName takes a 0-based index, hence the - 1, so "7-8-2030" becomes "7 " +
-        // the name for index 7 + " 2030". A non-numeric month leaves the field empty.
+        // the name for index 7 + " 2030". A non-numeric or out-of-range month, or a missing date
+        // part, leaves the field empty.
         if (!userModel.getPassport_expired().equals("")){
             Log.d(TAG, "initDataUser: " + userModel.getPassport_expired());
             try {
                 //split tanggal
                 edt_masa_berlaku_paspor.setText(userModel.getPassport_expired().split("-")[0] + " " + StringUtils.getCompleteMonthName(Integer.valueOf(userModel.getPassport_expired().split("-")[1]) - 1) + " " + userModel.getPassport_expired().split("-")[2]);
-            } catch (NumberFormatException x){
+            } catch (NumberFormatException | IndexOutOfBoundsException x){
                 edt_masa_berlaku_paspor.setText("");
             }
         }
@@ -1300,7 +1301,7 @@ public class PerjalananMenetapActivity extends ActivityWithPermit implements Dat
             try {
                 //split tanggal
                 edt_tgl_lahir.setText(userModel.getBirth_date().split("-")[0] + " " + StringUtils.getCompleteMonthName(Integer.valueOf(userModel.getBirth_date().split("-")[1]) - 1) + " " + userModel.getBirth_date().split("-")[2]);
-            } catch (NumberFormatException x){
+            } catch (NumberFormatException | IndexOutOfBoundsException x){
                 edt_tgl_lahir.setText("");
             }
         }
@@ -1519,6 +1520,7 @@ public class PerjalananMenetapActivity extends ActivityWithPermit implements Dat
                     if (response.getInt("status") == 1){
                         page_city++;
 
+                        XUtils.CloseLoadingDialog(PerjalananMenetapActivity.this);
                         for (CommonModel model : CommonJsonHelper.getDegree_data(response.getJSONArray("result"))) {
                             models.add(model);
                         }
@@ -1828,17 +1830,17 @@ public class PerjalananMenetapActivity extends ActivityWithPermit implements Dat
         btn_set.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                duration_month = String.valueOf(edt_bulan.getValue());
-                duration_year = String.valueOf(edt_tahun.getValue());
-
                 // Total in months: 1 year 3 months gives 15, and 0 years 5 months gives 5, which
                 // is rejected.
-                int total_bulan = (Integer.valueOf(duration_year) * 12) + Integer.valueOf(duration_month);
+                int total_bulan = (edt_tahun.getValue() * 12) + edt_bulan.getValue();
 
                 if (total_bulan < 6){
                     edt_perjalanan_durasi.setError("");
                     Functions.ToastShort(PerjalananMenetapActivity.this, "Minimal durasi perjalanan Anda adalah 6 bulan");
                 } else {
+                    duration_month = String.valueOf(edt_bulan.getValue());
+                    duration_year = String.valueOf(edt_tahun.getValue());
+                    durasi = total_bulan;
                     edt_perjalanan_durasi.setText(duration_year + " tahun " + duration_month + " bulan");
                     edt_perjalanan_durasi.setError(null);
 
@@ -1850,10 +1852,6 @@ public class PerjalananMenetapActivity extends ActivityWithPermit implements Dat
                     edt_end_date.setText("");
                     end_date = "";
                 }
-
-                // durasi, duration_year and duration_month all take the new values whether or not
-                // the total passed the 6-month check.
-                durasi = total_bulan;
 
                 dialog_durasi.dismiss();
             }
@@ -2767,10 +2765,11 @@ public class PerjalananMenetapActivity extends ActivityWithPermit implements Dat
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only successful results are handled, so a cancelled pick or crop leaves the slot as it
-        // was. The preview dialog is dismissed first so it does not show an outdated image.
-        if (resultCode == RESULT_OK) {
-            if (dialogImg != null){
+        // Crop results are handled only on success; picker results always go to EasyImage, so a
+        // cancelled capture reaches onCanceled and the slot stays as it was. On success the
+        // preview dialog is dismissed first so it does not show an outdated image.
+        if (resultCode == RESULT_OK || requestCode != UCrop.REQUEST_CROP) {
+            if (resultCode == RESULT_OK && dialogImg != null){
                 dialogImg.dismiss();
             }
 
