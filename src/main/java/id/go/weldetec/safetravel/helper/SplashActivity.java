@@ -75,12 +75,13 @@ public class SplashActivity extends Activity implements VersionChecker.OnError{
             @Override
             public void onSuccess(JSONObject response) {
                 try {
-                    // A malformed response is only logged, so insertToDB and checkUpdate are not
-                    // reached for it.
+                    // A malformed response only gets the same toast as a failure, so insertToDB
+                    // and checkUpdate are not reached for it.
                     listDaftarNegara = InfoNegaraJSONHelper.getAlNegara(response.getJSONArray("result"));
                     insertToDB(listDaftarNegara);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Functions.ToastShort(getContext(), "Terjadi masalah dalam mengambil data");
                 }
             }
 

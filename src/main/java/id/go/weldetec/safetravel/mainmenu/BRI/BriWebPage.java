@@ -63,7 +63,7 @@ public class BriWebPage extends BaseToolbarActivity {
                 tv_title.setText(view.getTitle());
                 tv_url.setText(view.getUrl());
                 // An empty title hides the title row, leaving only the URL line.
-                if (view.getTitle().equalsIgnoreCase("")){
+                if (view.getTitle() == null || view.getTitle().equalsIgnoreCase("")){
                     tv_title.setVisibility(View.GONE);
                 }else {
                     tv_title.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class BriWebPage extends BaseToolbarActivity {
                 url_string = view.getUrl();
                 tv_url.setText(view.getUrl());
                 tv_title.setText(view.getTitle());
-                if (view.getTitle().equalsIgnoreCase("")){
+                if (view.getTitle() == null || view.getTitle().equalsIgnoreCase("")){
                     tv_title.setVisibility(View.GONE);
                 }else {
                     tv_title.setVisibility(View.VISIBLE);

@@ -169,7 +169,7 @@ public class AsuransiIntroActivity extends BaseToolbarActivity {
                     // Only status 1 is cached and rendered; any other status shows the empty
                     // layout.
                     if(status==1){
-                        if(isFromRefreshed){
+                        if(isFromRefreshed && tableHelper.countDetailService(SafeTravel.stringDetailAsuransiNew(), itemId) > 0){
                             // The whole response is stored together with the current time in
                             // milliseconds.
                             tableHelper.updateDetailService(SafeTravel.stringDetailAsuransiNew(),itemId, response.toString(), Functions.DateInMilis());

@@ -507,7 +507,7 @@ public class NewsActivity extends BaseToolbarActivity {
 
     /**
      * Every refresh starts again at page 1; isFromRefreshed makes a successful response update the
-     * cache row instead of inserting one and stops the swipe spinner.
+     * cache row, when one exists, instead of inserting one and stops the swipe spinner.
      */
     private void doRefresh() {
         page = 1;
@@ -613,9 +613,9 @@ public class NewsActivity extends BaseToolbarActivity {
                             // Records today's date as the last update for this country, in the
                             // format date_now splits.
                             Functions.setDataStringToSP(NewsActivity.this.getApplicationContext(), "def_himbauan_date." + countryId, Functions.calendar_now().get(Calendar.YEAR) + "-" + Functions.calendar_now().get(Calendar.MONTH) + "-" + Functions.calendar_now().get(Calendar.DAY_OF_MONTH));
-                            // A refresh overwrites the existing cache row; any other successful
-                            // load inserts one.
-                            if (isFromRefreshed) {
+                            // A refresh overwrites the existing cache row if there is one; any
+                            // other successful load inserts one.
+                            if (isFromRefreshed && tableHelper.countDetailService(SafeTravel.stringNewsNew(), countryId) > 0) {
                                 Log.d("GetData", "onSuccess: update disini");
                                 tableHelper.updateDetailService(SafeTravel.stringNewsNew(), countryId, obj.toString(), Functions.DateInMilis());
                             } else {
@@ -624,7 +624,7 @@ public class NewsActivity extends BaseToolbarActivity {
                         } else {
                             Log.d(".asd","onSuccess: " + Functions.getDataStringFromSP(NewsActivity.this.getApplicationContext(), "def_himbauan_date"));
                             Functions.setDataStringToSP(NewsActivity.this.getApplicationContext(), "def_himbauan_date", Functions.calendar_now().get(Calendar.YEAR) + "-" + Functions.calendar_now().get(Calendar.MONTH) + "-" + Functions.calendar_now().get(Calendar.DAY_OF_MONTH));
-                            if (isFromRefreshed) {
+                            if (isFromRefreshed && tableHelper.countService(SafeTravel.stringNewsNew()) > 0) {
                                 Log.d("GetData", "onSuccess: update disini");
                                 tableHelper.updateService(SafeTravel.stringNewsNew(), obj.toString(), Functions.DateInMilis());
                             } else {

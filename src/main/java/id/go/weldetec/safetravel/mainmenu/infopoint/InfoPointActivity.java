@@ -190,6 +190,12 @@ public class InfoPointActivity extends BaseToolbarActivity implements InfoPointH
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 

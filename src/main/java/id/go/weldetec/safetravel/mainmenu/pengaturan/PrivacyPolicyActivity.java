@@ -84,8 +84,8 @@ public class PrivacyPolicyActivity extends BaseToolbarActivity {
 
     /**
      * Offline, only a toast is shown and the current list stays on screen. Online, the list is
-     * emptied first, and the flag makes the success callback update the existing cached row rather
-     * than insert a second one.
+     * emptied first, and the flag makes the success callback update the existing cached row, if
+     * there is one, rather than insert a second one.
      */
     private void doRefresh() {
         if (Functions.isConnectedToInternet(this)) {
@@ -152,9 +152,9 @@ public class PrivacyPolicyActivity extends BaseToolbarActivity {
                 networkErrorLayout.setVisibility(View.GONE);
                 dataErrorLayout.setVisibility(View.GONE);
                 preloadLayout.setVisibility(View.GONE);
-                // Insert on first load, because checkLocal found no row; update on refresh,
-                // because a row already exists.
-                if (isFromRefreshed)
+                // Insert when no row exists yet (first load, or a refresh after a failed first
+                // load); otherwise update the existing row.
+                if (isFromRefreshed && tableHelper.countService(SafeTravel.stringPrivacyPolicy()) > 0)
                     tableHelper.updateService(SafeTravel.stringPrivacyPolicy(), result.toString(), Functions.DateInMilis());
                 else
                     tableHelper.insertService(SafeTravel.stringPrivacyPolicy(), result.toString(), Functions.DateInMilis());

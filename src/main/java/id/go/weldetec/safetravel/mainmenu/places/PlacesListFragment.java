@@ -234,8 +234,9 @@ public class PlacesListFragment extends Fragment {
                     pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
 
                     // The loading flag gates paging. It is cleared before the request so further
-                    // scroll events cannot fire duplicate requests. It is set back only when a
-                    // page comes back with status 1, so a non-1 status stops paging.
+                    // scroll events cannot fire duplicate requests. It is set back when a page
+                    // comes back with status 1 or the request fails, so a non-1 status stops
+                    // paging.
                     if (loading) {
                         // Loads the next page once the last item is on screen. For example, 5
                         // visible rows starting at position 15 with 20 items in total gives 5 + 15
@@ -380,6 +381,7 @@ public class PlacesListFragment extends Fragment {
 
             @Override
             public void onFailure(String errorMessage) {
+                loading = true;
                 if (isFromRefreshed)
                     mSwipeRefreshLayout.setRefreshing(false);
 
@@ -436,6 +438,12 @@ public class PlacesListFragment extends Fragment {
             page = 1;
             doRefresh();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
     RecyclerView recyclerViewDialog;
@@ -808,12 +816,19 @@ public class PlacesListFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    XUtils.CloseLoadingDialog(getContext());
+                    pb_loading.setVisibility(View.GONE);
+                    loadMore.setVisibility(View.GONE);
+                    loadingDialog = true;
                 }
             }
 
             @Override
             public void onFailure(String errorMessage) {
                 XUtils.CloseLoadingDialog(getContext());
+                pb_loading.setVisibility(View.GONE);
+                loadMore.setVisibility(View.GONE);
+                loadingDialog = true;
             }
 
             @Override

@@ -144,15 +144,20 @@ public class PencarianUserActivity extends BaseToolbarActivity {
                         new TimerTask() {
                             @Override
                             public void run() {
-                                if (!edt_search.getText().toString().equals("")) {
-                                    keyword = edt_search.getText().toString();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!edt_search.getText().toString().equals("")) {
+                                            keyword = edt_search.getText().toString();
 
-                                    // Reset first, so the request asks for page 1 and
-                                    // onPreExecuted clears the old results.
-                                    page = 1;
-                                    searchId++;
-                                    doSearch(SafeTravel.stringDoSearchUser());
-                                }
+                                            // Reset first, so the request asks for page 1 and
+                                            // onPreExecuted clears the old results.
+                                            page = 1;
+                                            searchId++;
+                                            doSearch(SafeTravel.stringDoSearchUser());
+                                        }
+                                    }
+                                });
                             }
                         },
                         DELAY

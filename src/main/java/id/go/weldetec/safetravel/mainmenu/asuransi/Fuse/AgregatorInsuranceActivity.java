@@ -82,7 +82,7 @@ public class AgregatorInsuranceActivity extends BaseToolbarActivity {
                 url_string = view.getUrl();
                 tv_url.setText(view.getUrl());
                 tv_title.setText(view.getTitle());
-                if (view.getTitle().equalsIgnoreCase("")){
+                if (view.getTitle() == null || view.getTitle().equalsIgnoreCase("")){
                     tv_title.setVisibility(View.GONE);
                 }else {tv_title.setVisibility(View.VISIBLE);}
             }

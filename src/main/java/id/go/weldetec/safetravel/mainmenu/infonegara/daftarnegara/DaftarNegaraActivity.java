@@ -263,7 +263,7 @@ public class DaftarNegaraActivity extends BaseToolbarActivity implements DaftarN
                 networkErrorLayout.setVisibility(View.GONE);
                 dataErrorLayout.setVisibility(View.GONE);
 
-                if (isFromRefreshed){
+                if (isFromRefreshed && tableHelper.countService(SafeTravel.stringDaftarNegaraNew()) > 0){
                     // The raw response is stored under the list key before parsing, so the cache
                     // holds it even if parsing then fails.
                     tableHelper.updateService(SafeTravel.stringDaftarNegaraNew(), result.toString(), Functions.DateInMilis());

@@ -135,6 +135,8 @@ public class PelayananUmumIntroActivity extends BaseToolbarActivity {
         // Every cached row is rendered in turn. generateItem clears the list first, so the last
         // row is what stays on screen.
         if(count > 0){
+            dataErrorLayout.setVisibility(View.GONE);
+            containerKbri.setVisibility(View.VISIBLE);
             //append data
             getJsonData(cursor);
             SafeTravelFunction.DEBUG("GetData", "From DB");
@@ -154,8 +156,8 @@ public class PelayananUmumIntroActivity extends BaseToolbarActivity {
             final ArrayList<Object> row = data.get(a);
             try {
                 // Column 2 is expected to hold the full response JSON as written by
-                // updateDetailService. A row that fails to parse is skipped and the others still
-                // render.
+                // insertDetailService or updateDetailService. A row that fails to parse is
+                // skipped and the others still render.
                 JSONObject json = new JSONObject(row.get(2).toString());
                 parsingData(json);
             } catch (JSONException e) {
@@ -189,10 +191,10 @@ public class PelayananUmumIntroActivity extends BaseToolbarActivity {
                             // Only code 403 goes to the cache. Any other code is stored first and
                             // then parsed, so the cache is refreshed even if parsing later fails.
                             if(result.getInt("code") != 403){
-                                if (isFromRefreshed) {
+                                if (tableHelper.countDetailService(SafeTravel.stringPelayananUmum(), itemId) > 0) {
                                     tableHelper.updateDetailService(SafeTravel.stringPelayananUmum(), itemId, result.toString(), Functions.DateInMilis());
                                 } else {
-                                    tableHelper.updateDetailService(SafeTravel.stringPelayananUmum(), itemId, result.toString(), Functions.DateInMilis());
+                                    tableHelper.insertDetailService(SafeTravel.stringPelayananUmum(), itemId, result.toString(), Functions.DateInMilis());
                                 }
                                 parsingData(result);
                             } else {
@@ -210,8 +212,8 @@ public class PelayananUmumIntroActivity extends BaseToolbarActivity {
                         emptyLayout.setVisibility(View.GONE);
                         containerKbri.setVisibility(View.GONE);
                         preloadLayout.setVisibility(View.GONE);
-                        // A failed request still tries the cache, but the data error panel set
-                        // above stays visible.
+                        // A failed request still tries the cache, which hides the data error
+                        // panel again when a row exists.
                         checkLocal(SafeTravel.stringPelayananUmum(), false);
 
                     }

@@ -130,6 +130,7 @@ public class UserGalleryFragment extends Fragment {
 
             @Override
             public void onFailure(String message) { preloadLayout.setVisibility(View.GONE);
+                loading = true;
                 dataErrorLayout.setVisibility(View.VISIBLE); }
 
             @Override

@@ -141,8 +141,8 @@ public class DaftarNegaraPresenter implements DaftarNegaraView.Presenter {
             @Override
             public void onSuccess(JSONObject response) {
                 view.onHideLoading(false);
-                // Refresh overwrites the cached row; a first load inserts one.
-                if (isFromRefreshed)
+                // Refresh overwrites the cached row if there is one; otherwise one is inserted.
+                if (isFromRefreshed && tableHelper.countService(SafeTravel.stringDaftarNegaraNew()) > 0)
                     tableHelper.updateService(SafeTravel.stringDaftarNegaraNew(), response.toString(), Functions.DateInMilis());
                 else
                     tableHelper.insertService(SafeTravel.stringDaftarNegaraNew(), response.toString(), Functions.DateInMilis());
