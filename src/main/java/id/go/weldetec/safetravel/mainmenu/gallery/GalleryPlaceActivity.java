@@ -251,6 +251,7 @@ public class GalleryPlaceActivity extends ActivityWithPermit implements OnMapRea
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dataErrorLayout.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -48,6 +48,7 @@ public class LeaderBoardFragment extends Fragment {
     int visibleItemCount, totalItemCount, pastVisiblesItems;
     private boolean loading = true, isFromRefreshed = false;
     int page = 1;
+    private int requestGeneration = 0;
 
 
     LinearLayout loadMore;
@@ -130,6 +131,7 @@ public class LeaderBoardFragment extends Fragment {
     private void doRefresh() {
         if (Functions.isConnectedToInternet(getActivity())) {
             listLeaderBoard.clear();
+            requestGeneration++;
             isFromRefreshed = true;
             if (adapter != null) adapter.notifyDataSetChanged();
 
@@ -143,6 +145,7 @@ public class LeaderBoardFragment extends Fragment {
 
 
     public void getLeaderBoard(final String url, final boolean isFromRefreshed) {
+        final int generation = requestGeneration;
         HttpRequest.POST(url, getContext(), new HttpRequest.OnPostRequest() {
             @Override
             public void onPreExecuted() {
@@ -164,6 +167,9 @@ public class LeaderBoardFragment extends Fragment {
 
             @Override
             public void onSuccess(JSONObject response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (isFromRefreshed) {
                     mSwipeRefreshLayout.setRefreshing(false);
 
@@ -193,11 +199,15 @@ public class LeaderBoardFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dataErrorLayout.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(String failure) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (isFromRefreshed) mSwipeRefreshLayout.setRefreshing(false);
                 loadMore.setVisibility(View.GONE);
                 shimerPapanSkor.hide();

@@ -210,6 +210,7 @@ public class PointHistoryActivity extends BaseToolbarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dataErrorLayout.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -271,7 +271,7 @@ public class TimelineActivity extends ActivityWithPermit {
                 listTimeline.add(item);
             }
 
-            if (listTimeline != null) {
+            if (!listTimeline.isEmpty()) {
 
                 adapter.notifyDataSetChanged();
                 // Reassigned on every parsed page, and it must be set before any row can be

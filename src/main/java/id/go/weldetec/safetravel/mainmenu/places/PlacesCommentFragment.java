@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,17 +55,23 @@ public class PlacesCommentFragment extends Fragment {
     PlacesViewModel viewModel;
 
     /**
-     * Create through this factory: onCreateView uses viewModel without a null check.
+     * The place id is also kept in the arguments so it survives a rebuild; a rebuilt fragment
+     * gets the activity's view model again in onCreateView.
      */
     public static PlacesCommentFragment newInstance(int placesId, PlacesViewModel viewModel) {
         PlacesCommentFragment menu = new PlacesCommentFragment();
         menu.placesId = placesId;
         menu.viewModel = viewModel;
+        Bundle args = new Bundle();
+        args.putInt("place_id", placesId);
+        menu.setArguments(args);
         return menu;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) placesId = getArguments().getInt("place_id");
+        if (viewModel == null) viewModel = ViewModelProviders.of(getActivity()).get(PlacesViewModel.class);
         View view = inflater.inflate(R.layout.fragment_content_comment, container, false);
         wrapperComment = view.findViewById(R.id.wrapperComment);
         wrapperNoComment = view.findViewById(R.id.wrapperNoComment);
@@ -94,9 +101,9 @@ public class PlacesCommentFragment extends Fragment {
         });
         adapter = new CommentAdapter(getActivity(), listComment);
         recyclerView.setAdapter(adapter);
-        // Observer is bound to this fragment's lifecycle. Each emission builds a new adapter over
-        // the list it carries.
-        viewModel.initPlaces().observe(this, new Observer<List<CommentModel>>() {
+        // Observer is bound to this fragment's view lifecycle. Each emission builds a new adapter
+        // over the list it carries.
+        viewModel.initPlaces().observe(getViewLifecycleOwner(), new Observer<List<CommentModel>>() {
             @Override
             public void onChanged(List<CommentModel> commentModels) {
                 adapter = new CommentAdapter(getActivity(), commentModels);

@@ -51,11 +51,11 @@ public class DialogTanggapan extends DialogBuilder {
                 }
             }
         });
-        // This fires on every dismissal of the underlying dialog, so onCancel is not limited to
-        // the user backing out.
-        getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+        // This runs when the dialog is cancelled (back press or outside tap), not on the send
+        // button's own dismiss().
+        getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialog) {
                 onDialogTanggapan.onCancel();
             }
         });

@@ -202,8 +202,8 @@ public class DialogMapNearby extends DialogBuilder implements
     }
 
     /**
-     * Fills the detail sheet for a tapped place. Distance runs from myltlng to the place and is
-     * shown with two decimals at most, e.g. 12.3456 gives "12.35 Km".
+     * Fills the detail sheet for a tapped place. Distance runs from myltlng to the place (0 when
+     * no position is stored) and is shown with two decimals at most, e.g. 12.3456 gives "12.35 Km".
      */
     private void onUpdateDetailNearby(final NearbyModel nearbyModel) {
         tv_title.setText(nearbyModel.getTitle());
@@ -214,6 +214,7 @@ public class DialogMapNearby extends DialogBuilder implements
         card_direction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (myltlng == null) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://maps.google.com/maps?" +
                                 "saddr="+myltlng.latitude+","+myltlng.longitude+"&"+
@@ -228,7 +229,7 @@ public class DialogMapNearby extends DialogBuilder implements
                 .into(img_nearby);
 
         DecimalFormat format = new DecimalFormat("##.##");
-        double km = Haversine.distance(myltlng.latitude,myltlng.longitude, nearbyModel.getLat(), nearbyModel.getLongitude());
+        double km = myltlng == null ? 0 : Haversine.distance(myltlng.latitude,myltlng.longitude, nearbyModel.getLat(), nearbyModel.getLongitude());
         String km_enigma = format.format(km);
 
         tv_distance.setText(km_enigma+" Km");

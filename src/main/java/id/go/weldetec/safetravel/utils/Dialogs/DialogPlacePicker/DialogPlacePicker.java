@@ -114,6 +114,16 @@ public class DialogPlacePicker extends DialogBuilder implements DialogPlacePicke
 
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (googleApiClient != null) {
+            googleApiClient.unregisterConnectionCallbacks(this);
+            googleApiClient.unregisterConnectionFailedListener(this);
+            googleApiClient.disconnect();
+        }
+    }
+
     /**
      * initComponent must run first. setFullScreen and every listener below use the views it binds.
      */

@@ -50,12 +50,12 @@ public class HistoryMenetapPresenter implements HistoryMenetapInterface.Presente
                                 SafeTravelFunction.isLogin = false;
                             }
                         });
-                    }else {
-                        result.getInt("status");
                     }
-                    // Runs for every response that parses, 401 and any status included. The screen
-                    // therefore sets the delete flag and closes in all those cases.
-                    view.onDeletePerjalanan();
+                    // Runs for a 401 or a status of 1; the screen then sets the delete flag and
+                    // closes. Any other status leaves the screen open.
+                    if(result.getInt("code") == 401 || result.getInt("status") == 1){
+                        view.onDeletePerjalanan();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // The loading dialog is closed a second time and the screen stays open.

@@ -116,11 +116,10 @@ public class DialogAnggotaPerjalananPresenter implements DialogAnggotaPerjalanan
                                 SafeTravelFunction.isLogin = false;
                             }
                         });
-                    } else {
-                        jsonObject.getInt("status");
                     }
-
-                    view.onSendAnggotaPerjalanan();
+                    if(jsonObject.getInt("code") == 401 || jsonObject.getInt("status") == 1){
+                        view.onSendAnggotaPerjalanan();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     view.onHideLoading(false);
@@ -176,12 +175,11 @@ public class DialogAnggotaPerjalananPresenter implements DialogAnggotaPerjalanan
                                 SafeTravelFunction.isLogin = false;
                             }
                         });
-                    } else {
-                        jsonObject.getInt("status");
                     }
-
-                    // A completed delete reports through the same callback as a save.
-                    view.onSendAnggotaPerjalanan();
+                    if(jsonObject.getInt("code") == 401 || jsonObject.getInt("status") == 1){
+                        // A completed delete reports through the same callback as a save.
+                        view.onSendAnggotaPerjalanan();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     view.onHideLoading(false);
