@@ -111,4 +111,19 @@ public class PushTest extends AppTest {
         new WidgetDarurat().onReceive(app(), new Intent(WidgetDarurat.ACTION_CALL).putExtra("telp", "+813"));
         assertEquals("tel:+813", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
     }
+
+    @Test
+    public void secondNewsPushOpensItsOwnNews() throws Exception {
+        sp().edit().putString("my_country_id", "81").commit();
+        push("[81]");
+        Bundle data = new Bundle();
+        data.putString("title", "Banjir");
+        data.putString("body", "Hindari sungai");
+        data.putString("news_id", "4");
+        data.putString("country_ids", "[81]");
+        data.putString("info_id", "1");
+        Robolectric.buildService(MessageFirebase.class).create().get().onMessageReceived(new RemoteMessage(data));
+        java.util.List<Notification> all = shadowOf(notifications()).getAllNotifications();
+        assertEquals("4", shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent().getStringExtra("notification"));
+    }
 }

@@ -95,4 +95,32 @@ public class BankCovidTest extends AppTest {
         assertEquals(1, server.requests().stream().filter(r -> r.path.contains("stringNewsNew")).count());
         assertEquals("2", PlacesTest.last("stringNewsNew").params.get("country_id"));
     }
+
+    @Test
+    public void covidListErrorShowsOnlyForAMissingList() {
+        server.answer("stringPhotoCovid", "{\"status\":1,\"result\":{\"slide_photo\":\"covid.jpg\"}}");
+        CovidListCountryActivity failed = launch(CovidListCountryActivity.class, new Intent()).get();
+        waitFor(() -> failed.findViewById(R.id.network_error).getVisibility() == android.view.View.VISIBLE);
+        server.reset();
+        server.answer("stringDaftarInfoNegaraNew", COUNTRIES);
+        CovidListCountryActivity list = launch(CovidListCountryActivity.class, new Intent()).get();
+        waitFor(() -> rows(list.findViewById(R.id.recyclerView)) == 4);
+        waitFor(() -> server.requests().toString().contains("stringPhotoCovid"));
+        long answered = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - answered > 1000);
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.network_error).getVisibility());
+    }
+
+    @Test
+    public void bankScreenSurvivesTwoRecreationsWithATabSwitch() {
+        Intent banner = new Intent().putExtra("slide_type", "banner").putExtra("slide_value", "BRI");
+        org.robolectric.android.controller.ActivityController<BRIActivity> c = launch(BRIActivity.class, banner);
+        for (int tab : new int[] {R.id.navigation_layanan, R.id.navigation_infoumum}) {
+            ((BottomNavigationView) c.get().findViewById(R.id.btm_navigation)).setSelectedItemId(tab);
+            android.os.Bundle state = new android.os.Bundle();
+            c.saveInstanceState(state).pause().stop().destroy();
+            c = org.robolectric.Robolectric.buildActivity(BRIActivity.class, banner).setup(state);
+        }
+        assertTrue(c.get().findViewById(R.id.btm_navigation) != null);
+    }
 }

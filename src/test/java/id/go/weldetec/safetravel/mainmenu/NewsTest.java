@@ -109,4 +109,13 @@ public class NewsTest extends AppTest {
         waitFor(() -> "Badai".equals(((TextView) detail.findViewById(R.id.tvTitle)).getText().toString()));
         assertEquals("23", last("stringDetailNewsNew").params.get("news_id"));
     }
+
+    @Test
+    public void newsLinkWithoutIdOpensSharesAndClosesWithoutCrash() {
+        DetailNewsActivity detail = launch(DetailNewsActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://x/himbauan/abc"))).get();
+        detail.findViewById(R.id.ivShare).performClick();
+        detail.onBackPressed();
+        org.junit.Assert.assertTrue(detail.isFinishing());
+    }
 }

@@ -177,6 +177,22 @@ public class PerjalananTest extends AppTest {
                 p.get("address"), p.get("start_date"), p.get("end_date")));
     }
 
+    @Test
+    public void editedDestinationSendsTypedVisaAndStaysOpenWhenRefused() {
+        HistoryDetailActivity detail = openDetail();
+        server.answer("stringDoCheckVisa", "{\"status\":1,\"result\":{\"is_required\":true,\"type\":\"Visa\",\"note\":\"-\",\"additional_note\":\"\"}}");
+        server.answer("stringSetTravelDestination", "{\"code\":200,\"status\":0,\"message\":\"gagal\"}");
+        tab(detail, 0).getChildAt(0).findViewById(R.id.cardMenu).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_perjalanan_visa)).setText("V9");
+        dialog.findViewById(R.id.btn).performClick();
+        waitFor(() -> sent("stringSetTravelDestination") != null);
+        assertEquals("V9", sent("stringSetTravelDestination").params.get("visa_number"));
+        long answered = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - answered > 1000);
+        assertTrue(dialog.isShowing());
+    }
+
     static final String PERMANENT = "{\"code\":200,\"status\":1,\"result\":{\"id\":\"9\",\"name\":\"Budi\",\"identity_number\":\"3201\",\"birth_date\":\"1990-1-2\","
             + "\"birth_place\":\"Bogor\",\"gender\":\"male\",\"passport_number\":\"A123\",\"passport_expired\":\"2030-1-1\",\"classification_id\":\"6\","
             + "\"classification_name\":\"Lainnya\",\"address\":\"Jl 1\",\"country_id\":\"81\",\"country_name\":\"Jepang\",\"city_id\":\"3\",\"city\":\"Osaka\","
@@ -209,6 +225,14 @@ public class PerjalananTest extends AppTest {
         waitFor(stay::isFinishing);
         assertEquals("9", sent("stringDeleteTravel").params.get("id"));
         assertTrue(Functions.getDataBooleanFromSP(stay, "safetravel.perjalanan.delete"));
+    }
+
+    @Test
+    public void stayNotFoundClosesWithNotice() {
+        server.answer("stringGetTravelPermanent", "{\"code\":404,\"status\":0,\"message\":\"x\"}");
+        HistoryMenetapActivity stay = launch(HistoryMenetapActivity.class, new Intent().putExtra("id", "9")).get();
+        waitFor(stay::isFinishing);
+        assertEquals("Data tidak tersedia", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

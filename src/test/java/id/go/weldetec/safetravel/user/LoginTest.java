@@ -193,4 +193,17 @@ public class LoginTest extends AppTest {
         assertEquals("budi@example.org", sent("stringForgotPassword").params.get("email"));
         assertEquals("Autentifikasi sudah terkirim, silahkan cek email Anda", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void passwordLoginAfterCancelledFacebookStoresPasswordAccount() {
+        LoginActivity login = open(accountTab().get().findViewById(R.id.card_login), LoginActivity.class);
+        login.findViewById(R.id.loginFacebook).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        server.answer("stringNewLogin", "{\"status\":1,\"point\":0,\"message\":\"Login berhasil\",\"result\":" + USER + "}");
+        ((EditText) login.findViewById(R.id.input_username)).setText("budi");
+        ((EditText) login.findViewById(R.id.input_password)).setText("rahasia");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(3, sp().getInt("account_type", 0));
+    }
 }

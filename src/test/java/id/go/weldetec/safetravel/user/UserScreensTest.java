@@ -154,4 +154,34 @@ public class UserScreensTest extends AppTest {
         waitFor(() -> tabs.getTabCount() == 4);
         assertEquals("Perbankan", tabs.getTabAt(3).getText().toString());
     }
+
+    @Test
+    public void checklistAnswerWithoutCodeShowsDataError() {
+        LandingActivity landing = logIn().get();
+        server.answer("stringGetChecklistAll", "{\"status\":0}");
+        ChecklistActivity list = open(landing.findViewById(R.id.card_cheklist), ChecklistActivity.class);
+        waitFor(() -> list.findViewById(R.id.data_error).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void refusedTickIsUndoneAndTold() {
+        LandingActivity landing = logIn().get();
+        server.answer("stringGetChecklistAll", "{\"status\":1,\"point\":0,\"result\":[{\"travel_id\":\"t1\",\"destination_id\":\"d1\",\"country\":\"Jepang\",\"start_date\":\"2026-03-01\",\"end_date\":\"2026-03-10\"}]}");
+        ChecklistActivity list = open(landing.findViewById(R.id.card_cheklist), ChecklistActivity.class);
+        server.answer("stringGetChecklistDetail", "{\"status\":1,\"code\":200,\"result\":[{\"checklist_id\":\"c1\",\"name\":\"Paspor\",\"description\":\"Bawa paspor\",\"checked\":false,\"locked\":false}]}");
+        server.answer("stringSetChecklistItem", "{\"status\":0,\"code\":500}");
+        DetailChecklistActivity detail = open(row(list, R.id.recyclerView, 0).findViewById(R.id.lay), DetailChecklistActivity.class);
+        row(detail, R.id.recyclerView, 0).findViewById(R.id.cb_checklist).performClick();
+        waitFor(() -> "Gagal menyimpan persiapan".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(((android.widget.CheckBox) row(detail, R.id.recyclerView, 0).findViewById(R.id.cb_checklist)).isChecked());
+    }
+
+    @Test
+    public void infographicLinkWithoutCountryShowsIndonesia() {
+        server.answer("stringCountryInfographic", "{\"status\":1,\"code\":200,\"result\":[{\"infographic_name\":\"Indonesia\",\"infographic_image\":\"IMG\"}]}");
+        launch(id.go.weldetec.safetravel.mainmenu.infografis.InfoGrafisDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://x/funfacts")));
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.path.contains("stringCountryInfographic")));
+        assertEquals("ID", sent("stringCountryInfographic").params.get("country_code"));
+    }
 }
