@@ -52,7 +52,7 @@ public class ChatHistoryActivity extends BaseToolbarActivity {
     RecyclerView recyclerView;
     /** Array List for binding d data from JSON to this List */
     List<UserModel> listUser;
-    ChatHistoryAdapter nearbyChatAdapter;
+    ChatHistoryAdapter chatHistoryAdapter;
     /**
      * True when another page may be requested. It is cleared when the scroll listener starts a
      * fetch, and it is set back to true after a page with status 200 is parsed or a request fails.
@@ -104,8 +104,8 @@ public class ChatHistoryActivity extends BaseToolbarActivity {
         filter.addAction("safetravel.RES_NEW_MESSAGE");
         registerReceiver();
         listUser =new ArrayList<>();
-        nearbyChatAdapter =new ChatHistoryAdapter(ChatHistoryActivity.this, listUser);
-        nearbyChatAdapter.setOnClickListener(new ChatHistoryAdapter.OnClickListener() {
+        chatHistoryAdapter =new ChatHistoryAdapter(ChatHistoryActivity.this, listUser);
+        chatHistoryAdapter.setOnClickListener(new ChatHistoryAdapter.OnClickListener() {
             @Override
             public void onClick(View view, UserModel user_id) {
                 // Tells onResume to redraw the rows when the user comes back, because unread
@@ -118,7 +118,7 @@ public class ChatHistoryActivity extends BaseToolbarActivity {
         });
         mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setAdapter(nearbyChatAdapter);
+        recyclerView.setAdapter(chatHistoryAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -198,7 +198,7 @@ public class ChatHistoryActivity extends BaseToolbarActivity {
         // The flag is consumed here, so the rows are redrawn once per return from a chat.
         if(Functions.getDataBooleanFromSP(getApplicationContext(),"safetravel.flag.new")) {
             Functions.setDataBooleanToSP(getApplicationContext(),"safetravel.flag.new",false);
-            nearbyChatAdapter.notifyDataSetChanged();
+            chatHistoryAdapter.notifyDataSetChanged();
         }
     }
     private final BroadcastReceiver receiver = new BroadcastReceiver()
@@ -213,7 +213,7 @@ public class ChatHistoryActivity extends BaseToolbarActivity {
                 ItemChat itemChat = (ItemChat) intent.getSerializableExtra("RES_NEW_MESSAGE");
                 // The list is redrawn right here, so the pending onResume redraw is dropped.
                 Functions.setDataBooleanToSP(getApplicationContext(),"safetravel.flag.new",false);
-                nearbyChatAdapter.notifyDataSetChanged();
+                chatHistoryAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -271,7 +271,7 @@ public class ChatHistoryActivity extends BaseToolbarActivity {
 
                             listUser.add(userModels);
                         }
-                        nearbyChatAdapter.notifyDataSetChanged();
+                        chatHistoryAdapter.notifyDataSetChanged();
                         // allow the next page to be requested
                         loading = true;
                     }

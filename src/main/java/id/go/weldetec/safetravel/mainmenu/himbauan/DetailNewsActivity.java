@@ -495,11 +495,11 @@ public class DetailNewsActivity extends ActivityWithPermit implements View.OnCli
             public void onSuccess(JSONObject response) {
                 XUtils.CloseLoadingDialog(DetailNewsActivity.this);
                 try {
-                    int sts_login = response.getInt("status");
+                    int status = response.getInt("status");
 
                     // Status 1 means success. The comment is added locally with an empty id and
                     // date, plus a relative label, without reloading the list.
-                    if(sts_login == 1){
+                    if(status == 1){
                         Functions.ToastShort(DetailNewsActivity.this, response.getString("message"));
                         final CommentModel comment = new CommentModel();
                         comment.setCommentId("");

@@ -56,9 +56,9 @@ public class LeaderBoardFragment extends Fragment {
     ShimerPapanSkor shimerPapanSkor;
 
     public static LeaderBoardFragment newInstance() {
-        LeaderBoardFragment pencapaianFragment = new LeaderBoardFragment();
+        LeaderBoardFragment fragment = new LeaderBoardFragment();
 
-        return pencapaianFragment;
+        return fragment;
     }
 
     @Nullable

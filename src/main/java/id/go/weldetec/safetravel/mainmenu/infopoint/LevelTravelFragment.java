@@ -54,9 +54,9 @@ public class LevelTravelFragment extends Fragment {
     InfoPointModel infoPointModel;
 
     public static LevelTravelFragment newInstance(InfoPointModel infoPointModel, InfoPointHelper.OnEventChange onEventChange) {
-        LevelTravelFragment pencapaianFragment = new LevelTravelFragment();
-        pencapaianFragment.onEventChange = onEventChange;
-        return pencapaianFragment;
+        LevelTravelFragment fragment = new LevelTravelFragment();
+        fragment.onEventChange = onEventChange;
+        return fragment;
     }
 
     @Nullable

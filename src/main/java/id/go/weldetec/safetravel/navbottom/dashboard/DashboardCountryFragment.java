@@ -710,9 +710,9 @@ public class DashboardCountryFragment extends FragmentManagePermission implement
         });
     }
 
-    private void parsingData(JSONObject objJPH){
+    private void parsingData(JSONObject response){
         try {
-            JSONArray jsonArray = objJPH.getJSONArray("result");
+            JSONArray jsonArray = response.getJSONArray("result");
             // A null list shows the empty layout. A parse error shows the data error layout and an
             // indefinite snackbar that asks the API again.
             List<DetailNegaraModel> objs = InfoNegaraJSONHelper.getDetailNegara(jsonArray, mylocation);

@@ -21,7 +21,7 @@ public class ShimerPapanSkor {
     View view;
     Context context;
     RecyclerView recyclerView;
-    ShimerAdapter shimerHimbauanAdapter;
+    ShimerAdapter shimerAdapter;
     ShimmerFrameLayout shimer;
 
     public ShimerPapanSkor(Context context, View view) {
@@ -39,10 +39,10 @@ public class ShimerPapanSkor {
         recyclerView = view.findViewById(R.id.rv_shimer_papanskor);
         shimer = view.findViewById(R.id.shimer_papanskor);
 
-        shimerHimbauanAdapter = new ShimerAdapter();
+        shimerAdapter = new ShimerAdapter();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(shimerHimbauanAdapter);
+        recyclerView.setAdapter(shimerAdapter);
 
         shimer.startShimmer();
     }

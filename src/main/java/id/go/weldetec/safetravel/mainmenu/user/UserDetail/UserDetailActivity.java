@@ -107,14 +107,14 @@ public class UserDetailActivity extends ActivityWithPermit implements BottomNavi
         mBottomNavView.setOnNavigationItemSelectedListener(this);
         IImageLoader imageLoader = new PicassoLoader();
         user_name.setText(user_names);
-        AvatarPlaceholder avaprolder = new AvatarPlaceholder(user_names);
+        AvatarPlaceholder avatarPlaceholder = new AvatarPlaceholder(user_names);
         // String.valueOf turns a null photo into the text "null", which the empty check below does
         // not catch; only an empty value becomes "-", the marker showDialogAvatar skips.
         String finalAvatar = String.valueOf(user_photo);
         if (finalAvatar.equalsIgnoreCase("")){
             finalAvatar = "-";
         }
-        imageLoader.loadImage(mAvatar,avaprolder, String.valueOf(finalAvatar));
+        imageLoader.loadImage(mAvatar,avatarPlaceholder, finalAvatar);
         // finalAvatar is reassigned above, so the anonymous listener needs this unchanged copy.
         String finalAvatar1 = finalAvatar;
         mAvatar.setOnClickListener(new View.OnClickListener() {

@@ -289,9 +289,9 @@ public class NearbyChatFragment extends Fragment implements NearbyChatInterface.
 
             Intent intent = new Intent("safetravel.EMIT_LIST_ACTIVE");
 
-            String juntroon = "{\"gtfwRequest\":{\"data\":{}}}";
+            String emptyRequest = "{\"gtfwRequest\":{\"data\":{}}}";
 
-            intent.putExtra("param", juntroon);
+            intent.putExtra("param", emptyRequest);
             getContext().sendBroadcast(intent);
 
         }

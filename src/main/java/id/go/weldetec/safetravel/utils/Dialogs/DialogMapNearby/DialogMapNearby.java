@@ -230,9 +230,9 @@ public class DialogMapNearby extends DialogBuilder implements
 
         DecimalFormat format = new DecimalFormat("##.##");
         double km = myltlng == null ? 0 : Haversine.distance(myltlng.latitude,myltlng.longitude, nearbyModel.getLat(), nearbyModel.getLongitude());
-        String km_enigma = format.format(km);
+        String distanceKm = format.format(km);
 
-        tv_distance.setText(km_enigma+" Km");
+        tv_distance.setText(distanceKm+" Km");
     }
 
     /**

@@ -20,10 +20,10 @@ public class DialogNearbyHelper {
      * A point compared with itself gives 0. An empty or single-point list therefore returns false.
      * Every pair is checked twice.
      */
-    public static boolean isZoomable(List<NearbyModel> stocatPoint) {
-        Log.d("markerCLuster", "isZoomable: "+stocatPoint.size());
-        for (NearbyModel outerStaticPoint : stocatPoint) {
-            for (NearbyModel innerStaticPoint : stocatPoint) {
+    public static boolean isZoomable(List<NearbyModel> points) {
+        Log.d("markerCLuster", "isZoomable: "+points.size());
+        for (NearbyModel outerStaticPoint : points) {
+            for (NearbyModel innerStaticPoint : points) {
                 if (Haversine.distance(outerStaticPoint.getLatitude(), outerStaticPoint.getLongitude(), innerStaticPoint.getLatitude(), innerStaticPoint.getLongitude()) > 0.01) {
                     return true;
                 }
@@ -36,11 +36,11 @@ public class DialogNearbyHelper {
      * All three points have an empty type, so each one gets the default location icon.
      */
     public static List<NearbyModel> getStaticList(Context c) {
-        List<NearbyModel> stocatPoint = new ArrayList<>();
-        stocatPoint.add(new NearbyModel(c, "Mirota Kampus 2 Simanjuntak", "Jl. C. Simanjuntak No.70, Terban, Gondokusuman, Kota Yogyakarta, Daerah Istimewa Yogyakarta 55223", "https://lh5.googleusercontent.com/p/AF1QipMzwt4jcppkH2x66aVN73hq1FcFMjslN6JeE4wD=w408-h306-k-no", "", -7.7763514, 110.3742249));
-        stocatPoint.add(new NearbyModel(c, "KOPMA UGM", "Bulaksumur H-7 & H-8 Depok Caturtunggal, Jl. Sendowo, Blimbing Sari, Sinduadi, Depok Sub-District, Sleman Regency, Special Region of Yogyakarta 55281", "https://lh5.googleusercontent.com/p/AF1QipPFWrg-eHBqFI-yNvTNLwfYaL7HfKAGCaq5LO3o=w408-h306-k-no", "", -7.77523, 110.3743014));
-        stocatPoint.add(new NearbyModel(c, "Gedung Olahraga (GOR) UNY", "Karang Malang, Jl. Colombo No.1, Karang Malang, Caturtunggal, Kec. Depok, Kabupaten Sleman, Daerah Istimewa Yogyakarta 55281", "https://lh5.googleusercontent.com/p/AF1QipMEYmiCYuNZy6QYbSHqqJV0GGzZ9dlRZPMDUFil=w408-h229-k-no", "", -7.7779896, 110.3794661));
-        return stocatPoint;
+        List<NearbyModel> staticPoints = new ArrayList<>();
+        staticPoints.add(new NearbyModel(c, "Mirota Kampus 2 Simanjuntak", "Jl. C. Simanjuntak No.70, Terban, Gondokusuman, Kota Yogyakarta, Daerah Istimewa Yogyakarta 55223", "https://lh5.googleusercontent.com/p/AF1QipMzwt4jcppkH2x66aVN73hq1FcFMjslN6JeE4wD=w408-h306-k-no", "", -7.7763514, 110.3742249));
+        staticPoints.add(new NearbyModel(c, "KOPMA UGM", "Bulaksumur H-7 & H-8 Depok Caturtunggal, Jl. Sendowo, Blimbing Sari, Sinduadi, Depok Sub-District, Sleman Regency, Special Region of Yogyakarta 55281", "https://lh5.googleusercontent.com/p/AF1QipPFWrg-eHBqFI-yNvTNLwfYaL7HfKAGCaq5LO3o=w408-h306-k-no", "", -7.77523, 110.3743014));
+        staticPoints.add(new NearbyModel(c, "Gedung Olahraga (GOR) UNY", "Karang Malang, Jl. Colombo No.1, Karang Malang, Caturtunggal, Kec. Depok, Kabupaten Sleman, Daerah Istimewa Yogyakarta 55281", "https://lh5.googleusercontent.com/p/AF1QipMEYmiCYuNZy6QYbSHqqJV0GGzZ9dlRZPMDUFil=w408-h229-k-no", "", -7.7779896, 110.3794661));
+        return staticPoints;
     }
 
     /**
