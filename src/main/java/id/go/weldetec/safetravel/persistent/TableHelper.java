@@ -78,12 +78,12 @@ public class TableHelper {
      * rows read before it are kept and the error is logged.
      */
     public ArrayList<ArrayList<Object>> getServiceByName(String service) {
-        ArrayList<ArrayList<Object>> retTreedivision = new ArrayList<>();
-        String q_treedivision = "SELECT * FROM service WHERE service=?";
-        SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
+        ArrayList<ArrayList<Object>> rows = new ArrayList<>();
+        String q = "SELECT * FROM service WHERE service=?";
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor detail_cursor = null;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q_treedivision, new String[]{String.valueOf(service)});
+            detail_cursor = database.rawQuery(q, new String[]{String.valueOf(service)});
             if (detail_cursor.moveToFirst()) {
                 do {
                     ArrayList<Object> listdata = new ArrayList<Object>();
@@ -92,16 +92,16 @@ public class TableHelper {
                     for (int i = 0; i <= 3; i++) {
                         listdata.add(detail_cursor.getString(i));
                     }
-                    retTreedivision.add(listdata);
+                    rows.add(listdata);
                 } while (detail_cursor.moveToNext());
             }
         } catch (Exception e) {
             SafeTravelFunction.DEBUG("TableHelper.getServiceByName", "Error getServiceByName :" + e.toString());
         }
         detail_cursor.close();
-        mydb_pop1.close();
+        database.close();
 
-        return retTreedivision;
+        return rows;
 
     }
 
@@ -149,28 +149,28 @@ public class TableHelper {
     }
 
     public ArrayList<ArrayList<Object>> getDetailServiceByNameAndID(String service, int id) {
-        ArrayList<ArrayList<Object>> retTreedivision = new ArrayList<>();
-        String q_treedivision = "SELECT * FROM detail_service WHERE service=? AND id=" + id;
-        SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
+        ArrayList<ArrayList<Object>> rows = new ArrayList<>();
+        String q = "SELECT * FROM detail_service WHERE service=? AND id=" + id;
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor detail_cursor = null;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q_treedivision, new String[]{String.valueOf(service)});
+            detail_cursor = database.rawQuery(q, new String[]{String.valueOf(service)});
             if (detail_cursor.moveToFirst()) {
                 do {
                     ArrayList<Object> listdata = new ArrayList<Object>();
                     for (int i = 0; i <= 3; i++) {
                         listdata.add(detail_cursor.getString(i));
                     }
-                    retTreedivision.add(listdata);
+                    rows.add(listdata);
                 } while (detail_cursor.moveToNext());
             }
         } catch (Exception e) {
             SafeTravelFunction.DEBUG("TableHelper.getDetailServiceByName", "Error getDetailServiceByName :" + e.toString());
         }
         detail_cursor.close();
-        mydb_pop1.close();
+        database.close();
 
-        return retTreedivision;
+        return rows;
     }
 
     // Insert into table ref_country
@@ -233,12 +233,12 @@ public class TableHelper {
      * list.
      */
     public List<ItemChat> getAllChat(String id_user) {
-        List<ItemChat> retTreedivision = new ArrayList<>();
-        String q_treedivision = "SELECT * FROM chat_room WHERE id_user=?";
-        SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
+        List<ItemChat> rows = new ArrayList<>();
+        String q = "SELECT * FROM chat_room WHERE id_user=?";
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor detail_cursor = null;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q_treedivision, new String[]{String.valueOf(id_user)});
+            detail_cursor = database.rawQuery(q, new String[]{String.valueOf(id_user)});
             if (detail_cursor != null) {
                 // Starting from before the first row, moveToNext visits every row, including the
                 // first.
@@ -258,16 +258,16 @@ public class TableHelper {
                     data.setReadable(detail_cursor.getString(detail_cursor.getColumnIndex("read_chat")));
                     data.setDelivery_status(detail_cursor.getString(detail_cursor.getColumnIndex("delivery_status")));
 
-                    retTreedivision.add(data);
+                    rows.add(data);
                 }
             }
         } catch (Exception e) {
             SafeTravelFunction.DEBUG("TableHelper.getRefCountryByID", "Error getRefCountryByID :" + e.toString());
         }
         detail_cursor.close();
-        mydb_pop1.close();
+        database.close();
 
-        return retTreedivision;
+        return rows;
     }
 
     /**
@@ -276,11 +276,11 @@ public class TableHelper {
      */
     public int getLastIdMessage(String id_user) {
         int firstid = 0;
-        String q_treedivision = "SELECT * FROM chat_room WHERE id_user=?";
-        SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
+        String q = "SELECT * FROM chat_room WHERE id_user=?";
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor detail_cursor = null;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q_treedivision, new String[]{String.valueOf(id_user)});
+            detail_cursor = database.rawQuery(q, new String[]{String.valueOf(id_user)});
             if (detail_cursor != null) {
                 while (detail_cursor.moveToNext()) {
                     firstid = Integer.valueOf(detail_cursor.getString(detail_cursor.getColumnIndex("message_id")));
@@ -290,7 +290,7 @@ public class TableHelper {
             SafeTravelFunction.DEBUG("TableHelper.getRefCountryByID", "Error getRefCountryByID :" + e.toString());
         }
         detail_cursor.close();
-        mydb_pop1.close();
+        database.close();
 
         return firstid;
     }
@@ -302,11 +302,11 @@ public class TableHelper {
     public String getFirstIdMessage(String id_user) {
         String firstid = null;
 
-        String q_treedivision = "SELECT * FROM chat_room WHERE id_user=?";
-        SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
+        String q = "SELECT * FROM chat_room WHERE id_user=?";
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor detail_cursor = null;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q_treedivision, new String[]{String.valueOf(id_user)});
+            detail_cursor = database.rawQuery(q, new String[]{String.valueOf(id_user)});
             if (detail_cursor.moveToFirst()) {
 
                 firstid = detail_cursor.getString(detail_cursor.getColumnIndex("message_id"));
@@ -318,7 +318,7 @@ public class TableHelper {
             SafeTravelFunction.DEBUG("TableHelper.getRefCountryByID", "Error getRefCountryByID :" + e.toString());
         }
         detail_cursor.close();
-        mydb_pop1.close();
+        database.close();
 
         return firstid;
     }
@@ -328,11 +328,11 @@ public class TableHelper {
         // Unread means the user received the message and its delivery_status is 3. 3 is what
         // updateStatusBacaChat writes for "DELIVERED"; "READ" writes 4, which takes the row out of
         // this count.
-        String q_treedivision = "SELECT * FROM chat_room WHERE id_user=? AND  status_chat = 'RECEIVER' AND  delivery_status = " + 3;
-        SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
+        String q = "SELECT * FROM chat_room WHERE id_user=? AND  status_chat = 'RECEIVER' AND  delivery_status = " + 3;
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor detail_cursor = null;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q_treedivision, new String[]{String.valueOf(id_user)});
+            detail_cursor = database.rawQuery(q, new String[]{String.valueOf(id_user)});
             total = detail_cursor.getCount();
             detail_cursor.close();
         } catch (Exception e) {
@@ -467,18 +467,18 @@ public class TableHelper {
      */
     public boolean isChatAvailable(String id_user) {
         String q = "SELECT * FROM chat_room WHERE id_user=?";
-        SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor detail_cursor;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q, new String[]{String.valueOf(id_user)});
+            detail_cursor = database.rawQuery(q, new String[]{String.valueOf(id_user)});
             if (detail_cursor.moveToFirst()) {
                 if (detail_cursor.getCount() != 0) {
                     detail_cursor.close();
-                    mydb_pop1.close();
+                    database.close();
                     return true;
                 } else {
                     detail_cursor.close();
-                    mydb_pop1.close();
+                    database.close();
                     return false;
                 }
             }
@@ -491,73 +491,73 @@ public class TableHelper {
     }
 
     public ArrayList<ArrayList<Object>> getRefCountryByID(int id_country) {
-        ArrayList<ArrayList<Object>> retTreedivision = new ArrayList<>();
+        ArrayList<ArrayList<Object>> rows = new ArrayList<>();
         // id_country is an int, so only digits enter the SQL text.
-        String q_treedivision = "SELECT * FROM ref_country WHERE id=" + id_country;
-        SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
+        String q = "SELECT * FROM ref_country WHERE id=" + id_country;
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor detail_cursor = null;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q_treedivision, null);
+            detail_cursor = database.rawQuery(q, null);
             if (detail_cursor.moveToFirst()) {
                 do {
                     ArrayList<Object> listdata = new ArrayList<Object>();
                     for (int i = 0; i <= 3; i++) {
                         listdata.add(detail_cursor.getString(i));
                     }
-                    retTreedivision.add(listdata);
+                    rows.add(listdata);
                 } while (detail_cursor.moveToNext());
             }
         } catch (Exception e) {
             SafeTravelFunction.DEBUG("TableHelper.getRefCountryByID", "Error getRefCountryByID :" + e.toString());
         }
         detail_cursor.close();
-        mydb_pop1.close();
+        database.close();
 
-        return retTreedivision;
+        return rows;
     }
 
 
     // Select from table ref_country by name
     public ArrayList<ArrayList<Object>> getRefCountryByName(String name) {
-        ArrayList<ArrayList<Object>> retTreedivision = new ArrayList<>();
-        String q_treedivision = "SELECT * FROM ref_country WHERE name=?";
-        SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
+        ArrayList<ArrayList<Object>> rows = new ArrayList<>();
+        String q = "SELECT * FROM ref_country WHERE name=?";
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor detail_cursor = null;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q_treedivision, new String[]{String.valueOf(name)});
+            detail_cursor = database.rawQuery(q, new String[]{String.valueOf(name)});
             if (detail_cursor.moveToFirst()) {
                 do {
                     ArrayList<Object> listdata = new ArrayList<Object>();
                     for (int i = 0; i <= 3; i++) {
                         listdata.add(detail_cursor.getString(i));
                     }
-                    retTreedivision.add(listdata);
+                    rows.add(listdata);
                 } while (detail_cursor.moveToNext());
             }
         } catch (Exception e) {
             SafeTravelFunction.DEBUG("TableHelper.getRefCountryByName", "Error getRefCountryByName :" + e.toString());
         }
         detail_cursor.close();
-        mydb_pop1.close();
+        database.close();
 
-        return retTreedivision;
+        return rows;
     }
 
     // Select from table ref_country by code
     public ArrayList<ArrayList<Object>> getRefCountryByCode(String code) {
-        ArrayList<ArrayList<Object>> retTreedivision = new ArrayList<>();
-        String q_treedivision = "SELECT * FROM ref_country WHERE code=?";
-        SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
+        ArrayList<ArrayList<Object>> rows = new ArrayList<>();
+        String q = "SELECT * FROM ref_country WHERE code=?";
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor detail_cursor = null;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q_treedivision, new String[]{String.valueOf(code)});
+            detail_cursor = database.rawQuery(q, new String[]{String.valueOf(code)});
             if (detail_cursor.moveToFirst()) {
                 do {
                     ArrayList<Object> listdata = new ArrayList<Object>();
                     for (int i = 0; i <= 3; i++) {
                         listdata.add(detail_cursor.getString(i));
                     }
-                    retTreedivision.add(listdata);
+                    rows.add(listdata);
                 } while (detail_cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -565,18 +565,18 @@ public class TableHelper {
         }
         detail_cursor.close();
 
-        return retTreedivision;
+        return rows;
     }
 
     // Select all ref_country
     public ArrayList<ArrayList<Object>> getAllRefCountry() {
 
-        ArrayList<ArrayList<Object>> retTreedivision = new ArrayList<>();
-        String q_treedivision = "SELECT * FROM ref_country";
-        SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
+        ArrayList<ArrayList<Object>> rows = new ArrayList<>();
+        String q = "SELECT * FROM ref_country";
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor detail_cursor = null;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q_treedivision, null);
+            detail_cursor = database.rawQuery(q, null);
             // Logs how many country rows the query returned before they are copied.
             Log.d("country", "getAllRefCountry: " + detail_cursor.getCount());
             if (detail_cursor.moveToFirst()) {
@@ -585,14 +585,14 @@ public class TableHelper {
                     for (int i = 0; i <= 3; i++) {
                         listdata.add(detail_cursor.getString(i));
                     }
-                    retTreedivision.add(listdata);
+                    rows.add(listdata);
                 } while (detail_cursor.moveToNext());
             }
         } catch (Exception e) {
             SafeTravelFunction.DEBUG("TableHelper.getAllRefCountry", "Error getAllRefCountry :" + e.toString());
         }
         detail_cursor.close();
-        return retTreedivision;
+        return rows;
     }
 
     /*
@@ -626,12 +626,12 @@ public class TableHelper {
      * description.
      */
     public ArrayList<ArrayList<Object>> getAllRefKlasifikasi() {
-        ArrayList<ArrayList<Object>> retTreedivision = new ArrayList<ArrayList<Object>>();
-        String q_treedivision = "SELECT * FROM ref_classification";
-        SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
+        ArrayList<ArrayList<Object>> rows = new ArrayList<ArrayList<Object>>();
+        String q = "SELECT * FROM ref_classification";
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor detail_cursor = null;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q_treedivision, null);
+            detail_cursor = database.rawQuery(q, null);
             if (detail_cursor.moveToFirst()) {
                 do {
                     ArrayList<Object> listdata = new ArrayList<Object>();
@@ -639,7 +639,7 @@ public class TableHelper {
                     for (int i = 0; i <= 2; i++) {
                         listdata.add(detail_cursor.getString(i));
                     }
-                    retTreedivision.add(listdata);
+                    rows.add(listdata);
                 } while (detail_cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -647,7 +647,7 @@ public class TableHelper {
         }
         detail_cursor.close();
 
-        return retTreedivision;
+        return rows;
     }
 
 
@@ -692,19 +692,19 @@ public class TableHelper {
 
     // Select all checklist
     public ArrayList<ArrayList<Object>> getAllChecklist() {
-        ArrayList<ArrayList<Object>> retTreedivision = new ArrayList<ArrayList<Object>>();
-        String q_treedivision = "SELECT * FROM checklist";
-        SQLiteDatabase mydb_pop1 = dbHelper.getWritableDatabase();
+        ArrayList<ArrayList<Object>> rows = new ArrayList<ArrayList<Object>>();
+        String q = "SELECT * FROM checklist";
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor detail_cursor = null;
         try {
-            detail_cursor = mydb_pop1.rawQuery(q_treedivision, null);
+            detail_cursor = database.rawQuery(q, null);
             if (detail_cursor.moveToFirst()) {
                 do {
                     ArrayList<Object> listdata = new ArrayList<>();
                     for (int i = 0; i <= 3; i++) {
                         listdata.add(detail_cursor.getString(i));
                     }
-                    retTreedivision.add(listdata);
+                    rows.add(listdata);
                 } while (detail_cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -712,7 +712,7 @@ public class TableHelper {
         }
         detail_cursor.close();
 
-        return retTreedivision;
+        return rows;
     }
 
 
