@@ -34,17 +34,16 @@ public class DialogAnggotaPerjalananPresenter implements DialogAnggotaPerjalanan
     }
 
     @Override
-    public void prepareDateBorn(String s) {
-        String tanggalBerangkat = s;
-        // s must not be null. An empty string shows today; otherwise it is read as day-month-year
+    public void prepareDateBorn(String date) {
+        // date must not be null. An empty string shows today; otherwise it is read as day-month-year
         // split on "-".
-        if(!tanggalBerangkat.equals("")) {
+        if(!date.equals("")) {
             try {
                 // Parts map as [2] year, [1] month and [0] day. The month is made zero-based to
                 // match Calendar, so a middle part of 08 becomes month 7.
-                ObjectDate objectDate = new ObjectDate(Integer.valueOf(tanggalBerangkat.split("-")[2]),
-                        Integer.valueOf(tanggalBerangkat.split("-")[1]) - 1,
-                        Integer.valueOf(tanggalBerangkat.split("-")[0]));
+                ObjectDate objectDate = new ObjectDate(Integer.valueOf(date.split("-")[2]),
+                        Integer.valueOf(date.split("-")[1]) - 1,
+                        Integer.valueOf(date.split("-")[0]));
                 view.setBornDate(objectDate.year, objectDate.month, objectDate.day);
             } catch (NumberFormatException e){
                 Log.d("PerjalananPresenter", "prepareDateBerangkat: catching");
@@ -61,15 +60,14 @@ public class DialogAnggotaPerjalananPresenter implements DialogAnggotaPerjalanan
     }
 
     @Override
-    public void prepareDatePasporExpired(String s) {
-        String tanggalBerangkat = s;
-        // s must not be null. An empty string or an unparsable one gives today; parsing follows
+    public void prepareDatePasporExpired(String date) {
+        // date must not be null. An empty string or an unparsable one gives today; parsing follows
         // the same day-month-year rule as the birth date.
-        if(!tanggalBerangkat.equals("")) {
+        if(!date.equals("")) {
             try {
-                ObjectDate objectDate = new ObjectDate(Integer.valueOf(tanggalBerangkat.split("-")[2]),
-                        Integer.valueOf(tanggalBerangkat.split("-")[1]) - 1,
-                        Integer.valueOf(tanggalBerangkat.split("-")[0]));
+                ObjectDate objectDate = new ObjectDate(Integer.valueOf(date.split("-")[2]),
+                        Integer.valueOf(date.split("-")[1]) - 1,
+                        Integer.valueOf(date.split("-")[0]));
                 view.setPasporExpired(objectDate.year, objectDate.month, objectDate.day);
             } catch (NumberFormatException e){
                 Log.d("PerjalananPresenter", "prepareDateBerangkat: catching");

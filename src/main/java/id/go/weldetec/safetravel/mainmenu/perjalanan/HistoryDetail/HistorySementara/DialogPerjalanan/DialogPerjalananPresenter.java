@@ -111,11 +111,10 @@ public class DialogPerjalananPresenter extends BasePresenter implements DialogPe
     }
 
     @Override
-    public void prepareDateBerangkat(String s) {
-        String tanggalBerangkat = s;
-        Log.d(TAG, "prepareDateBerangkat: " + s);
+    public void prepareDateBerangkat(String tanggalBerangkat) {
+        Log.d(TAG, "prepareDateBerangkat: " + tanggalBerangkat);
 
-        // s must not be null. An empty string shows today.
+        // tanggalBerangkat must not be null. An empty string shows today.
         if(!tanggalBerangkat.equals("")) {
             try {
                 // Parts map as [2] year, [1] month minus one and [0] day, so a middle part of 01
@@ -139,9 +138,7 @@ public class DialogPerjalananPresenter extends BasePresenter implements DialogPe
     }
 
     @Override
-    public void prepareDatePulang(String s, String s1) {
-        String tanggalBerangkat = s;
-        String tanggalPulang = s1;
+    public void prepareDatePulang(String tanggalBerangkat, String tanggalPulang) {
         Log.d(TAG, "prepareDatePulang: " + tanggalBerangkat + "  ~  " + tanggalPulang);
 
         ObjectDate dateBerangkat;
@@ -195,9 +192,8 @@ public class DialogPerjalananPresenter extends BasePresenter implements DialogPe
     }
 
     @Override
-    public void prepareDateExpired(String s) {
-        String expired = s;
-        // s must not be null. Empty or unparsable input gives today.
+    public void prepareDateExpired(String expired) {
+        // expired must not be null. Empty or unparsable input gives today.
         if(!expired.equals("")) {
             try {
                 ObjectDate objectDate = new ObjectDate(Integer.valueOf(expired.split("-")[2]),
@@ -219,9 +215,8 @@ public class DialogPerjalananPresenter extends BasePresenter implements DialogPe
     }
 
     @Override
-    public void prepareDateMasaBerlakuVisa(String s) {
-        String masaBerlaku = s;
-        // s must not be null. Empty or unparsable input gives today.
+    public void prepareDateMasaBerlakuVisa(String masaBerlaku) {
+        // masaBerlaku must not be null. Empty or unparsable input gives today.
         if(!masaBerlaku.equals("")) {
             try {
                 ObjectDate objectDate = new ObjectDate(Integer.valueOf(masaBerlaku.split("-")[2]),
