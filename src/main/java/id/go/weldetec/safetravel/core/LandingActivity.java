@@ -1243,9 +1243,8 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
             dialogEmergencyPhoto.dismiss();
         }
 
-        Dialog videoDialog = dialogEmergencyVideo;
-        if (videoDialog != null) {
-            videoDialog.dismiss();
+        if (dialogEmergencyVideo != null) {
+            dialogEmergencyVideo.dismiss();
         }
     }
 

@@ -139,8 +139,7 @@ public class EmergencyPickNumber extends ActivityWithPermit {
             for (int i = 0; i < all.size(); i++) {
                 ArrayList<Object> row = all.get(i);
                 myCountryName = row.get(3).toString();
-                String countryLabel = myCountryName;
-                mCountryLabel.setText(countryLabel);
+                mCountryLabel.setText(myCountryName);
             }
         }
     }

@@ -74,7 +74,7 @@ public class Nearby extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View v = (View) inflater.inflate(R.layout.activity_nearby, container, false);
+        View v = inflater.inflate(R.layout.activity_nearby, container, false);
 
         emptyLayout = v.findViewById(R.id.empty_data);
         networkErrorLayout = v.findViewById(R.id.network_error);

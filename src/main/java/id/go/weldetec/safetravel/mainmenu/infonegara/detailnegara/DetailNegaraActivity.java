@@ -1534,7 +1534,7 @@ public class DetailNegaraActivity extends ActivityWithPermit implements AppBarLa
             if (requestCode == PLACE_PICKER_REQUEST){
                 Place place = PlacePicker.getPlace(this, data);
                 // 0 is Place.TYPE_OTHER, so a location with no specific type is refused.
-                if ((Integer) place.getPlaceTypes().get(0) == 0) {
+                if (place.getPlaceTypes().get(0) == 0) {
                     Functions.ToastShort(this, "Lokasi yang Anda pilih tidak tersedia");
                 } else {
                     model.setId(place.getId() + "");

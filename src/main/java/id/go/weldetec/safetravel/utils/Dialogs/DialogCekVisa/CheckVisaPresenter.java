@@ -113,13 +113,13 @@ public class CheckVisaPresenter extends BasePresenter implements CheckVisaView.P
                     // Only status 1 carries a result; otherwise only code 204 is acted on. Any
                     // other reply, or a JSONException, ends with the loading dialog closed and
                     // nothing shown.
-                    if ((int) json.getInt("status") == 1) {
+                    if (json.getInt("status") == 1) {
                         JSONObject result = json.getJSONObject("result");
                         String type = result.getString("type");
                         String note = result.getString("note");
                         String additional_note = result.getString("additional_note");
                         view.initVisaDialog(type, noteBuilder(note, additional_note));
-                    } else if ((int) json.getInt("code") == 204) {
+                    } else if (json.getInt("code") == 204) {
                         String remark = json.getString("message");
                         view.initFailureDialog(remark);
                     }

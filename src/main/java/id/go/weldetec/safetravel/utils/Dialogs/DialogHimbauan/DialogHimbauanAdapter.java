@@ -90,7 +90,7 @@ public class DialogHimbauanAdapter extends RecyclerView.Adapter<DialogHimbauanAd
             Log.d(".widthP", "onBindViewHolder: "+(displayMetrics.widthPixels*25)/100);
 
             // With several items, each card takes 75% of the screen width
-            holder.wrapper_himbauan.setLayoutParams(new FrameLayout.LayoutParams((int) width-margin, ViewGroup.LayoutParams.WRAP_CONTENT));
+            holder.wrapper_himbauan.setLayoutParams(new FrameLayout.LayoutParams(width-margin, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         // The share menu gets a fixed title, the news title followed by a trailing label, and a

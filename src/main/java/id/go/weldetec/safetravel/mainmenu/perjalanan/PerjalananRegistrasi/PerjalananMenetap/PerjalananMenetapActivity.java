@@ -2859,14 +2859,14 @@ public class PerjalananMenetapActivity extends ActivityWithPermit implements Dat
 
             try {
                 if (pickerType == pickerImageBukti) {
-                    bitmapBukti = (Bitmap) MediaStore.Images.Media.getBitmap(getContentResolver(), mImageResult);
+                    bitmapBukti = MediaStore.Images.Media.getBitmap(getContentResolver(), mImageResult);
                     bukti_img_foto.setImageBitmap(bitmapBukti);
 
                     if (bitmapBukti != null){
                         imgBase64Bukti = Functions.encodeImageToBASE64(bitmapBukti);
                     }
                 } else if (pickerType == pickerImagePaspor) {
-                    bitmapPaspor = (Bitmap) MediaStore.Images.Media.getBitmap(getContentResolver(), mImageResult);
+                    bitmapPaspor = MediaStore.Images.Media.getBitmap(getContentResolver(), mImageResult);
 
                     paspor_img_foto.setImageBitmap(bitmapPaspor);
 
@@ -2875,7 +2875,7 @@ public class PerjalananMenetapActivity extends ActivityWithPermit implements Dat
                         userModel.setPassport_file(imgBase64Paspor);
                     }
                 } else if (pickerType == pickerImageVisa) {
-                    bitmapVisa = (Bitmap) MediaStore.Images.Media.getBitmap(getContentResolver(), mImageResult);
+                    bitmapVisa = MediaStore.Images.Media.getBitmap(getContentResolver(), mImageResult);
                     visa_img_foto.setImageBitmap(bitmapVisa);
 
                     if (bitmapVisa != null){
