@@ -145,9 +145,9 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
     public static final String TEMP_DIR = "/Temp/";
     public static final String TEMP_PHOTO_FILE_NAME = "temporary_file.jpg";
     /**
-     * Same value as the gallery video request code used in openAlertVideo and onActivityResult.
+     * The gallery video request code used in openAlertVideo and onActivityResult.
      */
-    private static final int RESULT_CODE_COMPRESS_VIDEO = 2209;
+    private static final int GALLERY_VIDEO_REQUEST_CODE = 2209;
     private static final String TAG = "//LandingActivity";
     /**
      * Window for the double Back press that exits, in milliseconds.
@@ -2507,12 +2507,12 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
             @Override
             public void onClick(View v) {
                 // Without storage permission this only requests it, and the picker opens on a
-                // later tap once granted. Request code 2209 is the one onActivityResult treats as
+                // later tap once granted. GALLERY_VIDEO_REQUEST_CODE is the one onActivityResult treats as
                 // a gallery video.
                 if(isStoragePermissionGranted()){
                     Intent pickPhoto = new Intent(Intent.ACTION_GET_CONTENT);
                     pickPhoto.setType("video/*");
-                    startActivityForResult(pickPhoto, 2209);
+                    startActivityForResult(pickPhoto, GALLERY_VIDEO_REQUEST_CODE);
                 }
                 dialogAlertVideo.dismiss();
             }
@@ -2657,7 +2657,7 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
                     }
                 }
 
-            } else if(requestCode == 2209){
+            } else if(requestCode == GALLERY_VIDEO_REQUEST_CODE){
                 Uri videoUri = intent.getData();
                 if (videoUri != null) {
                     if (Functions.isFile(videoUri)) {

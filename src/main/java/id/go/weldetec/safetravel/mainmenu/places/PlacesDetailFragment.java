@@ -34,6 +34,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.android.SafeTravel;
 import id.go.weldetec.safetravel.mainmenu.places.model.PlacesModel;
+import id.go.weldetec.safetravel.utils.XConstant;
 import id.go.weldetec.safetravel.utils.SafeTravelFunction;
 
 import java.util.HashMap;
@@ -131,7 +132,7 @@ public class PlacesDetailFragment extends Fragment implements OnMapReadyCallback
             @Override
             public void onFailure(String message) {
                 // A "503" message means a data error; any other failure counts as a network error.
-                if (message.equals("503"))
+                if (message.equals(XConstant.ServerError))
                     dataErrorLayout.setVisibility(View.VISIBLE);
                 else
                     networkErrorLayout.setVisibility(View.VISIBLE);

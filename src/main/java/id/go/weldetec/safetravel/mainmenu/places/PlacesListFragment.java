@@ -46,6 +46,7 @@ import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananRegistrasi.Common
 import id.go.weldetec.safetravel.mainmenu.perjalanan.PerjalananRegistrasi.CommonModel.CommonModelAdapter;
 import id.go.weldetec.safetravel.mainmenu.places.adapter.PlacesAdapter;
 import id.go.weldetec.safetravel.mainmenu.places.model.PlacesModel;
+import id.go.weldetec.safetravel.utils.XConstant;
 import id.go.weldetec.safetravel.utils.shimer.ShimerPlaces;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
@@ -387,7 +388,7 @@ public class PlacesListFragment extends Fragment {
 
                 // The error text "503" shows the data error layout. Any other failure text shows
                 // the network error layout.
-                if (errorMessage.equals("503")){
+                if (errorMessage.equals(XConstant.ServerError)){
                     dataErrorLayout.setVisibility(View.VISIBLE);
                 }else{
                     networkErrorLayout.setVisibility(View.VISIBLE);
