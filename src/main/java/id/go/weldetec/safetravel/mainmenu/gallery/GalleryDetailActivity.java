@@ -781,7 +781,7 @@ public class GalleryDetailActivity extends BaseToolbarActivity{
                             JSONObject object = response.getJSONObject("result");
                         // The intent's copy is replaced by the server's copy. Every later request
                         // takes its id from this object.
-                        galleryModel = GalleryJSOnHelper.getGallery(object);
+                        galleryModel = GalleryJSONHelper.getGallery(object);
                         Log.d("galleryDetail.", "onSuccess: "+galleryModel.getName());
 
                         // Like state and count are refreshed from this response. Until it

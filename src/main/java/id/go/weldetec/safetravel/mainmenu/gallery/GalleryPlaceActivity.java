@@ -223,7 +223,7 @@ public class GalleryPlaceActivity extends ActivityWithPermit implements OnMapRea
                         if (page==1) {
                             galleryModels.clear();
                         }
-                        for (GalleryModel model:GalleryJSOnHelper.galleryModels(jsonObject.getJSONArray("result"))) {
+                        for (GalleryModel model:GalleryJSONHelper.galleryModels(jsonObject.getJSONArray("result"))) {
                             Log.d("asd..", "onSuccess: "+ model.getDescription());
                             galleryModels.add(model);
                         }

@@ -172,7 +172,7 @@ public class GalleryTerpopulerActivity extends BaseToolbarActivity {
                         }
                         loading = true;
                         emptyLayout.setVisibility(View.GONE);
-                        List<GalleryModel> temp = GalleryJSOnHelper.galleryModels(response.getJSONArray("result"));
+                        List<GalleryModel> temp = GalleryJSONHelper.galleryModels(response.getJSONArray("result"));
                         for (GalleryModel gallery : temp) {
                             Log.d("asd..", "onSuccess: "+  gallery.getDescription());
                             galleryModels.add(gallery);

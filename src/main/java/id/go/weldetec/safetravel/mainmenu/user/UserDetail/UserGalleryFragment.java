@@ -17,7 +17,7 @@ import com.gamatechno.ggfw.utils.HttpRequest;
 
 import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.android.SafeTravel;
-import id.go.weldetec.safetravel.mainmenu.gallery.GalleryJSOnHelper;
+import id.go.weldetec.safetravel.mainmenu.gallery.GalleryJSONHelper;
 import id.go.weldetec.safetravel.mainmenu.gallery.GalleryRectAdapter;
 import id.go.weldetec.safetravel.mainmenu.gallery.Model.GalleryModel;
 
@@ -102,7 +102,7 @@ public class UserGalleryFragment extends Fragment {
 
                         loading =true;
                         emptyLayout.setVisibility(View.GONE);
-                        List<GalleryModel> galleryModels1= GalleryJSOnHelper.galleryModels(response.getJSONArray("result"));
+                        List<GalleryModel> galleryModels1= GalleryJSONHelper.galleryModels(response.getJSONArray("result"));
                         for (GalleryModel galleryModel:galleryModels1){
                             Log.d("asd..", "onSuccess: "+galleryModel.getDescription());
                             galleryModels.add(galleryModel);

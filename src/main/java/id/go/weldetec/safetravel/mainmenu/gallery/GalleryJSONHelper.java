@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GalleryJSOnHelper {
+public class GalleryJSONHelper {
   /**
    * Keys are read in order. The first missing or mistyped key stops parsing, leaving later fields
    * unset, yet the model is still returned. For example, a missing "photo" also leaves
