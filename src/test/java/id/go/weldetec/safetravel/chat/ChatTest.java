@@ -42,7 +42,7 @@ import id.go.weldetec.safetravel.navbottom.nearby.NearbyChat.NearbyChatFragment;
 import id.go.weldetec.safetravel.persistent.TableHelper;
 import id.go.weldetec.safetravel.testserver.ChatServer;
 
-/** J21 nearby travellers, J38 chat history, J39 chat with a user, J99 chat connection (SocketService). */
+/** Nearby travellers, chat history, chat with a user, the chat connection (SocketService). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTest {
 

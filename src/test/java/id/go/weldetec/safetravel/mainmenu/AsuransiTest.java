@@ -28,7 +28,7 @@ import id.go.weldetec.safetravel.mainmenu.asuransi.InfoGrafisAsuransiActivity;
 import id.go.weldetec.safetravel.mainmenu.asuransi.Fuse.AgregatorInsuranceActivity;
 import id.go.weldetec.safetravel.mainmenu.asuransi.Fuse.FuseInsuranceActivity;
 
-/** Insurance: the menu and its web page, the guide, the infographics (J66-J68). */
+/** Insurance: the menu and its web page, the guide, the infographics. */
 @RunWith(RobolectricTestRunner.class)
 public class AsuransiTest extends AppTest {
 

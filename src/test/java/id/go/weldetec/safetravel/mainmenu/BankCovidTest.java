@@ -27,7 +27,7 @@ import id.go.weldetec.safetravel.mainmenu.covid19.coviddetail.CovidDetailActivit
 import id.go.weldetec.safetravel.mainmenu.covid19.covidlist.CovidListCountryActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.NewsActivity;
 
-/** Banking (J59) and the COVID-19 list and country (J60, J61, its notices in J78). */
+/** Banking and the COVID-19 list and country, with its notices. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCovidTest extends AppTest {
 

@@ -29,7 +29,7 @@ import id.go.weldetec.safetravel.core.LandingActivity;
 import id.go.weldetec.safetravel.mainmenu.messageblast.detail.MessageBlastActivity;
 import id.go.weldetec.safetravel.mainmenu.messageblast.list.ListDaruratActivity;
 
-/** J43 my emergency reports, J44 report detail / mark safe: Account tab > Darurat card. */
+/** My emergency reports, report detail / mark safe: Account tab > Darurat card. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyReportTest extends AppTest {
 

@@ -22,7 +22,7 @@ import id.go.weldetec.safetravel.mainmenu.gallery.GalleryDetailActivity;
 import id.go.weldetec.safetravel.mainmenu.gallery.GalleryPlaceActivity;
 import id.go.weldetec.safetravel.mainmenu.gallery.GalleryTerpopulerActivity;
 
-/** Gallery feed, post, photos at a place, popular posts (J74-J77). */
+/** Gallery feed, post, photos at a place, popular posts. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest extends AppTest {
 

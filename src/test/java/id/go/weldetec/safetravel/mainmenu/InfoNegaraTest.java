@@ -38,7 +38,7 @@ import id.go.weldetec.safetravel.mainmenu.infonegara.daftarnegara.DaftarNegaraAc
 import id.go.weldetec.safetravel.mainmenu.infonegara.detailnegara.DetailNegaraActivity;
 import id.go.weldetec.safetravel.mainmenu.infonegara.detailnegara.bri.DetailInfoBRIActivity;
 
-/** Country list, country detail and its tabs (J54-J58, J69). */
+/** Country list, country detail and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoNegaraTest extends AppTest {
 

@@ -29,7 +29,7 @@ import id.go.weldetec.safetravel.mainmenu.himbauan.Model.NewsNotifModel;
 import id.go.weldetec.safetravel.mainmenu.himbauan.NewsActivity;
 import id.go.weldetec.safetravel.mainmenu.himbauan.NewsCommentFragment;
 
-/** News and tips list, news detail with comments (J78, J79). */
+/** News and tips list, news detail with comments. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends AppTest {
 

@@ -25,7 +25,7 @@ import id.go.weldetec.safetravel.mainmenu.pelayanan.dinas.PelayananDinasIntroAct
 import id.go.weldetec.safetravel.mainmenu.pelayanan.umum.PelayananUmumIntroActivity;
 import id.go.weldetec.safetravel.mainmenu.pelayanan.umum.PelayananUmumPickEmbassy;
 
-/** Consular services: the menu, official services, picking a mission and its services (J62-J65). */
+/** Consular services: the menu, official services, picking a mission and its services. */
 @RunWith(RobolectricTestRunner.class)
 public class PelayananTest extends AppTest {
 

@@ -25,7 +25,7 @@ import id.go.weldetec.safetravel.mainmenu.places.PlacesCommentFragment;
 import id.go.weldetec.safetravel.mainmenu.places.PlacesListFragment;
 import id.go.weldetec.safetravel.testserver.ApiServer;
 
-/** Places by category, place detail with reviews, search places (J70-J72). */
+/** Places by category, place detail with reviews, search places. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest extends AppTest {
 

@@ -26,7 +26,7 @@ import id.go.weldetec.safetravel.mainmenu.infopoint.PencapaianFragment;
 import id.go.weldetec.safetravel.mainmenu.infopoint.PointHistoryActivity;
 import id.go.weldetec.safetravel.mainmenu.infopoint.PointInformationActivity;
 
-/** Points screen with leaderboard, badges and level; point rules and history (J81, J82). */
+/** Points screen with leaderboard, badges and level; point rules and history. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest extends AppTest {
 

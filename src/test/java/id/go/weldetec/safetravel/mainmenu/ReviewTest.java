@@ -26,7 +26,7 @@ import id.go.weldetec.safetravel.R;
 import id.go.weldetec.safetravel.mainmenu.userexperience.commentuserexperience.CommentUserExperience;
 import id.go.weldetec.safetravel.mainmenu.userexperience.listuserexperience.ListUserExperienceActivity;
 
-/** J40 review list, J41 write a review, J42 review thread, reply and rating: Account tab > UX card. */
+/** Review list, write a review, review thread, reply and rating: Account tab > UX card. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest extends AppTest {
 

@@ -31,7 +31,7 @@ import id.go.weldetec.safetravel.mainmenu.pengaturan.PrivacyPolicyActivity;
 import id.go.weldetec.safetravel.mainmenu.pengaturan.PrivacyPolicyDetailActivity;
 import id.go.weldetec.safetravel.utils.WebPageActivity;
 
-/** The more tab (J93) and its settings (J91) and privacy policy (J92); the feedback screen (J94). */
+/** The more tab and its settings and privacy policy; the feedback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest extends AppTest {
 

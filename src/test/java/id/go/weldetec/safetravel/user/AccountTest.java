@@ -29,7 +29,7 @@ import id.go.weldetec.safetravel.mainmenu.user.UserChangePasswordActivity;
 import id.go.weldetec.safetravel.mainmenu.user.biodata.UserBioActivity;
 import id.go.weldetec.safetravel.utils.SafeTravelFunction;
 
-/** The account tab (J26) and what it opens for a logged-in user: password, biodata, log out, delete. */
+/** The account tab and what it opens for a logged-in user: password, biodata, log out, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 

@@ -30,7 +30,7 @@ import android.os.Bundle;
 import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertFalse;
 
-/** Log in (J27) from the account tab (J26); other tests log a user in with {@link #logIn}. */
+/** Log in from the account tab; other tests log a user in with {@link #logIn}. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 
