@@ -134,13 +134,19 @@ public class ChatTest extends AppTest {
         ((EditText) chatScreen.findViewById(R.id.et_message)).setText("Hai Budi");
         chatScreen.findViewById(R.id.iv_send).performClick();
         TableHelper store = new TableHelper(app);
-        waitFor(() -> store.getAllChat("22").size() == 2);
+        // The app's database handle is shared and closed after each read, so the test waits for the service's
+        // signal that the sent message is stored rather than reading while the service writes.
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "safetravel.RES_SEND_MESSAGE".equals(i.getAction())));
+        assertEquals(2, store.getAllChat("22").size());
         assertTrue(chat.tokens.contains("chat-tok"));
         assertEquals("Hai Budi", chat.messages.get(0).getString("from_message"));
         assertEquals("22", chat.messages.get(0).getString("to_user_id"));
 
         chat.deliver("22", "Budi", "Apa kabar?");
-        waitFor(() -> messages.getAdapter().getItemCount() == 3 && store.getAllChat("22").size() == 3);
+        waitFor(() -> messages.getAdapter().getItemCount() == 3);
+        long shown = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - shown > 1000); // the service stores it after showing it
+        assertEquals(3, store.getAllChat("22").size());
         assertEquals("Apa kabar?", store.getAllChat("22").get(2).getFrom_message());
     }
 
