@@ -2693,35 +2693,7 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
                 latDarurat = place.getLatLng().latitude;
                 lngDarurat = place.getLatLng().longitude;
             } else {
-                EasyImage.handleActivityResult(requestCode, resultCode, intent, this, new DefaultCallback() {
-                    @Override
-                    public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
-                        e.printStackTrace();
-                    }
-
-                    @Override
-                    public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
-
-                        // Only the first file is used. It goes to UCrop, whose result comes back
-                        // as REQUEST_CROP.
-                        Bitmap myBitmap = BitmapFactory.decodeFile(imageFiles.get(0).getPath());
-                        mImageCaptureUri = Uri.fromFile(imageFiles.get(0));
-                        startCropActivity(mImageCaptureUri);
-                    }
-
-                    @Override
-                    public void onCanceled(EasyImage.ImageSource source, int type) {
-
-                        // A cancelled camera capture can leave a file behind, so it is deleted.
-                        if (source == EasyImage.ImageSource.CAMERA) {
-                            File photoFile = EasyImage.lastlyTakenButCanceledPhoto(LandingActivity.this);
-                            if (photoFile != null) {
-                                photoFile.delete();
-                            }
-                        }
-
-                    }
-                });
+                handleImagePickerResult(requestCode, resultCode, intent);
             }
 
 
@@ -2729,27 +2701,44 @@ public class LandingActivity extends ActivityWithPermitLandingPage implements Bo
         }   else if(resultCode == UCrop.RESULT_ERROR){
             handleCropError(intent);
         } else {
-            EasyImage.handleActivityResult(requestCode, resultCode, intent, this, new DefaultCallback() {
-                @Override
-                public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
-                    e.printStackTrace();
-                }
+            handleImagePickerResult(requestCode, resultCode, intent);
+        }
+    }
 
-                @Override
-                public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
-                }
+    /**
+     * EasyImage's camera and gallery results. A picked file goes to UCrop; a cancelled camera
+     * capture has its leftover file deleted.
+     */
+    private void handleImagePickerResult(int requestCode, int resultCode, Intent intent) {
+        EasyImage.handleActivityResult(requestCode, resultCode, intent, this, new DefaultCallback() {
+            @Override
+            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+                e.printStackTrace();
+            }
 
-                @Override
-                public void onCanceled(EasyImage.ImageSource source, int type) {
-                    if (source == EasyImage.ImageSource.CAMERA) {
-                        File photoFile = EasyImage.lastlyTakenButCanceledPhoto(LandingActivity.this);
-                        if (photoFile != null) {
-                            photoFile.delete();
-                        }
+            @Override
+            public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
+
+                // Only the first file is used. It goes to UCrop, whose result comes back
+                // as REQUEST_CROP.
+                Bitmap myBitmap = BitmapFactory.decodeFile(imageFiles.get(0).getPath());
+                mImageCaptureUri = Uri.fromFile(imageFiles.get(0));
+                startCropActivity(mImageCaptureUri);
+            }
+
+            @Override
+            public void onCanceled(EasyImage.ImageSource source, int type) {
+
+                // A cancelled camera capture can leave a file behind, so it is deleted.
+                if (source == EasyImage.ImageSource.CAMERA) {
+                    File photoFile = EasyImage.lastlyTakenButCanceledPhoto(LandingActivity.this);
+                    if (photoFile != null) {
+                        photoFile.delete();
                     }
                 }
-            });
-        }
+
+            }
+        });
     }
 
     /**
