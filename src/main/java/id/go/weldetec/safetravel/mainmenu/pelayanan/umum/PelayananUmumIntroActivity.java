@@ -64,7 +64,6 @@ public class PelayananUmumIntroActivity extends BaseToolbarActivity {
     private LayoutInflater inflater;
     private List<PelayananUmumModel> umumModel = new ArrayList<>();
     private EmbassyModel embassyModel = new EmbassyModel();
-    private boolean isFromRefreshed = true;
     List<String> listTelp = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
