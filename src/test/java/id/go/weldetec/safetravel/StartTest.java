@@ -44,6 +44,28 @@ public class StartTest extends AppTest {
         System.out.println("START: " + landing.getClass().getSimpleName());
     }
 
+    /** A malformed or failed country list is told, and the start goes on to the intro (which fetches it again). */
+    @Test
+    public void firstStartGoesOnWhenCountryListFails() {
+        for (String answer : new String[]{"{}", "not json"}) {
+            server.answer("stringDaftarNegaraNew", answer);
+            launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+            follow(TravelIntroActivity.class);
+            assertEquals("Terjadi masalah dalam mengambil data", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Leaving the splash and coming back before it moves on opens the next screen once. */
+    @Test
+    public void splashLeftAndResumedOpensLandingOnce() {
+        sp().edit().putString("deadman", "2.64.0.5624").putInt("mode_tampilan", 1).commit();
+        launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).pause().resume();
+        follow(LandingActivity.class);
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > 1500);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
     @Test
     public void returningUserGoesStraightToLandingAndBackIsBlocked() {
         sp().edit().putString("deadman", "2.64.0.5624").putInt("mode_tampilan", 1).commit();

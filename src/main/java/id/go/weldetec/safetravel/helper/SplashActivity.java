@@ -56,7 +56,7 @@ public class SplashActivity extends Activity implements VersionChecker.OnError{
         setContentView(R.layout.activity_splash);
         tableHelper = new TableHelper(this);
         // With an empty country table, the list is fetched and stored first, and checkUpdate runs
-        // only after insertToDB. Otherwise the version check starts at once.
+        // after insertToDB or after the fetch fails. Otherwise the version check starts at once.
         if (tableHelper.countRefCountry() == 0) {
             getDaftarNegara(SafeTravel.stringGetDaftarNegaraNew());
         } else {
@@ -75,13 +75,14 @@ public class SplashActivity extends Activity implements VersionChecker.OnError{
             @Override
             public void onSuccess(JSONObject response) {
                 try {
-                    // A malformed response only gets the same toast as a failure, so insertToDB
-                    // and checkUpdate are not reached for it.
+                    // A malformed response gets the same toast as a failure, and the start goes
+                    // on without the list, as it does after a failure.
                     listDaftarNegara = InfoNegaraJSONHelper.getAlNegara(response.getJSONArray("result"));
                     insertToDB(listDaftarNegara);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Functions.ToastShort(getContext(), "Terjadi masalah dalam mengambil data");
+                    checkUpdate();
                 }
             }
 
@@ -89,6 +90,7 @@ public class SplashActivity extends Activity implements VersionChecker.OnError{
             public void onFailure(String message) {
                 XUtils.CloseLoadingDialog(getContext());
                 Functions.ToastShort(getContext(), "Terjadi masalah dalam mengambil data");
+                checkUpdate();
             }
 
             @Override
@@ -270,7 +272,7 @@ public class SplashActivity extends Activity implements VersionChecker.OnError{
     protected void onPause() {
         super.onPause();
         // Marks that the splash has gone to the background, so the next onResume starts a new
-        // timer.
+        // timer once the last one has ended.
         isResume = true;
     }
 
@@ -278,7 +280,7 @@ public class SplashActivity extends Activity implements VersionChecker.OnError{
     protected void onResume() {
         super.onResume();
         // False on the first resume after onCreate. That route is started by checkUpdate instead.
-        if (isResume) {
+        if (isResume && timer != null && !timer.isAlive()) {
             initTimer();
             timer.start();
         }

@@ -141,6 +141,27 @@ public class PlacesTest extends AppTest {
         assertEquals("", sp().getString("brankas", ""));
     }
 
+    /** A shared place link opens the place from its ids; one without the ids names no place. */
+    @Test
+    public void placeLinkOpensPlaceAndShortLinkCloses() {
+        storeLocation();
+        answer("stringPlaceDetail", "{status:1,code:200,result:{place_id:8,place_name:'Near Park',place_address:'B',"
+                + "place_description:'-',place_image_path:'IMG',place_latitude:'-6.2',place_longitude:'106.8',place_photos:[]}}");
+        DetailPlaceActivity detail = launch(DetailPlaceActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/places/5/1/8"))).get();
+        waitFor(() -> "Near Park".equals(((TextView) detail.findViewById(R.id.tvTitleWisata)).getText().toString()));
+        assertEquals("8", last("stringPlaceDetail").params.get("place_id"));
+        detail.findViewById(R.id.img_detail_location).performClick();
+        assertEquals("Detail Destinasi", org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getStringExtra("title"));
+
+        server.reset();
+        DetailPlaceActivity shortLink = launch(DetailPlaceActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/places/5"))).get();
+        assertTrue(shortLink.isFinishing());
+        assertEquals("Data tidak tersedia", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().isEmpty());
+    }
+
     static RecyclerView reviews(DetailPlaceActivity detail) {
         waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PlacesCommentFragment));
         return detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PlacesCommentFragment)

@@ -72,8 +72,12 @@ public class PerjalananTest extends AppTest {
 
     /** Hub, tap the trip row, the detail screen loads the trip. */
     HistoryDetailActivity openDetail() {
+        return openDetail(DETAIL);
+    }
+
+    HistoryDetailActivity openDetail(String answer) {
         server.answer("stringGetTravelDestination", TRIPS);
-        server.answer("stringGetTravelDetail", DETAIL.replace("FLAG", server.url() + "flag.png"));
+        server.answer("stringGetTravelDetail", answer.replace("FLAG", server.url() + "flag.png"));
         RecyclerView list = launch(PerjalananActivity.class, new Intent()).get().findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.lay_item).performClick();
@@ -177,6 +181,15 @@ public class PerjalananTest extends AppTest {
                 p.get("address"), p.get("start_date"), p.get("end_date")));
     }
 
+    /** A stored return date that is not day-month-year opens the return picker on today's date. */
+    @Test
+    public void editedDestinationWithOddReturnDateOpensPicker() {
+        HistoryDetailActivity detail = openDetail(DETAIL.replace("\"30-12-2026\"", "\"2026\"").replace("\"V1\",\"finished\":\"0\"", "\"V1\",\"finished\":\"\""));
+        tab(detail, 0).getChildAt(0).findViewById(R.id.cardMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edt_pulang_perjalanan).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.mdtp_ok) != null);
+    }
+
     @Test
     public void editedDestinationSendsTypedVisaAndStaysOpenWhenRefused() {
         HistoryDetailActivity detail = openDetail();
@@ -227,6 +240,56 @@ public class PerjalananTest extends AppTest {
         assertTrue(Functions.getDataBooleanFromSP(stay, "safetravel.perjalanan.delete"));
     }
 
+    static final String OTHER = "{\"code\":200,\"status\":1,\"result\":{\"activity_id\":\"4\",\"travel_id\":\"9\",\"activity_name\":\"Ikut suami\",\"description\":\"-\"}}";
+
+    static org.robolectric.android.controller.ActivityController<HistoryMenetapActivity> openStay(android.os.Bundle state) {
+        server.answer("stringGetTravelPermanent", PERMANENT);
+        server.answer("stringGetTravelOther", OTHER);
+        org.robolectric.android.controller.ActivityController<HistoryMenetapActivity> stay =
+                org.robolectric.Robolectric.buildActivity(HistoryMenetapActivity.class, new Intent().putExtra("id", "9")).setup(state);
+        waitFor(() -> stay.get().findViewById(R.id.edt_kontak_nama_luar) != null
+                && "Ana".equals(((TextView) stay.get().findViewById(R.id.edt_kontak_nama_luar)).getText().toString()));
+        return stay;
+    }
+
+    /** The stay detail that Android rebuilds from its saved state (after rotation or a restore) loads the record again. */
+    @Test
+    public void stayDetailRebuiltFromSavedStateLoadsAgain() {
+        android.os.Bundle state = new android.os.Bundle();
+        openStay(new android.os.Bundle()).saveInstanceState(state).pause().stop().destroy();
+        openStay(state);
+    }
+
+    /** Picking a contact (stay detail, stay registration) asks for the contacts permission; refused, the loading dialog closes. */
+    @Test
+    public void contactPickerRefusedClosesLoading() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        HistoryMenetapActivity stay = openStay(new android.os.Bundle()).get();
+        ((androidx.viewpager.widget.ViewPager) stay.findViewById(R.id.perjalanan_vp)).setCurrentItem(1);
+        refuseContacts(stay, stay.findViewById(R.id.layPickContactLuar));
+        storeStayUser();
+        PerjalananMenetapActivity form = launch(PerjalananMenetapActivity.class, new Intent()).get();
+        refuseContacts(form, form.findViewById(R.id.layPickContactLuar));
+    }
+
+    /** The signed-in user as the stay registration form reads it. */
+    static void storeStayUser() {
+        Functions.setDataStringToSP(RuntimeEnvironment.getApplication(), "brankas_safetraveller_user", "{\"id\":\"5\",\"access_token\":\"tok\",\"name\":\"Budi\",\"identity_number\":\"3201\","
+                + "\"birth_place\":\"Bogor\",\"birth_date\":\"2-1-1990\",\"phone\":\"0812\",\"passport_number\":\"A123\",\"passport_expired\":\"1-1-2030\","
+                + "\"passport_type\":\"regular\",\"gender\":\"male\",\"passport_file\":\"" + server.url() + "paspor.jpg\"}");
+    }
+
+    static void refuseContacts(android.app.Activity screen, View picker) {
+        picker.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_lapor) != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        waitFor(() -> "Permission Denied".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        org.robolectric.shadows.ShadowToast.reset();
+    }
+
     @Test
     public void stayNotFoundClosesWithNotice() {
         server.answer("stringGetTravelPermanent", "{\"code\":404,\"status\":0,\"message\":\"x\"}");
@@ -263,9 +326,7 @@ public class PerjalananTest extends AppTest {
 
     @Test
     public void registerPermanentStayFromHub() {
-        Functions.setDataStringToSP(RuntimeEnvironment.getApplication(), "brankas_safetraveller_user", "{\"id\":\"5\",\"access_token\":\"tok\",\"name\":\"Budi\",\"identity_number\":\"3201\","
-                + "\"birth_place\":\"Bogor\",\"birth_date\":\"2-1-1990\",\"phone\":\"0812\",\"passport_number\":\"A123\",\"passport_expired\":\"1-1-2030\","
-                + "\"passport_type\":\"regular\",\"gender\":\"male\",\"passport_file\":\"" + server.url() + "paspor.jpg\"}");
+        storeStayUser();
         server.answer("stringGetTravelDestination", "{\"status\":0,\"count\":0,\"result\":[]}");
         server.answer("stringTravelClassification", "{\"status\":1,\"result\":[{\"classification_id\":\"6\",\"classification_name\":\"Lainnya\",\"classification_description\":\"-\"}]}");
         launch(PerjalananActivity.class, new Intent()).get().findViewById(R.id.btn_add).performClick();

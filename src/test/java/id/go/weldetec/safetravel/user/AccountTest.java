@@ -68,6 +68,16 @@ public class AccountTest extends AppTest {
         assertEquals("0899", com.gamatechno.ggfw.utils.Functions.getDataStringFromSP(bio, "def_user_phone"));
     }
 
+    /** The biodata rows that UserHelper builds show the passport number and its expiry date. */
+    @Test
+    public void biodataRowsShowPassportNumberAndExpiry() throws Exception {
+        java.util.List<id.go.weldetec.safetravel.mainmenu.user.biodata.model.MenuUserUiModel> rows =
+                id.go.weldetec.safetravel.mainmenu.user.biodata.Helper.UserHelper.listMenuBio(
+                        id.go.weldetec.safetravel.mainmenu.user.UserJSONHelper.getUSerInfo(new org.json.JSONObject(USER)));
+        assertEquals("Nomor Paspor=B123", rows.get(7).getName() + "=" + rows.get(7).getValue());
+        assertEquals("Kadarluarsa Paspor=1-1-2030", rows.get(9).getName() + "=" + rows.get(9).getValue());
+    }
+
     @Test
     public void biodataAnswered401LogsUserOut() {
         LandingActivity landing = logIn().get();

@@ -128,6 +128,29 @@ public class UserScreensTest extends AppTest {
         assertEquals("9", sent("stringGalleries").params.get("user_id"));
     }
 
+    /** The badges tab asks a signed-out user to log in; a refresh after login shows the badges without that notice. */
+    @Test
+    public void userBadgesRefreshAfterLoginHidesLoginNotice() throws Exception {
+        server.answer("stringPencapaian", "{\"status\":0,\"code\":401,\"message\":\"login\"}");
+        UserDetailActivity profile = launch(UserDetailActivity.class, new Intent()
+                .putExtra("user_id", "9").putExtra("user_name", "Sari").putExtra("user_photo", "")).get();
+        profile.findViewById(R.id.navigation_badges).performClick();
+        waitFor(() -> badges(profile) != null && badges(profile).findViewById(R.id.not_login).getVisibility() == View.VISIBLE);
+        server.answer("stringPencapaian", "{\"status\":1,\"result\":{\"badges\":[],\"countries\":[]}}");
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = badges(profile).findViewById(R.id.refresh_layout);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor(() -> server.requests().stream().filter(r -> r.path.contains("stringPencapaian")).count() == 2 && !refresh.isRefreshing());
+        assertEquals(View.GONE, badges(profile).findViewById(R.id.not_login).getVisibility());
+    }
+
+    static View badges(UserDetailActivity profile) {
+        return profile.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof id.go.weldetec.safetravel.mainmenu.user.UserDetail.UserBadgesFragment && f.getView() != null)
+                .map(androidx.fragment.app.Fragment::getView).findFirst().orElse(null);
+    }
+
     @Test
     public void infographicsGridOpensDetailAndSecondOpenUsesCache() {
         server.answer("stringAllCountryInfographic", "{\"status\":1,\"result\":[{\"infographic_id\":\"3\",\"infographic_name\":\"Jepang\",\"infographic_image\":\"http://127.0.0.1:1/thumb/jp.png\"}]}");

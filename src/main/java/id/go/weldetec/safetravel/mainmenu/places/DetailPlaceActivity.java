@@ -122,6 +122,8 @@ public class DetailPlaceActivity extends ActivityWithPermit implements View.OnCl
         Uri url = intent.getData();
         if (url != null) {
             Log.d("applink0", "onCreate: " + url);
+            // A link may come without extras; the image taps still forward this bundle.
+            if (data == null) data = new Bundle();
             // App link path segments: .../places/{countryId}/{categoryId}/{placeId}
             try {
                 placeId = Integer.valueOf(Uri.parse(String.valueOf(url)).toString().split("/")[6]);
@@ -134,7 +136,10 @@ public class DetailPlaceActivity extends ActivityWithPermit implements View.OnCl
                 countryId = Uri.parse(String.valueOf(url)).toString().split("/")[4];
                 Log.d("applink", "onCreate: " + placeId + " " + mylocation + " " + placeCategoryID + " " + countryId + " ");
             } catch (IndexOutOfBoundsException e) {
-                placeId = 1;
+                // A link without the three ids names no place.
+                Functions.ToastShort(this, "Data tidak tersedia");
+                finish();
+                return;
             }
             // The link carries only ids, so title, image, address and distance all come from the
             // server response.
@@ -319,8 +324,9 @@ public class DetailPlaceActivity extends ActivityWithPermit implements View.OnCl
                 }
                 break;
             case R.id.img_detail_location:
-                // data is the launching intent's extras bundle, so every original extra is
-                // forwarded to ImageDetailActivity along with title and image.
+                // data is the launching intent's extras bundle (an empty one for a link without
+                // extras), so every original extra is forwarded to ImageDetailActivity along with
+                // title and image.
                 data.putString("title", "Detail Destinasi");
                 data.putString("image", placeImage);
                 View viewStart = v.findViewById(R.id.img_detail_location);

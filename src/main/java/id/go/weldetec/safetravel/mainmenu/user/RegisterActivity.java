@@ -240,8 +240,12 @@ public class RegisterActivity extends BaseToolbarActivity implements View.OnClic
                             SafeTravelFunction.DEBUG("Login With ", profile.getProviderId());
                             setFacebookProperties(user);
                         }else if(profile.getProviderId().equals("google.com")){
-                            SafeTravelFunction.DEBUG("Login With ", profile.getProviderId());
-                            setGoogleProperties(user);
+                            // Same check as the login screen's: firebaseAuthWithGoogle already
+                            // hands on the Google sign-in made here.
+                            if (profile.getUid().equalsIgnoreCase(user.getUid())) {
+                                SafeTravelFunction.DEBUG("Login With ", profile.getProviderId());
+                                setGoogleProperties(user);
+                            }
                         } else if(profile.getProviderId().equals("twitter.com")){
                             SafeTravelFunction.DEBUG("Login With ", profile.getProviderId());
                             setTwitterProperties(user);

@@ -208,6 +208,8 @@ public class UserBadgesFragment extends Fragment {
                     // data on screen. The adapters are notified only after both lists are
                     // refilled.
                     if (object.getInt("status") == 1) {
+                        notlogin.setVisibility(View.GONE);
+                        emptyLayout.setVisibility(View.GONE);
                         countriesList.clear();
                         pencapaianModelList.clear();
 
@@ -230,8 +232,7 @@ public class UserBadgesFragment extends Fragment {
 
 
                     } else if (object.getInt("code") == 401) {
-                        // This layout is never hidden again here, even after a later successful
-                        // refresh.
+                        // A later successful refresh hides this layout again.
                         notlogin.setVisibility(View.VISIBLE);
                         btn_login.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -251,29 +251,36 @@ public class FragmentContactPerjalanan extends FragmentManagePermission {
                     e.printStackTrace();
                 }finally {
                     if (!isPermissionGranted(getContext(), Manifest.permission.READ_CONTACTS)) {
-                        DialogAlert dialogAlert = new DialogAlert(
-                                getContext(),
-                                "Permintaan Akses Nomor Kontak",
-                                "Seluruh nomor kontak Anda akan diakses untuk memungkinkan SafeTravel mendapatkan akses nomor telepon yang tersimpan di dalam perangkat, berikan izin untuk melanjutkan",
-                                "Ya, Saya mengerti",
-                                new DialogAlert.OnAlertClick() {
-                                    @Override
-                                    public void onClick() {
-                                        askCompactPermission(Manifest.permission.READ_CONTACTS, new PermissionResult() {
+                        // A dialog must be built on the main thread, not on this timer's.
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                DialogAlert dialogAlert = new DialogAlert(
+                                        getContext(),
+                                        "Permintaan Akses Nomor Kontak",
+                                        "Seluruh nomor kontak Anda akan diakses untuk memungkinkan SafeTravel mendapatkan akses nomor telepon yang tersimpan di dalam perangkat, berikan izin untuk melanjutkan",
+                                        "Ya, Saya mengerti",
+                                        new DialogAlert.OnAlertClick() {
                                             @Override
-                                            public void permissionGranted() {
-                                                getContact();
-                                            }
+                                            public void onClick() {
+                                                askCompactPermission(Manifest.permission.READ_CONTACTS, new PermissionResult() {
+                                                    @Override
+                                                    public void permissionGranted() {
+                                                        getContact();
+                                                    }
 
-                                            @Override
-                                            public void permissionDenied() {
-                                                Functions.ToastLong(getContext(), "Permission Denied");
+                                                    @Override
+                                                    public void permissionDenied() {
+                                                        XUtils.CloseLoadingDialog(getContext());
+                                                        Functions.ToastLong(getContext(), "Permission Denied");
+                                                    }
+                                                });
                                             }
-                                        });
-                                    }
-                                }
-                        );
-                        dialogAlert.show();
+                                        }
+                                );
+                                dialogAlert.show();
+                            }
+                        });
                     }else {
                         getContact();
                     }

@@ -70,7 +70,9 @@ public class HistoryMenetapActivity extends BaseToolbarActivity implements Histo
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments keep their models in fields that a saved state cannot restore, so none
+        // is restored; the record is fetched again below and the tabs are built anew.
+        super.onCreate(null);
         setContentView(R.layout.activity_history_detail);
         toolbar = findViewById(R.id.toolbar);
         viewPager = findViewById(R.id.perjalanan_vp);

@@ -33,9 +33,9 @@ public class UserHelper {
         list.add(new MenuUserUiModel(R.drawable.ic_place_black_24dp,1,"Tempat Lahir",model.getBirth_place(), model.getBirth_place()));
         list.add(new MenuUserUiModel(R.drawable.ic_event_note_black_24dp,4,"Tanggal Lahir",model.getBirth_date(), model.getBirth_date()));
         list.add(new MenuUserUiModel(R.drawable.ic_credit_card_black_24dp,1,"Nomor Identitas (KTP/SIM)",model.getIdentity_number(), model.getIdentity_number()));
-        list.add(new MenuUserUiModel(R.drawable.ic_book_black_24dp,1,"Nomor Paspor",model.getIdentity_number(), model.getIdentity_number()));
+        list.add(new MenuUserUiModel(R.drawable.ic_book_black_24dp,1,"Nomor Paspor",model.getPassport_number(), model.getPassport_number()));
         list.add(new MenuUserUiModel(R.drawable.ic_collections_bookmark_black_24dp,2,"Tipe Paspor",tipePasporValue(model.getPassportType()), model.getPassportType(),listTipePaspor()));
-        list.add(new MenuUserUiModel(R.drawable.ic_event_black_24dp,4,"Kadarluarsa Paspor",model.getIdentity_number(), model.getIdentity_number()));
+        list.add(new MenuUserUiModel(R.drawable.ic_event_black_24dp,4,"Kadarluarsa Paspor",model.getPassport_expired(), model.getPassport_expired()));
         list.add(new MenuUserUiModel(R.drawable.ic_image_black_24dp,3,"Foto Paspor",model.getPassport_file(), model.getPassport_file()));
         return list;
     }

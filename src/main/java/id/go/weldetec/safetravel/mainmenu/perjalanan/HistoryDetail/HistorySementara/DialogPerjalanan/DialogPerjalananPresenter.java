@@ -158,12 +158,15 @@ public class DialogPerjalananPresenter extends BasePresenter implements DialogPe
                         Integer.valueOf(tanggalBerangkat.split("-")[0]));
             }
         } else {
-            // A non-empty value with a part that is not numeric, or with fewer than three parts,
-            // throws NumberFormatException or ArrayIndexOutOfBoundsException out of this method,
-            // unlike the single-date methods.
-            dateBerangkat = new ObjectDate(Integer.valueOf(tanggalBerangkat.split("-")[2]),
-                    Integer.valueOf(tanggalBerangkat.split("-")[1]) - 1,
-                    Integer.valueOf(tanggalBerangkat.split("-")[0]));
+            // As in the single-date methods, a value with a part that is not numeric, or with
+            // fewer than three parts, gives today.
+            try {
+                dateBerangkat = new ObjectDate(Integer.valueOf(tanggalBerangkat.split("-")[2]),
+                        Integer.valueOf(tanggalBerangkat.split("-")[1]) - 1,
+                        Integer.valueOf(tanggalBerangkat.split("-")[0]));
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                dateBerangkat = setDateNow();
+            }
         }
 
         if(tanggalPulang.equals("")){
@@ -181,9 +184,13 @@ public class DialogPerjalananPresenter extends BasePresenter implements DialogPe
                         Integer.valueOf(tanggalPulang.split("-")[0]));
             }
         } else {
-            datePulang = new ObjectDate(Integer.valueOf(tanggalPulang.split("-")[2]),
-                    Integer.valueOf(tanggalPulang.split("-")[1]) - 1,
-                    Integer.valueOf(tanggalPulang.split("-")[0]));
+            try {
+                datePulang = new ObjectDate(Integer.valueOf(tanggalPulang.split("-")[2]),
+                        Integer.valueOf(tanggalPulang.split("-")[1]) - 1,
+                        Integer.valueOf(tanggalPulang.split("-")[0]));
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                datePulang = setDateNow();
+            }
         }
 
 
