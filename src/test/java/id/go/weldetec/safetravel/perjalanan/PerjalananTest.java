@@ -218,7 +218,7 @@ public class PerjalananTest extends AppTest {
     public void permanentRowOpensStayDetailAndDeletes() {
         server.answer("stringGetTravelDestination", TRIPS.replace("temporary", "permanent").replace("\"7\"", "\"9\""));
         server.answer("stringGetTravelPermanent", PERMANENT);
-        server.answer("stringGetTravelOther", "{\"code\":200,\"status\":1,\"result\":{\"activity_id\":\"4\",\"travel_id\":\"9\",\"activity_name\":\"Ikut suami\",\"description\":\"-\"}}");
+        server.answer("stringGetTravelOther", OTHER);
         server.answer("stringDeleteTravel", "{\"code\":200,\"status\":1,\"message\":\"ok\"}");
         RecyclerView list = launch(PerjalananActivity.class, new Intent()).get().findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 1);
